@@ -1,0 +1,5 @@
+package com.mz.module_common.mvp;
+
+public interface IModel {
+    void onDestroy();
+}

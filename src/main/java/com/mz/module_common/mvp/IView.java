@@ -1,0 +1,6 @@
+package com.mz.module_common.mvp;
+
+public interface IView {
+    void showMessage(String message);
+    void killMyself();
+}

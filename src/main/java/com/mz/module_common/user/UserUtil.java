@@ -1,0 +1,4 @@
+package com.mz.module_common.user;
+
+public class UserUtil {
+}
