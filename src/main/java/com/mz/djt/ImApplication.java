@@ -1,0 +1,86 @@
+package com.mz.djt;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mz.djt.bean.BreedManagerBean;
+import com.mz.djt.bean.ButcherManagerBean;
+import com.mz.djt.bean.CollectManagerBean;
+import com.mz.djt.bean.LogisManagerBean;
+import com.mz.djt.bean.QuarantineOwnerBean;
+import com.mz.djt.bean.UserLocalBean;
+import com.mz.djt.ui.login.GovUserInfoBean;
+import com.mz.djt.ui.login.LoginInfoBean;
+import com.mz.djt.utils.GsonUtil;
+import com.mz.djt.utils.PreferencesUtil;
+
+import java.util.List;
+
+/**
+ * 应用入口：保存全局上下文与登录后的用户信息
+ */
+public class ImApplication extends Application {
+
+    public static Context mAppContext;
+    public static boolean offlineMode;
+    public static LoginInfoBean loginInfoBean;
+    public static BreedManagerBean breedManagerBean;
+    public static ButcherManagerBean butcherManagerBean;
+    public static CollectManagerBean collectManagerBean;
+    public static LogisManagerBean logisManagerBean;
+    public static GovUserInfoBean govUserInfoBean;
+    public static UserLocalBean userLocalBean;
+    public static List<QuarantineOwnerBean> quarantineOwners;
+    private static HotFixListener hotFixListener;
+
+    /** 热修复结果回调 */
+    public interface HotFixListener {
+        void hotFixInfo(int mode, int code, String info, int handlePatchVersion);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mAppContext = getApplicationContext();
+    }
+
+    /** 每次从本地配置重新读取登录信息（登录结果保存后立即调用） */
+    public static LoginInfoBean getLoginInfo() {
+        String json = new PreferencesUtil(mAppContext).get("loginInfo");
+        loginInfoBean = TextUtils.isEmpty(json) ? null : GsonUtil.json2Obj(json, LoginInfoBean.class);
+        return loginInfoBean;
+    }
+
+    public static String getSourceString(int resId) {
+        return mAppContext.getString(resId);
+    }
+
+    public static void setBreedManagerBean(BreedManagerBean bean) {
+        breedManagerBean = bean;
+    }
+
+    public static void setButcherManagerBean(ButcherManagerBean bean) {
+        butcherManagerBean = bean;
+    }
+
+    public static void setCollectManagerBean(CollectManagerBean bean) {
+        collectManagerBean = bean;
+    }
+
+    public static void setLogisManagerBean(LogisManagerBean bean) {
+        logisManagerBean = bean;
+    }
+
+    public static void setGovUserInfoBean(GovUserInfoBean bean) {
+        govUserInfoBean = bean;
+    }
+
+    public static void setQuarantineOwners(List<QuarantineOwnerBean> owners) {
+        quarantineOwners = owners;
+    }
+
+    public static void setHotFixListener(HotFixListener listener) {
+        hotFixListener = listener;
+    }
+}
