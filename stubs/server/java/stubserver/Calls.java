@@ -1,0 +1,22 @@
+// Part of the stand-in for the app's backend server (a replacement for tests and local runs, not the real server).
+package stubserver;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** The main API's table: pampasCall → handler. Add one line per call; put handlers in a class per area. */
+final class Calls {
+    /** Calls answered without a session (every other call needs a live {@code sid}). */
+    static final Set<String> NO_SESSION = new HashSet<>(Arrays.asList(
+            "app.ucenter.user.login"));
+
+    static void register(Map<String, Handler> table) {
+        table.put("app.ucenter.user.login", UserCalls::login);
+        table.put("app.ucenter.user.logout", UserCalls::logout);
+    }
+
+    private Calls() {
+    }
+}

@@ -1,0 +1,20 @@
+// Part of the stand-in for the app's backend server (a replacement for tests and local runs, not the real server).
+package stubserver;
+
+import java.util.Map;
+
+/**
+ * The other hosts' table: "host/path-prefix" → handler, e.g. "news.example/thinktank/app/list".
+ * The longest key matching the request's host and path (at a "/" boundary) wins; no match → 404.
+ * These answers are not wrapped in the API envelope: the handler's object is the JSON body
+ * (or a {@link Reply}). Hosts: appupdate.example (port 8001), news.example (6001),
+ * stats/eartag/origin/files/farm-files.example (8002), media.example.
+ */
+final class Routes {
+    static void register(Map<String, Handler> routes) {
+        // e.g. routes.put("appupdate.example/app", UpdateRoutes::check);
+    }
+
+    private Routes() {
+    }
+}
