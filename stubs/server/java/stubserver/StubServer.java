@@ -20,14 +20,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Listens on 127.0.0.1 ports 8001, 6001 and 8002 and tells hosts apart by the Host header.
+ * Listens on 127.0.0.1 ports 8001, 6001, 8002 and 8082 and tells hosts apart by the Host header.
  * server.example is the main API: form params (query, url-encoded or multipart body) with
  * pampasCall naming the call in {@link Calls}, answered with the envelope that
  * com.wellenia.RetrofitUtil.handleResponse reads. Other hosts go through {@link Routes}.
  * Records come from data.json: system property stub.data, else stubs/server/data.json.
  */
 public final class StubServer {
-    public static final int[] PORTS = {8001, 6001, 8002};
+    public static final int[] PORTS = {8001, 6001, 8002, 8082};
     static final String API_HOST = "server.example";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -81,7 +81,7 @@ public final class StubServer {
     public static void main(String[] args) throws InterruptedException {
         startOnce();
         System.out.println("stand-in server on 127.0.0.1: 8001 (server.example, appupdate.example), "
-                + "6001 (news.example), 8002 (stats/eartag/origin/files/farm-files.example)");
+                + "6001 (news.example), 8002 (stats/eartag/origin/files/farm-files.example), 8082 (forms.example)");
         Thread.currentThread().join();
     }
 

@@ -52,6 +52,6 @@ public class FormsActivity extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
         });
-        form.loadUrl("http://203.0.113.21:8082/chartbreed");
+        form.loadUrl(getString(R.string.forms_url)); // 地址由设置 forms_url 给出
     }
 }
