@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served: a renderer, so a
+// plain view that keeps its line data.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
+    public LineChart(Context context) { super(context); }
+    public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public LineChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    public LineData getLineData() { return mData; }
+}

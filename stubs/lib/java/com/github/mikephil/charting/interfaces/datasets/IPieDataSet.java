@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served: a renderer, so only
+// the pie chart's data set type.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+}
