@@ -3,8 +3,9 @@
 // with a column per non-static, non-transient field (numbers and booleans as INTEGER/REAL, String
 // and char as TEXT, Date as its milliseconds, anything else as Gson JSON text) and the key "id".
 // As in LitePal, a field named id is not a column of its own: save fills it (and baseObjId) with
-// the row's key. save writes every field; update and updateAll write the fields whose value
-// differs from a new instance's. Values always go to SQLite as parameters.
+// the row's key, so an id the bean had before its first save is replaced. save writes every
+// field; update and updateAll write the fields whose value differs from a new instance's.
+// Values always go to SQLite as parameters.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -152,10 +153,9 @@ public class DataSupport {
         return "\"" + name + "\"";
     }
 
+    /** As in LitePal, a field named id or _id is the row key, not a column. */
     private static boolean isId(Field f) {
-        Class<?> t = f.getType();
-        return (f.getName().equalsIgnoreCase("id") || f.getName().equalsIgnoreCase("_id"))
-                && (t == int.class || t == long.class || t == Integer.class || t == Long.class);
+        return f.getName().equalsIgnoreCase("id") || f.getName().equalsIgnoreCase("_id");
     }
 
     /** The mapped fields, id excluded, from the class up to DataSupport. */
@@ -193,7 +193,11 @@ public class DataSupport {
         }
         try {
             Class<?> t = f.getType();
-            f.set(bean, t == int.class || t == Integer.class ? (Object) (int) id : (Object) id);
+            if (t == int.class || t == Integer.class) {
+                f.set(bean, (int) id);
+            } else if (t == long.class || t == Long.class) {
+                f.set(bean, id);
+            }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

@@ -155,7 +155,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
     }
 
-    /** Item animations are not drawn here; the chosen one is kept. */
+    /** Item animations are not drawn here. */
     public void openLoadAnimation(int animationType) {
     }
 
