@@ -197,4 +197,18 @@ public class UserInfoModelImp implements UserInfoModel {
                 .Failure(errorListener)
                 .get();
     }
+
+    /**
+     * 乡镇/县市监管员所属区域
+     */
+    @Override
+    public void getLocalInfo(long userId, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.ucenter.user.local.userId.query");
+        params = OtherUtil.getParams(params);
+        new RetrofitUtil().setParams(params)
+                .Success(listener).Failure(failureListener).get();
+    }
 }
