@@ -15,6 +15,13 @@ final class Calls {
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        // core (CoreCalls)
+        table.put("app.system.configuration.query", CoreCalls::configuration);
+        table.put("app.system.dictionary.version.query", CoreCalls::dictionaryVersion);
+        table.put("app.system.dictionary.query", CoreCalls::dictionary);
+        table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
+        table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
+        table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
     }
 
     private Calls() {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mz.djt.ImApplication;
 import com.mz.djt.utils.PreferencesUtil;
+import com.wellenia.RetrofitClient;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -34,8 +36,19 @@ public final class TestEnv {
     }
 
     /**
+     * Builds the app's network client as WelcomeActivity does (base BASE_URL, debug off). The
+     * burying interceptor is left out until that class is in the build. Screens started directly call it first.
+     */
+    public static void network() {
+        new RetrofitClient.RetrofitClientBuilder(ImApplication.mAppContext)
+                .setBaseUrl(BASE_URL)
+                .isDebug(false).build();
+    }
+
+    /**
      * Logs the seeded user in at the server and stores what login and the main screen store
-     * (sessionId, loginInfo, isLogin, approleCode, approleName), as a screen's real starter finds it.
+     * (sessionId, loginInfo, isLogin, approleCode, approleName, and the configuration and
+     * dictionary that MapConstants fetches after login), as a screen's real starter finds it.
      */
     public static JsonObject login(String userName) {
         String body = "pampasCall=app.ucenter.user.login&userName=" + enc(userName) + "&password=123456";
@@ -51,16 +64,30 @@ public final class TestEnv {
         JsonObject role = user.getAsJsonArray("appRole").get(0).getAsJsonObject();
         sp.put("approleCode", role.get("roleCode").getAsString());
         sp.put("approleName", role.get("roleName").getAsString());
+        String sid = "&sid=" + enc(user.get("sessionId").getAsString());
+        sp.put("configuration", result(post(BASE_URL + "/api", "pampasCall=app.system.configuration.query" + sid)).toString());
+        JsonObject dict = result(post(BASE_URL + "/api", "pampasCall=app.system.dictionary.query" + sid)).getAsJsonObject();
+        sp.put("dictionary", dict.get("dictionary").toString());
+        sp.put("dictionaryVersion", dict.get("version").getAsString());
         ImApplication.getLoginInfo();
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    private static com.google.gson.JsonElement result(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject().get("result");
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after 10 s. The looper's clock moves on
+     * by the real time that passed, so delayed posts (RetrofitUtil.post waits 0-99 ms) run too.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long last = System.currentTimeMillis(), end = last + 10_000;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
-            looper.idle();
+            long now = System.currentTimeMillis();
+            looper.idleFor(Duration.ofMillis(now - last));
+            last = now;
             if (condition.getAsBoolean()) {
                 return;
             }
