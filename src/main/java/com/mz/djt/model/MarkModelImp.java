@@ -63,6 +63,7 @@ public class MarkModelImp implements MarkModel {
         Map<String, Object> params = new HashMap<>();
         params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
         params.put("pampasCall", "app.biz.earMarks.farms.status.paging");
+        params.put("pageNum", pageNum);
         if (farmsId != 0) {
             params.put("farmsId", farmsId);
         }

@@ -22,8 +22,10 @@ public class PreferencesUtil {
         preferences.edit().putString(key, value).apply();
     }
 
-    /** 退出登录时清除登录状态，保留账户记录等设置 */
+    /**
+     * 启动时初始化配置文件（不存在时创建）。不清除登录状态：启动页随后读取 sessionId 判断是否自动登录
+     */
     public void initSharePreferences() {
-        preferences.edit().remove("isLogin").remove("sessionId").remove("loginInfo").apply();
+        preferences.edit().apply();
     }
 }
