@@ -9,6 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -45,8 +49,11 @@ public final class StubServer {
     }
 
     /** Starts the listeners once per JVM; later calls return the running server. */
+    private static FileLock portsLock;
+
     public static synchronized StubServer startOnce() {
         if (instance != null) return instance;
+        waitForPorts();
         StubServer s = new StubServer();
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -67,6 +74,23 @@ public final class StubServer {
             throw new IllegalStateException("stand-in server cannot listen (port in use?): " + e, e);
         }
         return instance = s;
+    }
+
+    /**
+     * The ports belong to the whole machine: one JVM at a time holds them. A second test run (another
+     * checkout) waits here, up to 15 minutes, until the first one's JVM ends.
+     */
+    private static void waitForPorts() {
+        try {
+            FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            long end = System.currentTimeMillis() + 15 * 60_000;
+            while ((portsLock = channel.tryLock()) == null && System.currentTimeMillis() < end) {
+                Thread.sleep(500);
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Reloads every record from data.json and ends all sessions. */
