@@ -1,0 +1,81 @@
+package com.mz.djt.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base of the app's fragments: inflates {@link #getLayoutId()}, then {@link #initView}.
+ * {@link #lazyLoad()} runs whenever the fragment becomes the visible page of a pager (possibly
+ * before its view exists) and once more right after initView when it is visible.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /** The hosting screen. */
+    public BaseActivity mActivity;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(View view, Bundle savedInstanceState);
+
+    /** Reloads what the fragment shows; subclasses override. */
+    public void refresh() {
+    }
+
+    /** Loads the data when the fragment becomes visible; subclasses override. */
+    protected void lazyLoad() {
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            mActivity = (BaseActivity) context;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_RESUME goes here (added by the lead) ====
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_PAUSE goes here (added by the lead) ====
+    }
+}

@@ -1,0 +1,12 @@
+package com.mz.djt.utils;
+
+import android.app.Activity;
+
+/** Screen transitions. */
+public class AnimationUtil {
+
+    /** Fades the next screen in while the current one stays. */
+    public static void AnimationFadeToHold(Activity activity) {
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}
