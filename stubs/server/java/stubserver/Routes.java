@@ -13,6 +13,7 @@ import java.util.Map;
 final class Routes {
     static void register(Map<String, Handler> routes) {
         // e.g. routes.put("appupdate.example/app", UpdateRoutes::check);
+        routes.put("files.example/fileoss", FileRoutes::file);
     }
 
     private Routes() {
