@@ -14,6 +14,7 @@ final class Routes {
     static void register(Map<String, Handler> routes) {
         // e.g. routes.put("appupdate.example/app", UpdateRoutes::check);
         routes.put("files.example/fileoss", FileRoutes::file);
+        routes.put("forms.example/chartbreed", CoreCalls::formsPage);
     }
 
     private Routes() {
