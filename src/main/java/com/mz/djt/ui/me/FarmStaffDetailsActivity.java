@@ -12,7 +12,7 @@ import com.wellenia.Listener.SuccessListener;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
-import com.mz.djt.bean.DeptBean;
+import com.mz.djt.bean.Q;
 import com.mz.djt.bean.StaffBean;
 import com.mz.djt.model.StaffModel;
 import com.mz.djt.model.StaffModelImpl;
@@ -38,7 +38,7 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
     private LinearLayout linBtn;
     private BreedManagerBean breedManagerBean;
     private StaffModel staffModel;
-    private DeptBean deptStr;
+    private Q deptStr;
     private boolean canSubmit = true;
 
     @Override
@@ -93,9 +93,9 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
         }
         switch (requestCode){
             case 101:
-                // Request 101 is the post picker. It returns the chosen DeptBean under "Q", and
+                // Request 101 is the post picker. It returns the chosen Q under "Q", and
                 // that name is shown in the post field.
-                deptStr = (DeptBean) data.getSerializableExtra("Q");
+                deptStr = (Q) data.getSerializableExtra("Q");
                 mPostView.setValue(deptStr.getName());
                 break;
         }
@@ -125,9 +125,9 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
                 // The picker gets two fixed posts, type "1" and type "2", as a Serializable list
                 // under "BreedArea".
                 Intent EdtIntent = new Intent(FarmStaffDetailsActivity.this, AreaChooseActivity.class);
-                DeptBean deptBean1 = new DeptBean();
-                DeptBean deptBean2 = new DeptBean();
-                List<DeptBean> deptBeans = new ArrayList<>();
+                Q deptBean1 = new Q();
+                Q deptBean2 = new Q();
+                List<Q> deptBeans = new ArrayList<>();
                 deptBean1.setName("养殖场管理员");
                 deptBean1.setType("1");
                 deptBeans.add(deptBean1);
@@ -217,7 +217,7 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
 
                     // If no post was picked, deptStr defaults to the operator entry, type "2".
                     if (deptStr == null) {
-                        deptStr = new DeptBean();
+                        deptStr = new Q();
                         deptStr.setName("养殖场操作员");
                         deptStr.setType("2");
                     }

@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.OptionItem;
+import com.mz.djt.bean.Q;
 import com.mz.djt.bean.TreatmentRecordBean;
-import com.mz.djt.bean.PhotoItem;
+import com.mz.djt.bean.W;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.ui.CameraActivity;
@@ -56,8 +56,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
      * otherwise Integer.valueOf throws NumberFormatException.
      */
     private int role = Integer.valueOf(new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
-    private List<PhotoItem> photoList = new ArrayList<>();
-    private List<PhotoItem> recipePhotoList = new ArrayList<>();
+    private List<W> photoList = new ArrayList<>();
+    private List<W> recipePhotoList = new ArrayList<>();
     private Calendar calendar = Calendar.getInstance();
 
     /**
@@ -290,7 +290,7 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             tv_cowRecordClinic_medicineWay.setOnClickListener(view -> {
                 // The chosen option comes back with code USE_METHOD and is handled in
                 // onActivityResult below.
-                List<OptionItem> useMethodList = MapConstants.getUseMethodList();
+                List<Q> useMethodList = MapConstants.getUseMethodList();
                 Intent intent = new Intent(mContext, AreaChooseActivity.class);
                 intent.putExtra("title", "方法");
                 intent.putExtra(SELECT_TAG, (Serializable) useMethodList);
@@ -434,9 +434,9 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         // If the item has no pictures, iPhoto is not reassigned and still holds the adapter from
         // the previous bind. Each URL becomes a type 1 tile, which shows a photo.
         if (item.getPicList() != null && item.getPicList().size() > 0) {
-            List<PhotoItem> photoItemList = new ArrayList<>();
+            List<W> photoItemList = new ArrayList<>();
             for (String url : item.getPicList()) {
-                PhotoItem photoItem = new PhotoItem();
+                W photoItem = new W();
                 photoItem.setUrl(url);
                 photoItem.setItemType(1);
                 photoItemList.add(photoItem);
@@ -446,9 +446,9 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         }
 
         if (item.getPrescription_photo() != null && item.getPrescription_photo().size() > 0) {
-            List<PhotoItem> photoItemList = new ArrayList<>();
+            List<W> photoItemList = new ArrayList<>();
             for (String url : item.getPrescription_photo()) {
-                PhotoItem photoItem = new PhotoItem();
+                W photoItem = new W();
                 photoItem.setUrl(url);
                 photoItem.setItemType(1);
                 photoItemList.add(photoItem);
@@ -459,12 +459,12 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         // 类型为 1 或 3 时，养殖场人员在最后一项显示添加按钮
         if ((this.type == 3 || this.type == 1) && helper.getAdapterPosition() == getItemCount() - 1) {
             if(role == RoleEnum.FARM_STAFF.getRoleCode() ||role == RoleEnum.FARM_MANAGER.getRoleCode()){
-                PhotoItem photoItem = new PhotoItem();
+                W photoItem = new W();
                 photoItem.setItemType(2);
                 iRecipePhoto = new ImageAdapter(mContext, recipePhotoList);
                 iPhoto = new ImageAdapter(mContext, photoList);
                 boolean hasAdd = false;
-                for (PhotoItem photo : photoList) {
+                for (W photo : photoList) {
                     if (photo.getItemType() == 2) {
                         hasAdd = true;
                         break;
@@ -495,9 +495,9 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
                 int type = adapter.getItemViewType(i);
                 switch (type) {
                     case 1:
-                        List<PhotoItem> adapterData = adapter.getData();
+                        List<W> adapterData = adapter.getData();
                         List<String> urlList = new ArrayList<>();
-                        for (PhotoItem photoItem : adapterData) {
+                        for (W photoItem : adapterData) {
                             if (photoItem.getItemType() == 1) {
                                 urlList.add(photoItem.getUrl());
                             }
@@ -563,11 +563,11 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Read before the request code is checked. Only the chooser result needs it, which is why
         // the null check sits in the non-photo branch.
-        OptionItem item = (OptionItem) data.getSerializableExtra("Q");
+        Q item = (Q) data.getSerializableExtra("Q");
         if (requestCode == 999) {
             //照片回调
             if (data.getBooleanExtra("isSuccess", false)) {
-                PhotoItem photoItem = new PhotoItem();
+                W photoItem = new W();
                 photoItem.setUrl(data.getStringExtra("result"));
                 photoItem.setItemType(1);
                 // index must be a row that is currently laid out. Inserting at size - 1 keeps the
@@ -586,7 +586,7 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         } else if (requestCode == 1000) {   // 处方
             //照片回调
             if (data.getBooleanExtra("isSuccess", false)) {
-                PhotoItem photoItem = new PhotoItem();
+                W photoItem = new W();
                 photoItem.setUrl(data.getStringExtra("result"));
                 photoItem.setItemType(1);
                 RecyclerView recyclerView = (RecyclerView) getRecyclerView().getLayoutManager().findViewByPosition(index).findViewById(R.id.rv_cowRecordClinic_recipePhoto);

@@ -18,6 +18,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.AreaBean;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.BreedReportSourceBean;
+import com.mz.djt.bean.Q;
 import com.mz.djt.model.AreaSelectModel;
 import com.mz.djt.model.AreaSelectModelImp;
 import com.mz.djt.ui.BaseActivity;
@@ -337,7 +338,9 @@ public class RetailFarmChooseActivity extends BaseActivity {
                         // request code reuses STREET.
                         if (shouldOpenList){
                             Intent intent = new Intent(mContext, AreaChooseActivity.class);
-                            intent.putExtra("BreedArea", (Serializable) items);
+                            List<Q> qs = new ArrayList<>();
+                            for (DialogItem d : items) qs.add(new Q(d.getKey(), d.getText()));
+                            intent.putExtra("BreedArea", (Serializable) qs);
                             intent.putExtra("title", "村");
                             startActivityForResult(intent, RetailFarmChooseActivity.STREET);
                         }
