@@ -10,11 +10,15 @@ import java.util.Set;
 final class Calls {
     /** Calls answered without a session (every other call needs a live {@code sid}). */
     static final Set<String> NO_SESSION = new HashSet<>(Arrays.asList(
-            "app.ucenter.user.login"));
+            "app.ucenter.user.login",
+            "app.burying.event.batch.create", "app.burying.page.batch.create", "app.burying.login.batch.create"));
 
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
+        table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
+        table.put("app.burying.login.batch.create", BuryingCalls.create("loginBuryings"));
     }
 
     private Calls() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evremex.buryingpoint.BuryingClient;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.ButcherManagerBean;
 import com.mz.djt.bean.CollectManagerBean;
@@ -43,6 +44,8 @@ public class ImApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mAppContext = getApplicationContext();
+        // 埋点：数据库、映射表，以及上次采集数据的上报
+        BuryingClient.INSTANCE.init(this);
     }
 
     /** 每次从本地配置重新读取登录信息（登录结果保存后立即调用） */

@@ -1,0 +1,17 @@
+package com.evremex.buryingpoint
+
+import com.evremex.buryingpoint.dao.LoginBuryingDao
+import com.evremex.buryingpoint.model.LoginBurying
+import com.wellenia.Listener.SuccessListener
+
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 上报成功：删除已上报的这些记录（回调在主线程，删除放到 io 线程）。
+ */
+class LoginBuryingSuccessListener(private val dao: LoginBuryingDao, private val list: List<LoginBurying>) : SuccessListener {
+
+    override fun onSuccess(result: String?) {
+        Schedulers.io().scheduleDirect { dao.delete(list) }
+    }
+}
