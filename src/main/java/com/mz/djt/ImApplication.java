@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evremex.buryingpoint.BuryingClient;
+import com.midaria.behaviormonitor.BehaviorMonitor;
+import com.midaria.behaviormonitor.util.BehaviorUtil;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.ButcherManagerBean;
 import com.mz.djt.bean.CollectManagerBean;
@@ -15,6 +17,8 @@ import com.mz.djt.ui.login.GovUserInfoBean;
 import com.mz.djt.ui.login.LoginInfoBean;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
+
+import org.litepal.LitePal;
 
 import java.util.List;
 
@@ -46,6 +50,10 @@ public class ImApplication extends Application {
         mAppContext = getApplicationContext();
         // 埋点：数据库、映射表，以及上次采集数据的上报
         BuryingClient.INSTANCE.init(this);
+        // 行为采集：LitePal 数据库，页面与点击的自动采集
+        LitePal.initialize(this);
+        BehaviorMonitor.getInstance().init(this);
+        BehaviorUtil.setIsAutoCollectEvent(true);
     }
 
     /** 每次从本地配置重新读取登录信息（登录结果保存后立即调用） */
