@@ -1,22 +1,17 @@
 package com.evremex.buryingpoint;
 
-import android.os.Looper;
-
 import com.evremex.buryingpoint.dao.EventBuryingDao;
 import com.evremex.buryingpoint.model.EventBurying;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
-import com.mz.djt.interceptor.BuryingInterceptor;
 import com.mz.djt.model.NoticeModel;
 import com.mz.djt.testutil.TestEnv;
-import com.wellenia.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -25,7 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuryingTest {
@@ -34,11 +28,7 @@ public class BuryingTest {
     @Before
     public void setUp() {
         server = TestEnv.server();
-        // as WelcomeActivity builds it
-        new RetrofitClient.RetrofitClientBuilder(ImApplication.mAppContext)
-                .addInterceptor(new BuryingInterceptor())
-                .setBaseUrl(TestEnv.BASE_URL)
-                .isDebug(false).build();
+        TestEnv.network();
     }
 
     /** A form POST with a pampasCall leaves one event row, named through EventMap.json. */
@@ -47,7 +37,6 @@ public class BuryingTest {
         JsonObject user = TestEnv.login("farm_manager");
         AtomicReference<String> done = new AtomicReference<>();
         NoticeModel.getInstance().updateMessageStatus(7L, done::set, done::set);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // post() waits up to 99 ms
         TestEnv.waitFor(() -> done.get() != null);
 
         List<EventBurying> rows = events(BuryingClient.INSTANCE.getMDataBase().eventBuryingDao());
