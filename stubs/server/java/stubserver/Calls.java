@@ -10,7 +10,8 @@ import java.util.Set;
 final class Calls {
     /** Calls answered without a session (every other call needs a live {@code sid}). */
     static final Set<String> NO_SESSION = new HashSet<>(Arrays.asList(
-            "app.ucenter.user.login"));
+            "app.ucenter.user.login",
+            "app.burying.event.batch.create", "app.burying.page.batch.create", "app.burying.login.batch.create"));
 
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
@@ -22,6 +23,10 @@ final class Calls {
         table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
         table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
         table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
+        // burying point (BuryingCalls)
+        table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
+        table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
+        table.put("app.burying.login.batch.create", BuryingCalls.create("loginBuryings"));
     }
 
     private Calls() {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mz.djt.ImApplication;
+import com.mz.djt.interceptor.BuryingInterceptor;
 import com.mz.djt.utils.PreferencesUtil;
 import com.wellenia.RetrofitClient;
 
@@ -36,11 +37,12 @@ public final class TestEnv {
     }
 
     /**
-     * Builds the app's network client as WelcomeActivity does (base BASE_URL, debug off). The
-     * burying interceptor is left out until that class is in the build. Screens started directly call it first.
+     * Builds the app's network client as WelcomeActivity does (burying interceptor, base BASE_URL,
+     * debug off). Screens started directly call it first.
      */
     public static void network() {
         new RetrofitClient.RetrofitClientBuilder(ImApplication.mAppContext)
+                .addInterceptor(new BuryingInterceptor())
                 .setBaseUrl(BASE_URL)
                 .isDebug(false).build();
     }
