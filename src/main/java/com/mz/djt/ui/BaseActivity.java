@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.midaria.behaviormonitor.util.BehaviorUtil;
 import com.mz.djt.R;
 import com.mz.djt.contract.UploadImg;
 import com.mz.djt.utils.AliyunUploadFile;
@@ -70,20 +72,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         mLeftButton.setOnClickListener(v -> finishActivity());
         FrameLayout container = (FrameLayout) findViewById(R.id.base_child_container);
         LayoutInflater.from(this).inflate(getChildLayoutId(), container, true);
-        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_CREATE goes here (added by the lead) ====
+        BehaviorUtil.onCreate(this);
         initView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_RESUME goes here (added by the lead) ====
+        BehaviorUtil.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_PAUSE goes here (added by the lead) ====
+        BehaviorUtil.onPause(this);
     }
 
     @Override
@@ -92,8 +94,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             mWaitProgressDialog.hideProgress();
         }
         AppManager.getAppManager().removeActivity(this);
-        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_DESTROY goes here (added by the lead) ====
+        BehaviorUtil.onDestroy(this);
         super.onDestroy();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (BehaviorUtil.isIsAutoCollectEvent()) {
+            BehaviorUtil.autoCollect(ev, this);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     // ---- tool bar ----

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.midaria.behaviormonitor.util.BehaviorUtil;
+
 /**
  * Base of the app's fragments: inflates {@link #getLayoutId()}, then {@link #initView}.
  * {@link #lazyLoad()} runs whenever the fragment becomes the visible page of a pager (possibly
@@ -70,12 +72,24 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_RESUME goes here (added by the lead) ====
+        BehaviorUtil.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // ==== BEHAVIOUR MONITOR: lifecycle hook ON_PAUSE goes here (added by the lead) ====
+        BehaviorUtil.onPause(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BehaviorUtil.onCreate(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        BehaviorUtil.onDestroy(this);
+        super.onDestroy();
     }
 }
