@@ -15,6 +15,66 @@ final class Calls {
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        // breeding archives (yzda)
+        table.put("app.ucenter.factory.farms.list", YzdaCalls::farms);
+        table.put("app.farmrecords.farmrecordsimmunization.createOne", YzdaCalls::immuneCreate);
+        table.put("app.farmrecords.farmrecordsimmunization.selectById", r -> YzdaCalls.detail(r, "farmImmunizations"));
+        table.put("app.farmrecords.farmrecordsimmunization.selectByStatus", YzdaCalls::immuneFarmList);
+        table.put("app.farmrecords.farmrecordsimmunization.selectForGov", YzdaCalls::immuneGovList);
+        table.put("app.farmrecords.farmrecordsdisinfect.createOne", r -> YzdaCalls.create(r, "farmDisinfects", "farmRecordsDisinfect"));
+        table.put("app.farmrecords.farmrecordsdisinfect.updateOne", r -> YzdaCalls.update(r, "farmDisinfects", "farmRecordsDisinfect"));
+        table.put("app.farmrecords.farmrecordsdisinfect.selectById", r -> YzdaCalls.detail(r, "farmDisinfects"));
+        table.put("app.farmrecords.farmrecordsdisinfect.selectByStatus", r -> YzdaCalls.farmList(r, "farmDisinfects"));
+        table.put("app.farmrecords.farmrecordsdisinfect.selectForGov", r -> YzdaCalls.govList(r, "farmDisinfects"));
+        table.put("app.farmrecords.farmrecordsdiagnosis.createOne", r -> YzdaCalls.create(r, "farmDiagnoses", "farmRecordsDiagnosis"));
+        table.put("app.farmrecords.farmrecordsdiagnosis.updateOne", r -> YzdaCalls.update(r, "farmDiagnoses", "farmRecordsDiagnosis"));
+        table.put("app.farmrecords.farmrecordsdiagnosis.selectById", r -> YzdaCalls.detail(r, "farmDiagnoses"));
+        table.put("app.farmrecords.farmrecordsdiagnosis.selectByStatus", r -> YzdaCalls.farmList(r, "farmDiagnoses"));
+        table.put("app.farmrecords.farmrecordsdiagnosis.selectForGov", r -> YzdaCalls.govList(r, "farmDiagnoses"));
+        table.put("app.farmrecords.farmrecordsinspection.createOne", r -> YzdaCalls.create(r, "farmInspections", "farmRecordsInspection"));
+        table.put("app.farmrecords.farmrecordsinspection.updateOne", r -> YzdaCalls.update(r, "farmInspections", "farmRecordsInspection"));
+        table.put("app.farmrecords.farmrecordsinspection.selectById", r -> YzdaCalls.detail(r, "farmInspections"));
+        table.put("app.farmrecords.farmrecordsinspection.selectByStatus", r -> YzdaCalls.farmList(r, "farmInspections"));
+        table.put("app.farmrecords.farmrecordsinspection.selectForGov", r -> YzdaCalls.govList(r, "farmInspections"));
+        table.put("app.farmrecords.farmrecordsHarmlesses.createOne", r -> YzdaCalls.create(r, "farmHarmlesses", "farmRecordsHarmlesses"));
+        table.put("app.farmrecords.farmrecordsHarmlessesNoCenter.createOne", r -> YzdaCalls.create(r, "farmHarmlesses", "farmRecordsHarmlesses"));
+        table.put("app.farmrecords.farmrecordsHarmlesses.updateOne", r -> YzdaCalls.update(r, "farmHarmlesses", "farmRecordsHarmlesses"));
+        table.put("app.farmrecords.farmrecordsHarmlesses.selectById", r -> YzdaCalls.detail(r, "farmHarmlesses"));
+        table.put("app.farmrecords.farmrecordsHarmlesses.selectByStatus", r -> YzdaCalls.farmList(r, "farmHarmlesses"));
+        table.put("app.farmrecords.farmrecordsHarmlesses.selectForGov", r -> YzdaCalls.govList(r, "farmHarmlesses"));
+        table.put("app.farmrecords.farmrecordspollution.createOne", r -> YzdaCalls.create(r, "farmPollutions", "farmRecordsPollution"));
+        table.put("app.farmrecords.farmrecordspollution.updateOne", r -> YzdaCalls.update(r, "farmPollutions", "farmRecordsPollution"));
+        table.put("app.farmrecords.farmrecordspollution.selectById", r -> YzdaCalls.detail(r, "farmPollutions"));
+        table.put("app.farmrecords.farmrecordspollution.selectByStatus", r -> YzdaCalls.farmList(r, "farmPollutions"));
+        table.put("app.farmrecords.farmrecordspollution.selectForGov", r -> YzdaCalls.govList(r, "farmPollutions"));
+        table.put("app.farmrecords.farmrecordsdrugs.createOne", r -> YzdaCalls.create(r, "farmDrugs", "farmRecordsDrugs"));
+        table.put("app.farmrecords.farmrecordsdrugs.updateOne", r -> YzdaCalls.update(r, "farmDrugs", "farmRecordsDrugs"));
+        table.put("app.farmrecords.farmrecordsdrugs.selectById", r -> YzdaCalls.detail(r, "farmDrugs"));
+        table.put("app.farmrecords.farmrecordsdrugs.selectByStatus", r -> YzdaCalls.farmList(r, "farmDrugs"));
+        table.put("app.farmrecords.farmrecordsdrugs.selectForGov", r -> YzdaCalls.govList(r, "farmDrugs"));
+        table.put("app.farmrecors.farmrecordsfeed.createOne", r -> YzdaCalls.create(r, "farmFeeds", "farmRecordsFeed"));
+        table.put("app.farmrecors.farmrecordsfeed.updateOne", r -> YzdaCalls.update(r, "farmFeeds", "farmRecordsFeed"));
+        table.put("app.farmrecors.farmrecordsfeed.selectById", r -> YzdaCalls.detail(r, "farmFeeds"));
+        table.put("app.farmrecors.farmrecordsfeed.selectByStatus", r -> YzdaCalls.farmList(r, "farmFeeds"));
+        table.put("app.farmrecors.farmrecordsfeed.selectForGov", r -> YzdaCalls.govList(r, "farmFeeds"));
+        table.put("app.farmrecords.farmrecordsintroduce.createOne", r -> YzdaCalls.create(r, "farmIntroduces", "farmRecordsIntroduce"));
+        table.put("app.farmrecords.farmrecordsintroduce.updateOne", r -> YzdaCalls.update(r, "farmIntroduces", "farmRecordsIntroduce"));
+        table.put("app.farmrecords.farmrecordsintroduce.selectById", r -> YzdaCalls.detail(r, "farmIntroduces"));
+        table.put("app.farmrecords.farmrecordsintroduce.selectByStatus", r -> YzdaCalls.farmList(r, "farmIntroduces"));
+        table.put("app.farmrecords.farmrecordsintroduce.selectForGov", r -> YzdaCalls.govList(r, "farmIntroduces"));
+        table.put("app.farmrecords.farmrecordspurchase.createOne", r -> YzdaCalls.create(r, "farmPurchases", "farmRecordsPurchase"));
+        table.put("app.farmrecords.farmrecordspurchase.updateOne", r -> YzdaCalls.update(r, "farmPurchases", "farmRecordsPurchase"));
+        table.put("app.farmrecords.farmrecordspurchase.selectById", r -> YzdaCalls.detail(r, "farmPurchases"));
+        table.put("app.farmrecords.farmrecordspurchase.selectByStatus", r -> YzdaCalls.farmList(r, "farmPurchases"));
+        table.put("app.farmrecords.farmrecordspurchase.selectForGov", r -> YzdaCalls.govList(r, "farmPurchases"));
+        table.put("app.farmrecords.farmrecordsproduction.createOne", r -> YzdaCalls.create(r, "farmProductions", "farmRecordsProduction"));
+        table.put("app.farmrecords.farmrecordsproduction.updateOne", r -> YzdaCalls.update(r, "farmProductions", "farmRecordsProduction"));
+        table.put("app.farmrecords.farmrecordsproduction.selectById", r -> YzdaCalls.detail(r, "farmProductions"));
+        table.put("app.farmrecords.farmrecordsproduction.selectByStatus", r -> YzdaCalls.farmList(r, "farmProductions"));
+        table.put("app.farmrecords.farmrecordsproduction.selectForGov", r -> YzdaCalls.govList(r, "farmProductions"));
+        table.put("app.farmrecords.farmrecordspollution.totalForGov", YzdaCalls::pollutionTotalForGov);
+        table.put("app.farmrecords.farmrecordspollution.analysis", YzdaCalls::pollutionAnalysis);
+        table.put("app.farmrecords.farmrecordsproduction.totalForGov", YzdaCalls::productionTotalForGov);
     }
 
     private Calls() {
