@@ -121,6 +121,26 @@ final class YzdaCalls {
         return id;
     }
 
+    /** immunizationRequest with master.id → the stored record takes the master's fields and firstSub as its vaccination. */
+    static Object immuneUpdate(Req req) {
+        JsonObject dto = body(req, "immunizationRequest");
+        if (!dto.has("master") || !dto.get("master").isJsonObject()) throw new ApiError(1, "缺少免疫记录");
+        JsonObject r = dto.getAsJsonObject("master").deepCopy();
+        long id = Store.id(r);
+        if (req.store().byId("farmImmunizations", id) == null) throw new ApiError(1, "记录不存在");
+        if (dto.has("firstSub") && dto.get("firstSub").isJsonObject()) {
+            JsonObject sub = dto.getAsJsonObject("firstSub").deepCopy();
+            sub.addProperty("id", id);
+            JsonArray vaccines = new JsonArray();
+            vaccines.add(sub);
+            r.add("vaccines", vaccines);
+            if (sub.has("date")) r.add("date", sub.get("date"));
+        }
+        fill(req, r);
+        req.store().update("farmImmunizations", id, r);
+        return id;
+    }
+
     /** One row per vaccination, in the shape of the app's ImmuneListBean. */
     static Object immuneFarmList(Req req) {
         return flatImmune((JsonObject) farmList(req, "farmImmunizations"));

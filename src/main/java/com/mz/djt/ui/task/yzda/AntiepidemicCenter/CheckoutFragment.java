@@ -116,10 +116,10 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                 public void onSuccess(String response) {
                     if (GsonUtil.parseJsonGetNode(response, "list") != null) {
                         String listString = GsonUtil.parseJsonGetNode(response, "list").getAsJsonArray().toString();
-                        // Records stored locally with LitePal for the current farm go first, then
-                        // the rows parsed from the server's "list".
+                        // On page 1, records stored locally with LitePal for the current farm go
+                        // first, then the rows parsed from the server's "list".
                         List<CheckoutBean> cb = new ArrayList<>();
-                        List<CheckoutBean> list4 = DataSupport.findAll(CheckoutBean.class);
+                        List<CheckoutBean> list4 = pageNum == 1 ? DataSupport.findAll(CheckoutBean.class) : new ArrayList<>();
                         if (ImApplication.breedManagerBean != null) {
                             for (CheckoutBean bean : list4) {
                                 if (ImApplication.breedManagerBean.getFarmsId() == bean.getFarm_id()) {

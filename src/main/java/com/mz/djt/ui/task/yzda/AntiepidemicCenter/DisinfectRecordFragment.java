@@ -110,10 +110,10 @@ public class DisinfectRecordFragment extends BaseFragment implements OnRefreshLi
                         public void onSuccess(String response) {
                             if (GsonUtil.parseJsonGetNode(response, "list") != null) {
                                 String listString = GsonUtil.parseJsonGetNode(response, "list").getAsJsonArray().toString();
-                                // Locally stored rows for the current farm come before the server
-                                // page.
+                                // On page 1, locally stored rows for the current farm come before the
+                                // server page.
                                 List<DisinfectRecordBean> list = new ArrayList<>();
-                                List<DisinfectRecordBean> list4 = DataSupport.findAll(DisinfectRecordBean.class);
+                                List<DisinfectRecordBean> list4 = pageNum == 1 ? DataSupport.findAll(DisinfectRecordBean.class) : new ArrayList<>();
                                 if (ImApplication.breedManagerBean != null) {
                                     for (DisinfectRecordBean bean : list4) {
                                         if (ImApplication.breedManagerBean.getFarmsId() == bean.getFarm_id()) {

@@ -112,9 +112,9 @@ public class ImmuneRecordFragment extends BaseFragment implements OnRefreshListe
                                 String list = GsonUtil.parseJsonGetNode(response, "list").getAsJsonArray().toString();
                                 List<ImmuneListBean> irbs = new ArrayList<>();
                                 //如果是离线记录直接把记录拿出来
-                                List<DataVacc> dvs = DataSupport.findAll(DataVacc.class);
-                                // Offline rows are built on every successful response and placed
-                                // ahead of the server rows in the list handed to the adapter.
+                                List<DataVacc> dvs = pageNum == 1 ? DataSupport.findAll(DataVacc.class) : new ArrayList<>();
+                                // Offline rows are built on a successful page 1 and placed ahead of
+                                // the server rows in the list handed to the adapter.
                                 for (DataVacc data : dvs) {
                                     ImmuneListBean irb = new ImmuneListBean();
                                     irb.setStable_number(data.getStable_number());

@@ -180,8 +180,8 @@ public class TreatmentRecordFragment extends BaseFragment implements OnRefreshLi
                         String jsonlist = GsonUtil.parseJsonGetNode(rs, "list").getAsJsonArray().toString();
                         final List<TreatmentRecordBean> trb=new ArrayList<>();
                         // Locally stored records with the current farm id go first, then the
-                        // server page. This is done for every page, not only page 1.
-                        final List<TreatmentRecordBean> list=DataSupport.findAll(TreatmentRecordBean.class);
+                        // server page. This is done for page 1 only.
+                        final List<TreatmentRecordBean> list=pageNum==1?DataSupport.findAll(TreatmentRecordBean.class):new ArrayList<>();
 
                         if(ImApplication.breedManagerBean!=null){
                             for(TreatmentRecordBean bean:list){

@@ -174,7 +174,7 @@ public class DrugListForGovFragment extends BaseFragment implements OnRefreshLis
         return R.layout.base_list_layout;
     }
 
-    class DrugListGovAdapter extends BaseQuickAdapter<PurchasingBean, BaseViewHolder> implements OnItemClickListener {
+    class DrugListGovAdapter extends BaseQuickAdapter<PurchasingBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
         DrugListGovAdapter() {
             super(R.layout.item_purchase_for_gov_list);

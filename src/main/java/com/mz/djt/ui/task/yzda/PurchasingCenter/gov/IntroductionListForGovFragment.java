@@ -174,7 +174,7 @@ public class IntroductionListForGovFragment extends BaseFragment implements OnRe
         return R.layout.base_list_layout;
     }
 
-    class IntroductionListAdapter extends BaseQuickAdapter<IntroductionRecordBean, BaseViewHolder> implements OnItemClickListener {
+    class IntroductionListAdapter extends BaseQuickAdapter<IntroductionRecordBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
         IntroductionListAdapter() {
             super(R.layout.item_introduction_list_gov);

@@ -206,7 +206,7 @@ public class VaccineListForGovFragment extends BaseFragment implements OnRefresh
      * Adapter for the purchase rows. It inserts a date group heading above the first row of each
      * day and opens the record when a row is tapped.
      */
-    class VaccineListGovAdapter extends BaseQuickAdapter<PurchasingBean, BaseViewHolder> implements OnItemClickListener {
+    class VaccineListGovAdapter extends BaseQuickAdapter<PurchasingBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
 
         VaccineListGovAdapter() {

@@ -1,0 +1,44 @@
+package com.mz.djt.ui.task.yzda.AntiepidemicCenter.add;
+
+import com.mz.djt.bean.HandleBean;
+import com.mz.djt.constants.MapConstants;
+import com.mz.djt.ui.task.yzda.RecordFormActivity;
+
+/**
+ * 无害化处理记录（自行处理）的新增、编辑与查看。
+ */
+public class AddHandleActivity extends RecordFormActivity {
+    @Override
+    protected String title() {
+        return "无害化处理";
+    }
+
+    @Override
+    protected Class<HandleBean> beanClass() {
+        return HandleBean.class;
+    }
+
+    @Override
+    protected void addRows() {
+        number("quantity", "数量", true);
+        choice("death_reason", "死亡原因", MapConstants.getHarmlessDeathList(), true);
+        choice("treatment", "处理方式", options(MapConstants.getHarmlessTreatmentType()), true);
+        date("date", "处理日期");
+        text("remark", "备注", false);
+    }
+
+    @Override
+    protected String field() {
+        return "farmRecordsHarmlesses";
+    }
+
+    @Override
+    protected String createCall() {
+        return "app.farmrecords.farmrecordsHarmlessesNoCenter.createOne";
+    }
+
+    @Override
+    protected String updateCall() {
+        return "app.farmrecords.farmrecordsHarmlesses.updateOne";
+    }
+}
