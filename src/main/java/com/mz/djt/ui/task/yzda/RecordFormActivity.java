@@ -37,7 +37,8 @@ import java.util.function.IntFunction;
  * save again ("RecordBean_Look_Storage": a draft on the server, or a record kept on the phone), or
  * an effective one to view ("RecordBean_Look", read only). 暂存 saves with status 0, 提交 with
  * status 1. In offline mode the record is kept on the phone (status 0, toCommitStatus 1) for the
- * main screen to send once online; a kept record saved online is sent and removed from the phone.
+ * main screen to send once online; a kept record saved again offline is written over, saved online
+ * it is sent and removed from the phone.
  */
 public abstract class RecordFormActivity extends BaseActivity {
     private static final int CHOOSE = 100;
@@ -141,9 +142,11 @@ public abstract class RecordFormActivity extends BaseActivity {
             return;
         }
         long id = record.has("id") ? record.get("id").getAsLong() : 0;
+        record.remove("baseObjId");
         if (ImApplication.offlineMode) {
             if (local) {
-                deleteLocal(id);
+                // the phone's row of this record is written over
+                record.addProperty("baseObjId", id);
             }
             record.addProperty("status", 0);
             record.addProperty("toCommitStatus", 1);
