@@ -1,9 +1,14 @@
 package com.mz.djt.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
 /**
  * 养殖场负责人所属养殖场信息
  */
-public class BreedManagerBean {
+public class BreedManagerBean implements Parcelable, Serializable {
     private long farmsId;
     private String farmsCode;
     private String farmsName;
@@ -38,5 +43,45 @@ public class BreedManagerBean {
 
     public int getAnimalTwoType() {
         return animalTwoType;
+    }
+
+    // Parcelable: the farm picker (FarmListActivity) hands a farm back under "farm".
+
+    protected BreedManagerBean(Parcel in) {
+        farmsId = in.readLong();
+        farmsCode = in.readString();
+        farmsName = in.readString();
+        province = in.readString();
+        provinceId = in.readLong();
+        townId = in.readLong();
+        animalTwoType = in.readInt();
+    }
+
+    public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
+        @Override
+        public BreedManagerBean createFromParcel(Parcel in) {
+            return new BreedManagerBean(in);
+        }
+
+        @Override
+        public BreedManagerBean[] newArray(int size) {
+            return new BreedManagerBean[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(farmsId);
+        dest.writeString(farmsCode);
+        dest.writeString(farmsName);
+        dest.writeString(province);
+        dest.writeLong(provinceId);
+        dest.writeLong(townId);
+        dest.writeInt(animalTwoType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }

@@ -3,12 +3,16 @@ package com.mz.djt.constants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
+import com.mz.djt.bean.Q;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
 import com.wellenia.RetrofitUtil;
 import com.wellenia.utils.OtherUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -82,6 +86,100 @@ public class MapConstants {
     public static String getButcherStatus(int status) {
         String name = dictionaryValue("butcherStatus", String.valueOf(status));
         return name == null ? "" : name;
+    }
+
+    // ---- 养殖档案（breeding archives, issue 10） ----
+
+    /** 治污设施运行状态 → 名称 */
+    public static String getRunStates(int code) {
+        return name("runStates", code);
+    }
+
+    /** 免疫（检测）病种 → 名称 */
+    public static String getImmuneType(int code) {
+        return name("immuneType", code);
+    }
+
+    /** 免疫、用药方式 → 名称 */
+    public static String getUseMethod(int code) {
+        return name("useMethod", code);
+    }
+
+    /** 死亡（无害化处理）原因 → 名称 */
+    public static String getHarmlessDeath(int code) {
+        return name("harmlessDeath", code);
+    }
+
+    /** 原料 → 名称 */
+    public static String getMaterial(int code) {
+        return name("material", code);
+    }
+
+    /** 疫苗 → 名称 */
+    public static String getAnimalVaccineValue(int code) {
+        return name("animalVaccine", code);
+    }
+
+    /** 动物种类（二级） → 名称 */
+    public static String getAnimalSecondType(int code) {
+        return name("animalSecondType", code);
+    }
+
+    /** 饲料种类 → 名称 */
+    public static String getFeedNameByType(int code) {
+        return name("feedType", code);
+    }
+
+    /** 动物种类（二级）的选项 */
+    public static List<Q> getProductSecondTypeList() {
+        return getDictionaryList("animalSecondType");
+    }
+
+    /** 死亡原因的选项 */
+    public static List<Q> getHarmlessDeathList() {
+        return getDictionaryList("harmlessDeath");
+    }
+
+    /** 消毒方式：代码 → 名称 */
+    public static Map<String, String> getDisinMethodMap() {
+        return codeMap("disinMethod");
+    }
+
+    /** 无害化处理方式：代码 → 名称 */
+    public static Map<String, String> getHarmlessTreatmentType() {
+        return codeMap("harmlessTreatment");
+    }
+
+    /** 字典 dictName 的全部选项（代码、名称），按字典中的顺序 */
+    public static List<Q> getDictionaryList(String dictName) {
+        List<Q> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : codeMap(dictName).entrySet()) {
+            list.add(new Q(e.getKey(), e.getValue()));
+        }
+        return list;
+    }
+
+    /** 名称，字典里没有时为 "" */
+    private static String name(String dictName, int code) {
+        String name = dictionaryValue(dictName, String.valueOf(code));
+        return name == null ? "" : name;
+    }
+
+    /** 字典 dictName 按代码文本取名称；get 接受数字或文本的代码 */
+    private static Map<String, String> codeMap(String dictName) {
+        Map<String, String> map = new LinkedHashMap<String, String>() {
+            @Override
+            public String get(Object key) {
+                return super.get(String.valueOf(key));
+            }
+        };
+        JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
+        if (dictionary != null && dictionary.has(dictName)) {
+            for (Map.Entry<String, JsonElement> e : dictionary.getAsJsonObject(dictName).entrySet()) {
+                map.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return map;
     }
 
     /** 字典 dictName 中 key 对应的名称，没有时返回 null */

@@ -1,6 +1,7 @@
 package com.mz.djt.ui.archives;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class FarmListActivity extends BaseActivity implements OnRefreshListener,
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             BreedManagerBean farm = mAdapter.getItem(position);
             if (forChoose) {
-                setResult(RESULT_OK, new Intent().putExtra("farm", farm));
+                setResult(RESULT_OK, new Intent().putExtra("farm", (Parcelable) farm));
                 finish();
             } else {
                 startActivity(new Intent(this, ArchiveGovActivity.class).putExtra("farmId", farm.getFarmsId()));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,8 +28,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
-import java.util.function.IntFunction;
 
 /**
  * One breeding-archive record (养殖档案记录): a new one (no extras), an unsubmitted one to edit and
@@ -206,27 +203,6 @@ public abstract class RecordFormActivity extends BaseActivity {
         Row row = new Row(key, label, false, false);
         row.isDate = true;
         addRow(row);
-    }
-
-    /** The options for the codes {@code from}..{@code to} that have a name. */
-    protected static List<Q> options(IntFunction<String> name, int from, int to) {
-        List<Q> list = new ArrayList<>();
-        for (int code = from; code <= to; code++) {
-            String text = name.apply(code);
-            if (!TextUtils.isEmpty(text)) {
-                list.add(new Q(String.valueOf(code), text));
-            }
-        }
-        return list;
-    }
-
-    /** The options of a code → name map. */
-    protected static List<Q> options(Map<?, ?> map) {
-        List<Q> list = new ArrayList<>();
-        for (Map.Entry<?, ?> e : map.entrySet()) {
-            list.add(new Q(String.valueOf(e.getKey()), String.valueOf(e.getValue())));
-        }
-        return list;
     }
 
     private void addRow(Row row) {

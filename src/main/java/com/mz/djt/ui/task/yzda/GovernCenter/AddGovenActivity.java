@@ -20,7 +20,7 @@ public class AddGovenActivity extends RecordFormActivity {
 
     @Override
     protected void addRows() {
-        choice("run_status", "运行状态", options(MapConstants::getRunStates, 0, 10), true);
+        choice("run_status", "运行状态", MapConstants.getDictionaryList("runStates"), true);
         number("dry_used_quantity", "干粪利用量(KG)", true);
         number("liquid_used_quantity", "沼液利用量(T)", true);
         date("date", "日期");

@@ -20,7 +20,7 @@ public class AddFeedActivity extends RecordFormActivity {
 
     @Override
     protected void addRows() {
-        choice("feed_type", "饲料种类", options(MapConstants::getFeedNameByType, 1, 20), true);
+        choice("feed_type", "饲料种类", MapConstants.getDictionaryList("feedType"), true);
         number("used_quantity", "用量", true);
         text("manufacturer", "来源", false);
         date("date", "日期");

@@ -22,7 +22,7 @@ public class AddVeterinaryDrugs extends RecordFormActivity {
     protected void addRows() {
         text("drug_name", "药品名称", true);
         text("manufacturer", "生产厂家", false);
-        choice("use_method", "用药方式", options(MapConstants::getUseMethod, 1, 20), true);
+        choice("use_method", "用药方式", MapConstants.getDictionaryList("useMethod"), true);
         date("date", "用药日期");
     }
 

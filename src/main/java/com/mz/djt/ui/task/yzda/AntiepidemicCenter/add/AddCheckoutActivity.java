@@ -24,7 +24,7 @@ public class AddCheckoutActivity extends RecordFormActivity {
 
     @Override
     protected void addRows() {
-        choice("type", "检测项目", options(MapConstants::getImmuneType, 1, 20), true);
+        choice("type", "检测项目", MapConstants.getDictionaryList("immuneType"), true);
         number("quantity", "采样数量", true);
         choice("result", "检测结果", RESULTS, true);
         date("date", "检测日期");

@@ -22,7 +22,7 @@ public class AddDisinfectActivity extends RecordFormActivity {
     protected void addRows() {
         text("drug_name", "消毒药品", true);
         text("drug_used_quantity", "用量", true);
-        choice("disinfect_method", "消毒方式", options(MapConstants.getDisinMethodMap()), true);
+        choice("disinfect_method", "消毒方式", MapConstants.getDictionaryList("disinMethod"), true);
         date("date", "消毒日期");
         text("remark", "备注", false);
     }

@@ -22,7 +22,7 @@ public class AddHandleActivity extends RecordFormActivity {
     protected void addRows() {
         number("quantity", "数量", true);
         choice("death_reason", "死亡原因", MapConstants.getHarmlessDeathList(), true);
-        choice("treatment", "处理方式", options(MapConstants.getHarmlessTreatmentType()), true);
+        choice("treatment", "处理方式", MapConstants.getDictionaryList("harmlessTreatment"), true);
         date("date", "处理日期");
         text("remark", "备注", false);
     }

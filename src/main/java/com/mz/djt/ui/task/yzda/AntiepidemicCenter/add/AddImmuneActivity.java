@@ -35,10 +35,10 @@ public class AddImmuneActivity extends RecordFormActivity {
     @Override
     protected void addRows() {
         text("stable_number", "栏舍", true);
-        choice("type", "免疫病种", options(MapConstants::getImmuneType, 1, 20), true);
+        choice("type", "免疫病种", MapConstants.getDictionaryList("immuneType"), true);
         text("vaccine_name", "疫苗名称", true);
         number("times", "免疫次数", true);
-        choice("method", "免疫方法", options(MapConstants::getUseMethod, 1, 20), true);
+        choice("method", "免疫方法", MapConstants.getDictionaryList("useMethod"), true);
         number("quantity", "免疫数量", true);
         text("operator_name", "操作人员", false);
         date("date", "免疫日期");

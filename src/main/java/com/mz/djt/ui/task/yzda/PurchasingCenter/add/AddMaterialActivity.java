@@ -21,7 +21,7 @@ public class AddMaterialActivity extends RecordFormActivity {
     @Override
     protected void addRows() {
         record.addProperty("type", 1);
-        choice("product_name", "原料名称", options(MapConstants::getMaterial, 1, 20), true);
+        choice("product_name", "原料名称", MapConstants.getDictionaryList("material"), true);
         text("other_name", "其它名称", false);
         number("quantity", "数量", true);
         date("date", "购置日期");

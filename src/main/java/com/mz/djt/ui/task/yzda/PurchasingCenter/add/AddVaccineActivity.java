@@ -21,7 +21,7 @@ public class AddVaccineActivity extends RecordFormActivity {
     @Override
     protected void addRows() {
         record.addProperty("type", 3);
-        choice("product_name", "疫苗", options(MapConstants::getAnimalVaccineValue, 1, 50), true);
+        choice("product_name", "疫苗", MapConstants.getDictionaryList("animalVaccine"), true);
         number("quantity", "数量", true);
         date("date", "购置日期");
     }
