@@ -6,17 +6,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * In-app broadcasts by action name: one receiver per action ({@link #addAction}), released with
+ * In-app broadcasts by action name: every receiver added for an action ({@link #addAction}) gets
+ * it (the tabs of one screen listen to the same filter action), all released together with
  * {@link #destroy}. A payload travels as the string extra "result".
  */
 public class BroadcastManager {
     private static BroadcastManager instance;
     private final LocalBroadcastManager mManager;
-    private final Map<String, BroadcastReceiver> mReceivers = new HashMap<>();
+    private final Map<String, List<BroadcastReceiver>> mReceivers = new HashMap<>();
 
     private BroadcastManager(Context context) {
         mManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
@@ -29,10 +32,12 @@ public class BroadcastManager {
         return instance;
     }
 
-    /** Registers the receiver for the action, replacing an earlier one. */
+    /** Registers the receiver for the action, beside those added before. */
     public void addAction(String action, BroadcastReceiver receiver) {
-        destroy(action);
-        mReceivers.put(action, receiver);
+        if (!mReceivers.containsKey(action)) {
+            mReceivers.put(action, new ArrayList<>());
+        }
+        mReceivers.get(action).add(receiver);
         mManager.registerReceiver(receiver, new IntentFilter(action));
     }
 
@@ -46,11 +51,13 @@ public class BroadcastManager {
         mManager.sendBroadcast(intent);
     }
 
-    /** Unregisters the action's receiver, if any. */
+    /** Unregisters the action's receivers, if any. */
     public void destroy(String action) {
-        BroadcastReceiver receiver = mReceivers.remove(action);
-        if (receiver != null) {
-            mManager.unregisterReceiver(receiver);
+        List<BroadcastReceiver> receivers = mReceivers.remove(action);
+        if (receivers != null) {
+            for (BroadcastReceiver receiver : receivers) {
+                mManager.unregisterReceiver(receiver);
+            }
         }
     }
 }
