@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,10 +57,25 @@ public final class YzdaTestKit {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) root.findViewById(recyclerId)).getAdapter()).getData();
     }
 
-    /** Waits until the list shows {@code count} rows and returns them. */
+    /** Waits until the list shows {@code count} rows, with no refresh or load-more under way, and returns them. */
     public static <T> List<T> waitRows(View root, int recyclerId, int count) {
-        TestEnv.waitFor(() -> rows(root, recyclerId).size() == count);
+        TestEnv.waitFor(() -> rows(root, recyclerId).size() == count && idle(root));
         return rows(root, recyclerId);
+    }
+
+    private static boolean idle(View view) {
+        if (view instanceof SmartRefreshLayout) {
+            SmartRefreshLayout layout = (SmartRefreshLayout) view;
+            return !layout.isRefreshing() && !layout.isLoading();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!idle(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Taps row {@code index} (a header, if any, comes before it). */
