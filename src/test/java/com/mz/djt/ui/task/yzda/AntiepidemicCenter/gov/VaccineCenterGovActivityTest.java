@@ -115,13 +115,18 @@ public class VaccineCenterGovActivityTest {
 
     @Test
     public void yzda8_harmlessDisposalsOpenTheFormOfTheConfiguredWay() {
-        View tab = open(4, 2);
-        assertEquals("集中处理", text(tab, 0, R.id.method));
-        assertEquals("深埋", text(tab, 1, R.id.method));
-        HandleBean record = (HandleBean) tap(tab, 0, AddHandleFocusActivity.class).getSerializableExtra("RecordBean_Look");
+        YzdaTestKit.loginAs("farm_manager");
+        YzdaTestKit.onFarm(1);
+        YzdaTestKit.submitNew(AddHandleActivity.class, "quantity", "4", "death_reason", 2, "treatment", 2);
+        TestEnv.login("official_vet");
+        View tab = open(4, 3);
+        assertEquals("焚烧", text(tab, 0, R.id.method));
+        assertEquals("扑杀", text(tab, 0, R.id.death_reason));
+        assertEquals("集中处理", text(tab, 1, R.id.method));
+        HandleBean record = (HandleBean) tap(tab, 1, AddHandleFocusActivity.class).getSerializableExtra("RecordBean_Look");
         assertEquals(1, (int) record.getQuantity());
 
         new PreferencesUtil(ImApplication.mAppContext).put("configuration", "{\"harmlessWay\":0}");
-        tap(tab, 1, AddHandleActivity.class);
+        tap(tab, 2, AddHandleActivity.class);
     }
 }
