@@ -23,6 +23,19 @@ final class Calls {
         table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
         table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
         table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
+        // material: vaccines (VaccineCalls)
+        table.put("app.material.vaccine.store.paging", VaccineCalls::storePaging);
+        table.put("app.material.vaccine.store.gov.paging", VaccineCalls::storeGovPaging);
+        table.put("app.material.vaccine.batch.list", VaccineCalls::batchList);
+        table.put("app.material.vaccine.batch.gov.list", VaccineCalls::batchGovList);
+        table.put("app.material.vaccine.change.paging", VaccineCalls::changePaging);
+        table.put("app.material.vaccine.flow.paging", VaccineCalls::flowPaging);
+        table.put("app.material.vaccine.flow.gov.paging", VaccineCalls::flowGovPaging);
+        table.put("app.material.vaccine.flow.details", VaccineCalls::flowDetails);
+        table.put("app.material.vaccine.flow.sign", VaccineCalls::flowSign);
+        table.put("app.material.vaccine.loss.paging", VaccineCalls::lossPaging);
+        table.put("app.material.vaccine.loss.gov.paging", VaccineCalls::lossGovPaging);
+        table.put("app.material.vaccine.loss.create", VaccineCalls::lossCreate);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));

@@ -13,8 +13,7 @@ import java.util.Map;
 
 /**
  * 疫苗：库存、流转、报损。Each call sends the stored session id as "sid" and the method name as
- * "pampasCall". (So far the calls the screens opened from the material menu need to compile; the
- * stand-in server's answers belong to the vaccine jobs.)
+ * "pampasCall".
  */
 public class RetailVaccineModel {
     private static RetailVaccineModel instance;
@@ -56,6 +55,19 @@ public class RetailVaccineModel {
         Map<String, Object> params = params("app.material.vaccine.batch.list");
         params.put("itemId", itemId);
         params.put("userId", userId);
+        send(params, false, l, f);
+    }
+
+    public void getVaccineStoreDetailsGov(long itemId, long localId, SuccessListener l, FailureListener f) {
+        Map<String, Object> params = params("app.material.vaccine.batch.gov.list");
+        params.put("itemId", itemId);
+        params.put("localId", localId);
+        send(params, false, l, f);
+    }
+
+    public void getVaccineStoreChangePaging(int pageNum, int pageSize, long itemId, SuccessListener l, FailureListener f) {
+        Map<String, Object> params = page("app.material.vaccine.change.paging", pageNum, pageSize);
+        params.put("itemId", itemId);
         send(params, false, l, f);
     }
 

@@ -83,7 +83,7 @@ public class VaccineStoreDetailsActivity extends BaseActivity implements OnRefre
         mRefreshControl.autoRefresh(0);
 
         mSearchButton.setOnClickListener(v->{
-            startActivity(new Intent(this, LeftInStoreActivity.class));
+            startActivity(new Intent(this, LeftInStoreActivity.class).putExtras(getIntent()));
         });
     }
 

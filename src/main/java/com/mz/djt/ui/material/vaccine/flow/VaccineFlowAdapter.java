@@ -63,8 +63,8 @@ public class VaccineFlowAdapter extends BaseQuickAdapter<RetailVaccineFlowBean, 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only status 4 passes the tapped row to the details screen, and the cast requires
-        // RetailVaccineFlowBean to be Parcelable. Status 3 and 5 start their screens without row
+        // Status 4 and 5 pass the tapped row to the details screen, and the cast requires
+        // RetailVaccineFlowBean to be Parcelable. Status 3 starts its screen without row
         // data. Any other status ignores the tap.
         if(status==4){
             Intent intent=new Intent(mContext,RetailVaccineDetailsActivity.class);
@@ -77,6 +77,7 @@ public class VaccineFlowAdapter extends BaseQuickAdapter<RetailVaccineFlowBean, 
         }else if(status==5){
             Intent intent=new Intent(mContext,RetailVaccineDetailsActivity.class);
             intent.putExtra("status",status);
+            intent.putExtra("vaccineFlowBean", (Parcelable)adapter.getItem(position));
             mContext.startActivity(intent);
         }
     }

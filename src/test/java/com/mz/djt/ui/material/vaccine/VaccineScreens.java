@@ -1,0 +1,85 @@
+package com.mz.djt.ui.material.vaccine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mz.djt.R;
+import com.mz.djt.testutil.TestEnv;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers of the vaccine screens: start a screen, read list rows, follow a started screen. */
+public final class VaccineScreens {
+
+    /** The server reloaded, the network client built, the user logged in. */
+    public static void login(String user) {
+        TestEnv.server();
+        TestEnv.network();
+        TestEnv.login(user);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        }
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        TestEnv.waitFor(() -> true);
+        return activity;
+    }
+
+    /** Starts the screen the activity started last (its intent as sent). */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to be started, got " + next);
+        }
+        return start(cls, next);
+    }
+
+    /** The text of view {@code id} in adapter row {@code pos}, rendered as the list renders it. */
+    public static String text(RecyclerView list, int pos, int id) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(pos));
+        a.bindViewHolder(h, pos);
+        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Taps adapter row {@code pos} of a list on screen. */
+    public static void tap(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    /** The list in a fragment's or activity's base_list_layout. */
+    public static RecyclerView list(View root) {
+        return (RecyclerView) root.findViewById(R.id.recycler_view);
+    }
+
+    /** Tab titles of a tab strip. */
+    public static String tabs(View strip) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            b.append(i == 0 ? "" : "/").append(((TextView) tabs.getChildAt(i)).getText());
+        }
+        return b.toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private VaccineScreens() {
+    }
+}
