@@ -2,6 +2,7 @@ package com.mz.djt.ui.material.vaccine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,22 @@ public final class VaccineScreens {
     /** The list in a fragment's or activity's base_list_layout. */
     public static RecyclerView list(View root) {
         return (RecyclerView) root.findViewById(R.id.recycler_view);
+    }
+
+    /** The view of the manager's tab fragment of that class. */
+    public static View tab(VaccineManagerActivity manager, Class<? extends Fragment> cls) {
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Taps tab {@code i} of the manager's tab strip. */
+    public static void tapTab(VaccineManagerActivity manager, int i) {
+        ((ViewGroup) ((ViewGroup) manager.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(i).performClick();
+        TestEnv.waitFor(() -> true);
     }
 
     /** Tab titles of a tab strip. */
