@@ -1,6 +1,7 @@
 package com.mz.djt.ui.material.vaccine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,13 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mz.djt.R;
 import com.mz.djt.testutil.TestEnv;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.mz.djt.ui.material.vaccine.details.VaccineLossDetailsActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers of the vaccine screens: start a screen, read list rows, follow a started screen. */
@@ -80,6 +85,37 @@ public final class VaccineScreens {
     /** Taps tab {@code i} of the manager's tab strip. */
     public static void tapTab(VaccineManagerActivity manager, int i) {
         ((ViewGroup) ((ViewGroup) manager.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(i).performClick();
+        TestEnv.waitFor(() -> true);
+    }
+
+    /** Opens the vaccine dialog and picks batch {@code batch} of vaccine row {@code vaccine}. */
+    public static void choose(VaccineLossDetailsActivity form, int vaccine, int batch, int batches) {
+        click(form.findViewById(R.id.vaccine_name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView names = (RecyclerView) dialog.findViewById(R.id.vaccine_name_list);
+        TestEnv.waitFor(() -> ((BaseQuickAdapter) names.getAdapter()).getData().size() == 3);
+        RecyclerView batchList = (RecyclerView) dialog.findViewById(R.id.vaccine_batch_list);
+        Object before = ((BaseQuickAdapter) batchList.getAdapter()).getData();
+        tap(names, vaccine);
+        TestEnv.waitFor(() -> ((BaseQuickAdapter) batchList.getAdapter()).getData() != before);
+        assertEquals(batches, ((BaseQuickAdapter) batchList.getAdapter()).getData().size());
+        tap(batchList, batch);
+        TestEnv.waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The manager on its loss tab, and the form its "+" opens. */
+    public static VaccineLossDetailsActivity newReport(VaccineManagerActivity manager) {
+        tapTab(manager, 2);
+        manager.findViewById(R.id.base_right_button).performClick();
+        return follow(manager, VaccineLossDetailsActivity.class);
+    }
+
+    /**
+     * Taps a view and runs what the tap posted (ButterKnife's click listener ignores further taps
+     * until its posted re-enable has run).
+     */
+    public static void click(View v) {
+        v.performClick();
         TestEnv.waitFor(() -> true);
     }
 
