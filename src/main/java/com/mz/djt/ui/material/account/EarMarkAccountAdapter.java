@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
 
 /**
- * 耳标（佩标）台账的行（占位：序号）
+ * 佩标台账的行（占位数据：行号）。So far what the material menu needs to compile.
  */
 public class EarMarkAccountAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public EarMarkAccountAdapter() {
@@ -14,6 +14,6 @@ public class EarMarkAccountAdapter extends BaseQuickAdapter<Integer, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        helper.setText(R.id.number, String.valueOf(item + 1));
+        helper.setText(R.id.name, String.valueOf(item + 1));
     }
 }
