@@ -51,7 +51,7 @@ public class AccountManagerActivityTest {
         assertEquals("免疫台账/佩标台账", tabs(a.findViewById(R.id.tabs)));
         RecyclerView immune = ledger(a, ImmuneAccountFragment.class);
         TestEnv.waitFor(() -> rows(immune) == 32);
-        assertEquals("32", text(immune, 32, R.id.number));
+        assertEquals("32", text(immune, 32, R.id.name));
 
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView earMarks = ledger(a, EarMarkAccountFragment.class);
@@ -60,7 +60,7 @@ public class AccountManagerActivityTest {
         refresh.autoRefresh();
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         assertEquals(32, rows(earMarks));
-        assertEquals("1", text(earMarks, 1, R.id.number));
+        assertEquals("1", text(earMarks, 1, R.id.name));
     }
 
     @Test
