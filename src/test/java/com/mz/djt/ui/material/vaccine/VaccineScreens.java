@@ -129,6 +129,20 @@ public final class VaccineScreens {
         return b.toString();
     }
 
+    /** Ends the stored session at the server, as a login elsewhere or a timeout would. */
+    public static void expireSession() {
+        stubserver.StubServer.startOnce().store().endSession(
+                new com.mz.djt.utils.PreferencesUtil(com.mz.djt.ImApplication.mAppContext).get("sessionId"));
+    }
+
+    /** Pulls the list to refresh and waits for the failure toast the list shows. */
+    public static void refreshFailsWithExpiredSession(RecyclerView list) {
+        expireSession();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getParent();
+        refresh.autoRefresh();
+        TestEnv.waitFor(() -> "(401)登录已失效，请重新登录".equals(toast()) && !refresh.isRefreshing());
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

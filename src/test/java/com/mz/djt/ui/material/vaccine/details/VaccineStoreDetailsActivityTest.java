@@ -21,6 +21,7 @@ import stubserver.StubServer;
 
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.follow;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.list;
+import static com.mz.djt.ui.material.vaccine.VaccineScreens.refreshFailsWithExpiredSession;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.login;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.start;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.tab;
@@ -79,5 +80,8 @@ public class VaccineStoreDetailsActivityTest {
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(changes) == 33 && !refresh.isLoading());
         assertEquals("XF201904150001", ((RetailVaccineChangeItemBean) ((BaseQuickAdapter) changes.getAdapter()).getItem(32)).getNumber());
+
+        refreshFailsWithExpiredSession(changes);
+        assertEquals(33, rows(changes));
     }
 }

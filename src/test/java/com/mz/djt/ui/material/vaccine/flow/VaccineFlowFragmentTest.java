@@ -28,6 +28,7 @@ import stubserver.StubServer;
 
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.follow;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.list;
+import static com.mz.djt.ui.material.vaccine.VaccineScreens.refreshFailsWithExpiredSession;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.login;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.start;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.tab;
@@ -92,6 +93,9 @@ public class VaccineFlowFragmentTest {
         assertEquals("XF201905060001", ((RetailVaccineFlowBean) ((BaseQuickAdapter) list.getAdapter()).getItem(16)).getTransNumber());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> !refresh.isLoading());
+        assertEquals(17, rows(list));
+
+        refreshFailsWithExpiredSession(list);
         assertEquals(17, rows(list));
     }
 

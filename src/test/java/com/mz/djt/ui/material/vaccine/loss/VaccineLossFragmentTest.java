@@ -27,6 +27,7 @@ import stubserver.StubServer;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.click;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.follow;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.list;
+import static com.mz.djt.ui.material.vaccine.VaccineScreens.refreshFailsWithExpiredSession;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.login;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.start;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.tab;
@@ -91,6 +92,9 @@ public class VaccineLossFragmentTest {
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(list) == 33 && !refresh.isLoading());
         assertEquals("YBS201905090001", ((RetailVaccineLossItemBean) ((BaseQuickAdapter) list.getAdapter()).getItem(32)).getNumber());
+
+        refreshFailsWithExpiredSession(list);
+        assertEquals(33, rows(list));
     }
 
     @Test

@@ -24,7 +24,7 @@ import static com.mz.djt.ui.material.vaccine.VaccineScreens.start;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.tab;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.tap;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.text;
-import static com.mz.djt.ui.material.vaccine.VaccineScreens.toast;
+import static com.mz.djt.ui.material.vaccine.VaccineScreens.refreshFailsWithExpiredSession;
 import static org.junit.Assert.assertEquals;
 
 /** MAT-20: the stock tab (库存) of vaccine management. */
@@ -87,11 +87,7 @@ public class VaccineStoreFragmentTest {
         RecyclerView list = stockTab(3);
         assertEquals("300头份", text(list, 0, R.id.quantity));
 
-        StubServer.startOnce().store().endSession(new com.mz.djt.utils.PreferencesUtil(com.mz.djt.ImApplication.mAppContext).get("sessionId"));
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoRefresh();
-        TestEnv.waitFor(() -> "(401)登录已失效，请重新登录".equals(toast()));
-        TestEnv.waitFor(() -> !refresh.isRefreshing());
+        refreshFailsWithExpiredSession(list);
         assertEquals(3, rows(list));
     }
 
