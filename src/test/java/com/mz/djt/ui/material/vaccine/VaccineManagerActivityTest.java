@@ -1,7 +1,6 @@
 package com.mz.djt.ui.material.vaccine;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mz.djt.R;
 import com.mz.djt.ui.material.vaccine.details.VaccineLossDetailsActivity;
@@ -14,16 +13,13 @@ import static com.mz.djt.ui.material.vaccine.VaccineScreens.follow;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.login;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.start;
 import static com.mz.djt.ui.material.vaccine.VaccineScreens.tabs;
+import static com.mz.djt.ui.material.vaccine.VaccineScreens.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** MAT-19: vaccine management, started by the material menu with no extras; tabs by role. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccineManagerActivityTest {
-
-    private static void tapTab(VaccineManagerActivity a, int i) {
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(i).performClick();
-    }
 
     @Test
     public void mat19_vetGetsSignTabAndPlusOnTheLossTabOpensANewLossReport() {
