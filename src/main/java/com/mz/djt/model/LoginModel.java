@@ -13,4 +13,7 @@ public interface LoginModel {
     void save(String key, String value);
 
     void logout(String sessionId, SuccessListener listener, FailureListener failureListener);
+
+    /** 忘记密码：账号与登记的手机号相符时设为新密码 */
+    void resetPassword(String userName, String mobile, String password, SuccessListener listener, FailureListener failureListener);
 }

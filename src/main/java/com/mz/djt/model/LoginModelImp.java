@@ -38,4 +38,15 @@ public class LoginModelImp implements LoginModel {
         new RetrofitUtil().setParams(OtherUtil.getParams(params))
                 .Success(listener).Failure(failureListener).post();
     }
+
+    @Override
+    public void resetPassword(String userName, String mobile, String password, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userName", userName);
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("pampasCall", "app.sso.reset.password");
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).post();
+    }
 }
