@@ -10,7 +10,7 @@ import java.util.Set;
 final class Calls {
     /** Calls answered without a session (every other call needs a live {@code sid}). */
     static final Set<String> NO_SESSION = new HashSet<>(Arrays.asList(
-            "app.ucenter.user.login",
+            "app.ucenter.user.login", "app.sso.reset.password",
             "app.burying.event.batch.create", "app.burying.page.batch.create", "app.burying.login.batch.create"));
 
     static void register(Map<String, Handler> table) {
@@ -36,6 +36,16 @@ final class Calls {
         table.put("app.material.vaccine.loss.paging", VaccineCalls::lossPaging);
         table.put("app.material.vaccine.loss.gov.paging", VaccineCalls::lossGovPaging);
         table.put("app.material.vaccine.loss.create", VaccineCalls::lossCreate);
+        // start path and main shell (HubCalls)
+        table.put("app.sso.reset.password", HubCalls::resetPassword);
+        table.put("app.ucenter.factory.butcher.userId.query", HubCalls.factoryOf("butcherManagers", "屠宰场信息不存在"));
+        table.put("app.ucenter.factory.harmless.collectPoint.userId.query", HubCalls.factoryOf("collectManagers", "收集点信息不存在"));
+        table.put("app.ucenter.factory.harmless.logistics.userId.query", HubCalls.factoryOf("logisManagers", "无害化处理中心信息不存在"));
+        table.put("app.ucenter.user.factory.userId.query", HubCalls::profile);
+        table.put("app.drugs.user.info", HubCalls::profile);
+        table.put("app.drugs.user.enterprise.relation", HubCalls::enterprise);
+        table.put("app.system.message.update.by.messageId", HubCalls::messageRead);
+        table.put("app.quarantine.animal.paging", HubCalls::quarantinePage);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
