@@ -16,6 +16,9 @@ final class Routes {
         routes.put("appupdate.example/app", CoreCalls::appVersion);
         routes.put("files.example/fileoss", FileRoutes::file);
         routes.put("forms.example/chartbreed", CoreCalls::formsPage);
+        routes.put("news.example/news/app/list", NewsRoutes::news);
+        routes.put("news.example/thinktank/app/home", NewsRoutes::thinkTankHome);
+        routes.put("news.example/thinktank/app/list", NewsRoutes::thinkTankList);
     }
 
     private Routes() {
