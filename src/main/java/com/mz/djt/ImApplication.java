@@ -38,6 +38,8 @@ public class ImApplication extends Application {
     public static UserLocalBean userLocalBean;
     public static List<QuarantineOwnerBean> quarantineOwners;
     private static HotFixListener hotFixListener;
+    /** The saved login result that loginInfoBean was read from. */
+    private static String loginInfoJson;
 
     /** 热修复结果回调 */
     public interface HotFixListener {
@@ -56,10 +58,16 @@ public class ImApplication extends Application {
         BehaviorUtil.setIsAutoCollectEvent(true);
     }
 
-    /** 每次从本地配置重新读取登录信息（登录结果保存后立即调用） */
+    /**
+     * 登录信息：本地配置里的登录结果变了（登录、选择角色后保存）才重新读取，否则返回同一个对象，
+     * 个人中心切换角色时对它的角色顺序所做的调整因此保留
+     */
     public static LoginInfoBean getLoginInfo() {
         String json = new PreferencesUtil(mAppContext).get("loginInfo");
-        loginInfoBean = TextUtils.isEmpty(json) ? null : GsonUtil.json2Obj(json, LoginInfoBean.class);
+        if (!json.equals(loginInfoJson) || loginInfoBean == null) {
+            loginInfoJson = json;
+            loginInfoBean = TextUtils.isEmpty(json) ? null : GsonUtil.json2Obj(json, LoginInfoBean.class);
+        }
         return loginInfoBean;
     }
 

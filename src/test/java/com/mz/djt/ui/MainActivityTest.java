@@ -1,0 +1,96 @@
+package com.mz.djt.ui;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.mz.djt.ImApplication;
+import com.mz.djt.R;
+import com.mz.djt.bean.NotificationExtraMessage;
+import com.mz.djt.service.DownloadService;
+import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.login.LoginActivity;
+import com.mz.djt.ui.origins.OriginWebViewActivity;
+import com.mz.djt.ui.task.cdjy.quarantine.MVPQuarantineDetailsActivity;
+import com.mz.djt.ui.task.dcfk.SupervisionDetailsActivity;
+import com.mz.djt.ui.video.ShowVideoListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main shell's own jobs: CORE-7 notification, CORE-8 update, CORE-10 scan, the help button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void core8_aNewVersionIsOfferedAndDownloaded() {
+        MainActivity main = HubKit.loginAs("official_vet");
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("有新版本，是否更新？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("http://files.example:8002/fileoss/app/djt-1.1.apk", service.getStringExtra("downloadUrl"));
+        // the push alias is the user, the network watch runs
+        assertEquals(String.valueOf(ImApplication.getLoginInfo().getUserId()), JPushInterface.getAlias());
+    }
+
+    @Test
+    public void core7_aNotificationOpensItsReport() {
+        HubKit.loginAs("official_vet");
+        NotificationExtraMessage message = new NotificationExtraMessage();
+        message.setReportId(1);
+        message.setOperationType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("signForVaccine", true).putExtra("messageKey", message);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(MVPQuarantineDetailsActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(1L, report.getLongExtra("quarantineId", 0));
+
+        message.setOperationType(4);
+        main = Robolectric.buildActivity(MainActivity.class, intent.putExtra("messageKey", message)).setup().get();
+        assertEquals(SupervisionDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void core10_aScannedEarTagOpensItsTracePage() {
+        MainActivity main = HubKit.loginAs("official_vet");
+        HubKit.tab(main, R.id.navigation_sy).getView().findViewById(R.id.tv_origins_scan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("Content",
+                "{\"earMarkNumber\":\"123\",\"animalType\":\"1\",\"regionSerial\":\"\"}"));
+        Intent trace = shadowOf(main).getNextStartedActivity();
+        assertEquals(OriginWebViewActivity.class.getName(), trace.getComponent().getClassName());
+        assertEquals("http://origin.example:8002/eartagsource?marksNumber=142010200000123", trace.getStringExtra(OriginWebViewActivity.URL));
+    }
+
+    @Test
+    public void theHelpButtonOpensTheTutorials() {
+        MainActivity main = HubKit.loginAs("farm_manager");
+        HubKit.tab(main, R.id.navigation_rw);
+        main.findViewById(R.id.base_left_button).performClick();
+        assertEquals(ShowVideoListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountWithoutRolesIsSentBackToLogin() throws Exception {
+        HubKit.loginAs("farm_manager");
+        new com.mz.djt.utils.PreferencesUtil(ImApplication.mAppContext).put("loginInfo", "{\"userId\":1,\"appRole\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(main::isFinishing);
+        assertTrue(LoginActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName()));
+    }
+}
