@@ -46,6 +46,8 @@ final class Calls {
         table.put("app.drugs.user.enterprise.relation", HubCalls::enterprise);
         table.put("app.system.message.update.by.messageId", HubCalls::messageRead);
         table.put("app.quarantine.animal.paging", HubCalls::quarantinePage);
+        table.put("app.drugs.statistics.enterprise", HubCalls::enterpriseTotals);
+        table.put("app.drugs.statistics.gov", HubCalls::govTotals);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));

@@ -81,6 +81,33 @@ final class HubCalls {
         return page;
     }
 
+    /** What the drug-store ledger counts: label → collection (records carry enterpriseId). */
+    static final String[][] ENTERPRISE_TOTALS = {{"采购记录", "drugPurchases"}, {"销售记录", "drugSales"}, {"库存品种", "drugStocks"}};
+    /** What the drug officials count: label → collection (all records). */
+    static final String[][] GOV_TOTALS = {{"兽药经营户", "operatorEnterprises"}, {"检查监督记录", "drugInspections"}, {"安全监管记录", "securitySupervises"}};
+
+    /** app.drugs.statistics.enterprise: [{name, value}] counted over the operator's enterprise. */
+    static Object enterpriseTotals(Req req) {
+        long enterpriseId = ((JsonObject) enterprise(req)).get("enterpriseId").getAsLong();
+        return totals(req, ENTERPRISE_TOTALS, o -> o.has("enterpriseId") && o.get("enterpriseId").getAsLong() == enterpriseId);
+    }
+
+    /** app.drugs.statistics.gov: [{name, value}] counted over all stores. */
+    static Object govTotals(Req req) {
+        return totals(req, GOV_TOTALS, o -> true);
+    }
+
+    private static Object totals(Req req, String[][] what, java.util.function.Predicate<JsonObject> mine) {
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (String[] w : what) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", w[0]);
+            row.addProperty("value", req.store().find(w[1], mine).size());
+            out.add(row);
+        }
+        return out;
+    }
+
     private static String str(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
