@@ -8,9 +8,14 @@ public class BreedManagerBean {
     private String farmsCode;
     private String farmsName;
     private String province;
+    private String city;
+    private String county;
+    private String town;
     private long provinceId;
     private long townId;
+    private int animalOneType;
     private int animalTwoType;
+    private String animalTwoName;
 
     public long getFarmsId() {
         return farmsId;
@@ -30,6 +35,26 @@ public class BreedManagerBean {
 
     public long getProvinceId() {
         return provinceId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public String getTown() {
+        return town;
+    }
+
+    public int getAnimalOneType() {
+        return animalOneType;
+    }
+
+    public String getAnimalTwoName() {
+        return animalTwoName;
     }
 
     public long getTownId() {

@@ -166,7 +166,7 @@ public class HarmlessDetailsActivity extends BaseActivity {
             if (q == null) {
                 return;
             }
-            mHarmlessBean.setTreatment(q.getType());
+            mHarmlessBean.setTreatment(Integer.valueOf(q.getType()));
             mTreatment.setValue(q.getName());
         } else if (requestCode == MARKS) {
             // Without the extra, the current selection is left as it is; the field shows only the

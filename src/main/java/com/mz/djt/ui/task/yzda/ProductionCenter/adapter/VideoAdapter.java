@@ -88,7 +88,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
             try {
                 // The retriever is released whether extraction succeeded or threw.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

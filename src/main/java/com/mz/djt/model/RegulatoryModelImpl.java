@@ -1,0 +1,54 @@
+package com.mz.djt.model;
+
+import com.mz.djt.ImApplication;
+import com.mz.djt.utils.PreferencesUtil;
+import com.wellenia.Listener.FailureListener;
+import com.wellenia.Listener.SuccessListener;
+import com.wellenia.RetrofitUtil;
+import com.wellenia.utils.OtherUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 安全监管：检查项、保存记录、被监管企业、企业的历史记录
+ */
+public class RegulatoryModelImpl implements RegulatoryModel {
+    @Override
+    public void queryCheckContent(SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.security.checkContent.list");
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).get();
+    }
+
+    @Override
+    public void addSave(String json, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.security.supervise.create");
+        params.put("json", json);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).post();
+    }
+
+    @Override
+    public void getEnterprises(SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.security.enterprise.list");
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).get();
+    }
+
+    @Override
+    public void getSuperviseRecords(long enterpriseId, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.security.supervise.enterprise.list");
+        params.put("enterpriseId", enterpriseId);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).get();
+    }
+}

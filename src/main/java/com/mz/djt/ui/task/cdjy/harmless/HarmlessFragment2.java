@@ -1,0 +1,26 @@
+package com.mz.djt.ui.task.cdjy.harmless;
+
+import com.mz.djt.ImApplication;
+import com.wellenia.Listener.FailureListener;
+import com.wellenia.Listener.SuccessListener;
+
+/**
+ * 无害化处理中心的"通知"页：本屠宰场状态为 [1] 的处理单。
+ */
+public class HarmlessFragment2 extends HarmlessTabFragment {
+    @Override
+    String statuses() {
+        return "[1]";
+    }
+
+    @Override
+    void load(String statuses, int pageNum, SuccessListener listener, FailureListener failureListener) {
+        if (ImApplication.butcherManagerBean == null) {
+            getBaseActivity().showToast("屠宰场信息获取失败");
+            getBaseActivity().finishActivity();
+            return;
+        }
+        ((HarmlessCenterActivity) getActivity()).getHarmlessCenterModel().getHarmlessDataForButcher(
+                ImApplication.butcherManagerBean.getButcherId(), statuses, pageNum, listener, failureListener);
+    }
+}
