@@ -22,6 +22,25 @@ final class Calls {
         table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
         table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
         table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
+        // issue 7: harmless treatment (HarmlessCalls), move records (MoveRecordCalls), safety supervision (SuperviseCalls)
+        table.put("app.harmless.record.findById", HarmlessCalls::find);
+        table.put("app.harmless.record.update", HarmlessCalls::update);
+        table.put("app.harmless.record.known", HarmlessCalls::known);
+        table.put("app.harmless.record.butcher.paging", HarmlessCalls::butcherPaging);
+        table.put("app.harmless.record.gov.paging", HarmlessCalls::govPaging);
+        table.put("app.quarantine.butcher.findById", HarmlessCalls::butcherQuarantine);
+        table.put("app.quarantine.admission.findById", HarmlessCalls::admission);
+        table.put("app.ucenter.factory.harmless.logistics.list", MoveRecordCalls::logistics);
+        table.put("app.corpseStoreHouses.selectCorpseTotal", MoveRecordCalls::stock);
+        table.put("app.corpseStorehouses.selectQuantity", MoveRecordCalls::statistics);
+        table.put("app.djtHarmlessDeportationRecords.createOne", MoveRecordCalls::create);
+        table.put("app.djtHarmlessDeportationRecords.updateOne", MoveRecordCalls::update);
+        table.put("app.djtHarmlessDeportationRecords.selectByStatus", MoveRecordCalls::byStatus);
+        table.put("app.djtHarmlessDeportationRecords.selectCollectReportsGov", MoveRecordCalls::forGov);
+        table.put("app.security.checkContent.list", SuperviseCalls::checkContent);
+        table.put("app.security.supervise.create", SuperviseCalls::create);
+        table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
+        table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
     }
 
     private Calls() {
