@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public class HarmlessListsTest {
     }
 
     /** The slaughterhouse list's page for these statuses (its "statuses" argument). */
-    private static Fragment tab(HarmlessListButcherActivity activity, String statuses) {
+    static Fragment tab(HarmlessListButcherActivity activity, String statuses) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (statuses.equals(String.valueOf(f.getArguments().getIntegerArrayList("statuses")))) {
                 return f;
@@ -165,6 +164,6 @@ public class HarmlessListsTest {
         TestEnv.login("butchery_staff");
         HarmlessListButcherActivity activity = Robolectric.buildActivity(HarmlessListButcherActivity.class).setup().get();
         TestEnv.waitFor(activity::isFinishing);
-        assertEquals("屠宰场信息获取失败", ShadowToast.getTextOfLatestToast());
+        HarmlessDetailsTest.waitToast("屠宰场信息获取失败");
     }
 }
