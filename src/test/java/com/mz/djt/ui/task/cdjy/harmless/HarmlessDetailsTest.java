@@ -89,9 +89,12 @@ public class HarmlessDetailsTest {
         shadowOf(a).receiveResult(next, Activity.RESULT_OK, data);
     }
 
-    /** Waits for the toast with that text. */
+    /** Waits for the toast with that text (toasts are shown one after another, each for its length). */
     static void waitToast(String text) {
-        TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     private static void submit(Activity a) {
