@@ -88,37 +88,90 @@ public class MapConstants {
         return name == null ? "" : name;
     }
 
-    // ---- 单位、畜种、收集、无害化（字典 unit、animalUnit、animalSecondType、animalThirdType、
-    // collectType、collectProduction、harmlessDeath、harmlessStatus、harmlessType、harmlessTreatment） ----
+    // ---- 养殖档案（breeding archives, issue 10） ----
 
-    /** 单位编码 → 名称（如 头、千克），没有时为 "" */
-    public static String getUnitValue(int unit) {
-        String name = dictionaryValue("unit", String.valueOf(unit));
-        return name == null ? "" : name;
+    /** 治污设施运行状态 → 名称 */
+    public static String getRunStates(int code) {
+        return name("runStates", code);
     }
 
-    /** 畜种（二级类型）→ 计量单位编码，没有时为 0 */
+    /** 免疫（检测）病种 → 名称 */
+    public static String getImmuneType(int code) {
+        return name("immuneType", code);
+    }
+
+    /** 免疫、用药方式 → 名称 */
+    public static String getUseMethod(int code) {
+        return name("useMethod", code);
+    }
+
+    /** 死亡（无害化处理）原因 → 名称 */
+    public static String getHarmlessDeath(int code) {
+        return name("harmlessDeath", code);
+    }
+
+    /** 原料 → 名称 */
+    public static String getMaterial(int code) {
+        return name("material", code);
+    }
+
+    /** 疫苗 → 名称 */
+    public static String getAnimalVaccineValue(int code) {
+        return name("animalVaccine", code);
+    }
+
+    /** 动物种类（二级） → 名称 */
+    public static String getAnimalSecondType(int code) {
+        return name("animalSecondType", code);
+    }
+
+    /** 饲料种类 → 名称 */
+    public static String getFeedNameByType(int code) {
+        return name("feedType", code);
+    }
+
+    /** 动物种类（二级）的选项 */
+    public static List<Q> getProductSecondTypeList() {
+        return getDictionaryList("animalSecondType");
+    }
+
+    /** 死亡原因的选项 */
+    public static List<Q> getHarmlessDeathList() {
+        return getDictionaryList("harmlessDeath");
+    }
+
+    /** 消毒方式：代码 → 名称 */
+    public static Map<String, String> getDisinMethodMap() {
+        return codeMap("disinMethod");
+    }
+
+    /** 无害化处理方式：代码 → 名称 */
+    public static Map<String, String> getHarmlessTreatmentType() {
+        return codeMap("harmlessTreatment");
+    }
+
+    // ---- 单位、品种、收集、无害化处理单（issue 7） ----
+
+    /** 单位 → 名称（如 头、千克） */
+    public static String getUnitValue(int unit) {
+        return name("unit", unit);
+    }
+
+    /** 动物种类（二级）→ 计量单位，没有时为 0 */
     public static int getAnimalToUnit(int animalSecondType) {
         String unit = dictionaryValue("animalUnit", String.valueOf(animalSecondType));
         return unit == null ? 0 : Integer.parseInt(unit);
     }
 
-    /** 畜种（二级类型）名称，没有时为 "" */
-    public static String getAnimalSecondType(int animalSecondType) {
-        String name = dictionaryValue("animalSecondType", String.valueOf(animalSecondType));
-        return name == null ? "" : name;
-    }
-
-    /** 品种（三级类型）名称，没有时为 "" */
+    /** 品种（三级） → 名称 */
     public static String getAnimalThreedType(int animalThirdType) {
-        String name = dictionaryValue("animalThirdType", String.valueOf(animalThirdType));
-        return name == null ? "" : name;
+        return name("animalThirdType", animalThirdType);
     }
 
-    /** 畜种的各品种：三级类型编码以畜种编码开头（如 101 → 10101、10102） */
+    /** 动物种类（二级）的各品种：品种代码以种类代码开头（如 101 → 10101、10102） */
     public static List<Q> getProductTypeGroup(int animalSecondType) {
         List<Q> group = new ArrayList<>();
-        for (Q q : toList(dictionaryMap("animalThirdType"))) {
+        for (Q q : getDictionaryList("animalThirdType")) {
             if (q.getType().startsWith(String.valueOf(animalSecondType))) {
                 group.add(q);
             }
@@ -126,76 +179,69 @@ public class MapConstants {
         return group;
     }
 
-    public static List<Q> getProductSecondTypeList() {
-        return toList(dictionaryMap("animalSecondType"));
-    }
-
-    /** 收集类型（1 动物，2 产品） */
-    public static Map<Integer, String> getCollectTypeMap() {
-        return dictionaryMap("collectType");
+    /** 收集类型（1 动物，2 产品）：代码 → 名称 */
+    public static Map<String, String> getCollectTypeMap() {
+        return codeMap("collectType");
     }
 
     public static List<Q> getCollectTypeList() {
-        return toList(getCollectTypeMap());
+        return getDictionaryList("collectType");
     }
 
-    /** 收集的产品种类 */
-    public static Map<Integer, String> getCollectProductionMap() {
-        return dictionaryMap("collectProduction");
+    /** 收集的产品种类：代码 → 名称 */
+    public static Map<String, String> getCollectProductionMap() {
+        return codeMap("collectProduction");
     }
 
     public static List<Q> getProductionThirdList() {
-        return toList(getCollectProductionMap());
+        return getDictionaryList("collectProduction");
     }
 
-    /** 无害化处理原因（死亡原因）名称，没有时为 "" */
-    public static String getHarmlessDeath(int reason) {
-        String name = dictionaryValue("harmlessDeath", String.valueOf(reason));
+    /** 无害化处理单状态：代码 → 名称 */
+    public static Map<String, String> getHarmlessStatus() {
+        return codeMap("harmlessStatus");
+    }
+
+    /** 无害化处理单的来源单据类型：代码 → 名称 */
+    public static Map<String, String> getHarmlessType() {
+        return codeMap("harmlessType");
+    }
+
+    /** 无害化处理方式的选项 */
+    public static List<Q> getHarmlessesTypeList() {
+        return getDictionaryList("harmlessTreatment");
+    }
+
+    /** 字典 dictName 的全部选项（代码、名称），按字典中的顺序 */
+    public static List<Q> getDictionaryList(String dictName) {
+        List<Q> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : codeMap(dictName).entrySet()) {
+            list.add(new Q(e.getKey(), e.getValue()));
+        }
+        return list;
+    }
+
+    /** 名称，字典里没有时为 "" */
+    private static String name(String dictName, int code) {
+        String name = dictionaryValue(dictName, String.valueOf(code));
         return name == null ? "" : name;
     }
 
-    public static List<Q> getHarmlessDeathList() {
-        return toList(dictionaryMap("harmlessDeath"));
-    }
-
-    /** 无害化处理单状态 → 名称 */
-    public static Map<Integer, String> getHarmlessStatus() {
-        return dictionaryMap("harmlessStatus");
-    }
-
-    /** 无害化处理单的来源类型 → 名称 */
-    public static Map<Integer, String> getHarmlessType() {
-        return dictionaryMap("harmlessType");
-    }
-
-    /** 无害化处理方式 → 名称（集中处理 1 不在其中） */
-    public static Map<Integer, String> getHarmlessTreatmentType() {
-        return dictionaryMap("harmlessTreatment");
-    }
-
-    public static List<Q> getHarmlessesTypeList() {
-        return toList(getHarmlessTreatmentType());
-    }
-
-    /** 字典 dictName 的全部条目，按字典中的顺序；没有该字典时为空 */
-    private static Map<Integer, String> dictionaryMap(String dictName) {
-        Map<Integer, String> map = new LinkedHashMap<>();
+    /** 字典 dictName 按代码文本取名称；get 接受数字或文本的代码 */
+    private static Map<String, String> codeMap(String dictName) {
+        Map<String, String> map = new LinkedHashMap<String, String>() {
+            @Override
+            public String get(Object key) {
+                return super.get(String.valueOf(key));
+            }
+        };
         JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
         if (dictionary != null && dictionary.has(dictName)) {
             for (Map.Entry<String, JsonElement> e : dictionary.getAsJsonObject(dictName).entrySet()) {
-                map.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
+                map.put(e.getKey(), e.getValue().getAsString());
             }
         }
         return map;
-    }
-
-    /** 每个条目一个新的 Q（type 为编码），调用者可以随意改动返回的列表 */
-    private static List<Q> toList(Map<Integer, String> map) {
-        List<Q> list = new ArrayList<>();
-        for (Map.Entry<Integer, String> e : map.entrySet()) {
-            list.add(new Q(String.valueOf(e.getKey()), e.getValue()));
-        }
-        return list;
     }
 
     /** 字典 dictName 中 key 对应的名称，没有时返回 null */

@@ -160,7 +160,7 @@ public class HarmlessDetailsTest {
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(AreaChooseActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("处理方式", picker.getStringExtra("title"));
-        assertEquals(4, ((List<?>) picker.getSerializableExtra("BreedArea")).size());
+        assertEquals(5, ((List<?>) picker.getSerializableExtra("BreedArea")).size());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("Q", new Q("3", "焚烧")));
         assertEquals("焚烧", value(a, R.id.treatment));
         submit(a);
