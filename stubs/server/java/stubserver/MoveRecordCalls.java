@@ -86,14 +86,15 @@ final class MoveRecordCalls {
 
     /**
      * app.djtHarmlessDeportationRecords.selectCollectReportsGov: a logistics user sees the records
-     * sent to its company, others every record; companyId (when sent) keeps one farm or point.
+     * sent to its company, others every record; companyId (when sent: the logistics company picked
+     * in the filter) keeps that company's.
      */
     static Object forGov(Req req) {
         long userId = Store.id(req.user());
         List<JsonObject> mine = req.store().find("logisticsCompanies", c -> c.get("userId").getAsLong() == userId);
         long company = req.paramLong("companyId", -1);
         return paging(req, o -> (mine.isEmpty() || o.get("logistics_companies_id").getAsLong() == Store.id(mine.get(0)))
-                && (company == -1 || o.get("company_id").getAsLong() == company));
+                && (company == -1 || o.get("logistics_companies_id").getAsLong() == company));
     }
 
     /** status ("[1,2]"), fromDate / toDate (yyyy-MM-dd, on the record date), pageNum, pageSize; newest first, with lastPage. */
