@@ -85,6 +85,7 @@ final class Calls {
         table.put("app.ucenter.factory.harmless.logistics.list", MoveRecordCalls::logistics);
         table.put("app.corpseStoreHouses.selectCorpseTotal", MoveRecordCalls::stock);
         table.put("app.corpseStorehouses.selectQuantity", MoveRecordCalls::statistics);
+        table.put("app.djtCorpseMarkNumbers.selectMarkNumberByFarmOrPointId", MoveRecordCalls::deathMarks);
         table.put("app.djtHarmlessDeportationRecords.createOne", MoveRecordCalls::create);
         table.put("app.djtHarmlessDeportationRecords.updateOne", MoveRecordCalls::update);
         table.put("app.djtHarmlessDeportationRecords.selectByStatus", MoveRecordCalls::byStatus);

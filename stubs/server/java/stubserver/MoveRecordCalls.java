@@ -53,6 +53,29 @@ final class MoveRecordCalls {
     }
 
     /**
+     * app.djtCorpseMarkNumbers.selectMarkNumberByFarmOrPointId: factoryOrPointId, markType (the
+     * animal type) → the ear tags of its dead animals ("corpseMarks") not yet moved, [{mark_number}].
+     */
+    static Object deathMarks(Req req) {
+        long company = req.paramLong("factoryOrPointId", 0);
+        int type = req.paramInt("markType", 0);
+        List<String> moved = new ArrayList<>();
+        for (JsonObject r : req.store().find("moveRecords", o -> o.get("company_id").getAsLong() == company)) {
+            if (r.has("ear_number") && r.get("ear_number").isJsonArray()) {
+                for (JsonElement e : r.getAsJsonArray("ear_number")) moved.add(e.getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject m : req.store().find("corpseMarks", o -> o.get("company_id").getAsLong() == company
+                && o.get("markType").getAsInt() == type && !moved.contains(o.get("mark_number").getAsString()))) {
+            JsonObject o = new JsonObject();
+            o.add("mark_number", m.get("mark_number"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
      * app.djtHarmlessDeportationRecords.createOne: harmlessDeportationRecord (JSON) → stored with a
      * number and its creation time, submitted to the logistics company (status 1).
      */

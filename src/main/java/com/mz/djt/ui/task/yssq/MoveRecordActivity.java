@@ -190,8 +190,8 @@ public class MoveRecordActivity extends BaseActivity implements OnRefreshListene
 
     private void getStatisticsData() {
         // Both the success and the error callback hide the progress shown here.
-        showWaitProgress("");
         if (ImApplication.breedManagerBean != null) {
+            showWaitProgress("");
             moveRecordModel.getCorpseStatistics(ImApplication.breedManagerBean.getFarmsId(), response -> {
                 int inQuantity = GsonUtil.parseJsonGetNode(response, "inQuantity").getAsInt();
                 int outQuantity = GsonUtil.parseJsonGetNode(response, "outQuantity").getAsInt();

@@ -68,6 +68,6 @@ public class MoveRecordAdapter extends BaseQuickAdapter<MoveRecordBean, BaseView
 		MoveRecordBean moveRecordBean = (MoveRecordBean) adapter.getData().get(position);
 		Intent intent = new Intent(context, MoveRecordMainActivity.class);
 		intent.putExtra("MoveRecordBean", moveRecordBean);
-		context.startActivity(intent);
+		((android.app.Activity) context).startActivityForResult(intent, 1);
 	}
 }

@@ -189,7 +189,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
         litigant.setValue(moveRecordBean.getLitigant());
         litigant.setEnable(false);
         companyName.setValue(moveRecordBean.getCompany_name());
-        companyAddress.setValue(moveRecordBean.getCompany_name());
+        companyAddress.setValue(moveRecordBean.getCompany_address());
         date.setValue(DateUtil.getYYYY_MM_DD(moveRecordBean.getDate()));
         date.setEnable(false);
         logisticsCompaniesName.setValue(moveRecordBean.getLogistics_companies_name());
