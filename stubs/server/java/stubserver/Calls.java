@@ -15,6 +15,24 @@ final class Calls {
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
+        table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);
+        table.put("app.material.earmark.store.total", EarMarkCalls::storeTotal);
+        table.put("app.material.earmark.group.create", EarMarkCalls::groupCreate);
+        table.put("app.material.earmark.loss.total", EarMarkCalls::lossTotal);
+        table.put("app.material.earmark.loss.paging", EarMarkCalls::lossPaging);
+        table.put("app.material.earmark.loss.gov.paging", EarMarkCalls::lossGovPaging);
+        table.put("app.material.earmark.loss.create", EarMarkCalls::lossCreate);
+        table.put("app.material.earmark.use.paging", EarMarkCalls::usePaging);
+        table.put("app.material.earmark.use.create", EarMarkCalls::useCreate);
+        table.put("app.material.earmark.gov.in.city.paging", EarMarkCalls.batches("in", "city"));
+        table.put("app.material.earmark.gov.in.town.paging", EarMarkCalls.batches("in", "town"));
+        table.put("app.material.earmark.gov.out.city.paging", EarMarkCalls.batches("out", "city"));
+        table.put("app.material.earmark.gov.out.town.paging", EarMarkCalls.batches("out", "town"));
+        table.put("app.material.earmark.gov.in.city.detail.paging", EarMarkCalls.batchMarks("in", "city"));
+        table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
+        table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
+        table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
     }
 
     private Calls() {
