@@ -120,6 +120,7 @@ public class EarMarkListActivity extends BaseActivity {
         }else if(role == RoleEnum.TOWN_WATCHER.getRoleCode()||role==RoleEnum.CITY_WATCHER.getRoleCode()){
             fragments.add(new TabsWithFragmentPagerAdapter.TitleWhitFragment("入库记录",new GovInFragment()));
             fragments.add(new TabsWithFragmentPagerAdapter.TitleWhitFragment("出库记录",new GovOutFragment()));
+            if (role == RoleEnum.TOWN_WATCHER.getRoleCode()) fragments.add(tabs5);
             fragments.add(tab3);
         }else {
             setRightButtonVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class EarMarkListActivity extends BaseActivity {
         }
         mAdapter = new TabsWithFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         mPagers.setAdapter(mAdapter);
-        // A limit of 4 exceeds the three tabs any role gets. Every page stays alive, so
+        // A limit of 4 covers the (at most four) tabs any role gets. Every page stays alive, so
         // earMarkStoreFragment can still receive refresh() while another tab is shown.
         mPagers.setOffscreenPageLimit(4);
         mTabs.setViewPager(mPagers);
