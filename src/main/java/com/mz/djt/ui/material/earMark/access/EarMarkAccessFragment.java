@@ -115,7 +115,7 @@ public class EarMarkAccessFragment extends BaseFragment implements OnRefreshList
         }
 
         // placeholder items
-        List<Integer> data = new ArrayList<>();
+        List<Object> data = new ArrayList<>();
         for (int i = 0; i < 32; i++) {
             data.add(i);
 
