@@ -98,6 +98,12 @@ public final class EarMarkScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap, then the main looper runs what it posted (ButterKnife takes one tap at a time). */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
