@@ -222,8 +222,10 @@ final class EarMarkCalls {
         return p;
     }
 
+    /** No earmarkType, or 0 (the loss list asks before its type spinner has reported), means every type. */
     private static boolean typeMatches(Req req, JsonObject o) {
-        return !req.has("earmarkType") || req.paramLong("earmarkType", 0) == lng(o, "earmarkType");
+        long type = req.paramLong("earmarkType", 0);
+        return type == 0 || type == lng(o, "earmarkType");
     }
 
     private static List<JsonObject> mark(Req req, String number) {
