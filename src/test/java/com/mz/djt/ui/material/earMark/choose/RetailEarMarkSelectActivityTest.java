@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.mz.djt.ImApplication;
 import com.mz.djt.R;
+import com.mz.djt.bean.RetailMarkBean;
 import com.mz.djt.testutil.TestEnv;
 
 import org.junit.Before;
@@ -124,6 +126,25 @@ public class RetailEarMarkSelectActivityTest {
         tapRow(marks(screen), 50);
         confirm(screen);
         assertEquals(50, shadowOf(screen).getResultIntent().getStringArrayListExtra("selectedMarks").size());
+    }
+
+    @Test
+    public void mat10_offlineTheMarksComeFromTheLocalStoreByType() {
+        for (String n : Arrays.asList("142010200000001", "142010200000002", "242010200000001")) {
+            RetailMarkBean mark = new RetailMarkBean();
+            mark.setEarmarkNumber(n);
+            mark.setEarmarkType(n.charAt(0) - '0');
+            mark.save();
+        }
+        ImApplication.offlineMode = true;
+        try {
+            RetailEarMarkSelectActivity screen = choose(null);
+            assertEquals(Arrays.asList("142010200000001", "142010200000002"), column(marks(screen), R.id.item_ear_number));
+            ((AppCompatSpinner) screen.findViewById(R.id.animal_type)).setSelection(1);
+            TestEnv.waitFor(() -> column(marks(screen), R.id.item_ear_number).equals(Arrays.asList("242010200000001")));
+        } finally {
+            ImApplication.offlineMode = false;
+        }
     }
 
     @Test
