@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
+import com.mz.djt.bean.DisinfectRecordBean;
 import com.mz.djt.bean.NotificationExtraMessage;
 import com.mz.djt.service.DownloadService;
 import com.mz.djt.testutil.TestEnv;
@@ -22,13 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.litepal.crud.DataSupport;
+
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main shell's own jobs: CORE-7 notification, CORE-8 update, CORE-10 scan, the help button. */
+/** The main shell's own jobs: CORE-7 notification, CORE-8 update, CORE-9 offline records, CORE-10 scan, the help button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -75,6 +78,22 @@ public class MainActivityTest {
         Intent trace = shadowOf(main).getNextStartedActivity();
         assertEquals(OriginWebViewActivity.class.getName(), trace.getComponent().getClassName());
         assertEquals("http://origin.example:8002/eartagsource?marksNumber=142010200000123", trace.getStringExtra(OriginWebViewActivity.URL));
+    }
+
+    @Test
+    public void core9_aRecordKeptOfflineIsSentWhenTheFarmOpensTheApp() {
+        DisinfectRecordBean kept = new DisinfectRecordBean();
+        kept.setFarm_id(1);
+        kept.setToCommitStatus(1);
+        kept.setStatus(1);
+        kept.setDrug_name("过氧乙酸");
+        kept.save();
+        HubKit.loginAs("farm_manager");
+        TestEnv.waitFor(() -> DataSupport.findAll(DisinfectRecordBean.class).isEmpty());
+        String sid = new com.mz.djt.utils.PreferencesUtil(ImApplication.mAppContext).get("sessionId");
+        String reply = TestEnv.post(TestEnv.BASE_URL + "/api",
+                "pampasCall=app.farmrecords.farmrecordsdisinfect.selectByStatus&farmId=1&sid=" + sid);
+        assertTrue(reply, reply.contains("过氧乙酸"));
     }
 
     @Test
