@@ -175,7 +175,7 @@ public class EarTagsSelectActivity extends BaseActivity implements EarTagsSelect
 
         if (getIntent().hasExtra(QUANTITY)) {
 
-            quantity = getIntent().getIntExtra(QUANTITY, 0);
+            quantity = ((Number) getIntent().getExtras().get(QUANTITY)).intValue();
 
             mForOutQuantity.setValue(quantity + "");
 
@@ -392,6 +392,7 @@ public class EarTagsSelectActivity extends BaseActivity implements EarTagsSelect
                                             curEarMarkBean.setChecked(true);
                                             curEarMarkBean.setMarkNumber(item);
                                             changedSelectedBeans.add(curEarMarkBean);
+                                            selectedQuantity++;
 
                                             // Equal marks already in the loaded list are removed,
                                             // and checked copies are put at the top. A preselected

@@ -364,7 +364,7 @@ public class QuarantineFilterGovActivity extends BaseActivity {
             if (jsonPigTypes == null) return;
             for (JsonElement e : jsonPigTypes) {
                 String id = GsonUtil.parseJsonGetNode(e.toString(), "id").toString();
-                String certificationPoints = GsonUtil.parseJsonGetNode(e.toString(), "pointName").toString();
+                String certificationPoints = GsonUtil.parseJsonGetNode(e.toString(), "pointName").getAsString();
                 Q q = new Q(id, certificationPoints);
                 certStations.add(q);
             }

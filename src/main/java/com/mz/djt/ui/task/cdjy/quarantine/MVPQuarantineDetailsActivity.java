@@ -51,6 +51,7 @@ import com.mz.djt.bean.EarMarkBean;
 import com.mz.djt.bean.Q;
 import com.mz.djt.bean.QuarantineFlowBean;
 import com.mz.djt.bean.QuarantineMainBean;
+import com.mz.djt.bean.QuarantineOwnerBean;
 import com.mz.djt.bean.StableAndQuantityBean;
 import com.mz.djt.bean.StableBean;
 import com.mz.djt.bean.W;
@@ -445,7 +446,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     private void init() {
         // isFarmer must be read before initViews, because initViews picks the source-name click
         // handler from it.
-        if (getIntent().hasExtra(FROM_FARM)) isFarmer = getIntent().getBooleanExtra(FROM_FARM, false);
+        isFarmer = !getIntent().hasExtra(QUARANTINE_ID) || getIntent().getBooleanExtra(FROM_FARM, false);
         initViews();
         // The presence of this extra decides between loading an existing record and starting a new
         // one. actionStart always puts it, so actionStart always opens an existing record.
@@ -1233,6 +1234,98 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
             });
         }
 
+        colOwnerName.setOnTextChangeListener(new TextWatcher() {
+            RadioDialog mDialog;
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            /**
+             * Suggests owners from ImApplication.quarantineOwners as the name is typed; the first match is
+             * filled in at once, and a dialog lists all matches when several exist.
+             */
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String text = colOwnerName.getValue();
+                // Under two characters nothing is searched and any open list closes.
+                if (TextUtils.isEmpty(text) || text.length() < 2) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
+
+                    return;
+                }
+                List<QuarantineOwnerBean> quarantineOwners = ImApplication.quarantineOwners;
+
+                // With no cached owners nothing changes, not even an open dialog.
+                if (null != quarantineOwners && quarantineOwners.size() > 0) {
+                    List<QuarantineOwnerBean> searchs = new ArrayList<>();
+                    List<DialogItem> dialogItems = new ArrayList<>();
+                    QuarantineOwnerBean quarantineOwnerBean;
+                    for (int i = 0; i < quarantineOwners.size(); i++) {
+                        quarantineOwnerBean = quarantineOwners.get(i);
+                        String owner = quarantineOwnerBean.getOwner();
+                        // Case-sensitive substring match; owners without a name are skipped.
+                        if (null != owner && owner.contains(text)) {
+                            searchs.add(quarantineOwnerBean);
+                            // the item key is the owner's index in the full list
+                            DialogItem dialogItem = new DialogItem();
+                            dialogItem.setKey(i + "");
+                            dialogItem.setText(quarantineOwnerBean.getOwner() + "     " + quarantineOwnerBean.getOwnerMobile());
+                            dialogItems.add(dialogItem);
+                        }
+                    }
+
+                    if (searchs.size() > 0) {
+                        quarantineOwnerBean = searchs.get(0);
+                        // Stops before refilling when the first match is already the bean's owner, so
+                        // setValue below cannot keep re-running this search if it raises the watcher
+                        // again.
+                        if (quarantineOwnerBean.getOwner().equals(quarantineBean.getOwner())) {
+                            return;
+                        }
+
+                        quarantineBean.setOwner(quarantineOwnerBean.getOwner());
+                        colOwnerName.setValue(quarantineOwnerBean.getOwner());
+                        colOwnerMobile.setValue(quarantineOwnerBean.getOwnerMobile());
+                        colOwnerIdCard.setValue(quarantineOwnerBean.getIdcard());
+                        if (searchs.size() == 1) {
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                        } else {
+                            // The dialog is built once; later searches only swap its items.
+                            if (mDialog == null) {
+                                mDialog = new RadioDialog(MVPQuarantineDetailsActivity.this, "货主", dialogItems);
+                                mDialog.setOnItemSelectedListener(selected -> {
+                                    QuarantineOwnerBean item = quarantineOwners.get(Integer.valueOf(selected.getKey()));
+                                    quarantineBean.setOwner(item.getOwner());
+                                    colOwnerName.setValue(item.getOwner());
+                                    colOwnerMobile.setValue(item.getOwnerMobile());
+                                    colOwnerIdCard.setValue(item.getIdcard());
+                                });
+                            } else {
+                                mDialog.setNewData(dialogItems);
+                            }
+
+                            if (!mDialog.isShowing()) {
+                                mDialog.show();
+                            }
+                        }
+                    } else if (null != mDialog) {
+                        if (mDialog.isShowing()) {
+                            mDialog.dismiss();
+                        }
+                    }
+                }
+            }
+        });
+
         colHasExam.setOnClickListener(view -> {
             RadioDialog dialog = new RadioDialog(this, "检测报告", needTests, String.valueOf(quarantineBean.getIsTestReport()));
             dialog.setOnItemSelectedListener((item) -> {
@@ -1860,7 +1953,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     // default, and nothing here reassigns it.
                     if (toFarm) quarantineFlowBean.setAcceptOpinion("请等待官方兽医到场检疫");
                     else quarantineFlowBean.setAcceptOpinion("请到动物检疫申报点接受检疫");
-                }
+                } else quarantineFlowBean.setAcceptOpinion(colSurveyOpinion.getValue());
                 mPresenter.govAcceptSubmit(quarantineFlowBean);
             });
             mSaveButton.setVisibility(View.VISIBLE);
@@ -2096,7 +2189,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
         });
 
         tiwen.setOnClickListener(v -> {
-            RadioDialog dialog = new RadioDialog(this, "群体检查", items, String.valueOf(quarantineFlowBean.getLocalCheckJsonMap().get("tiwen")));
+            RadioDialog dialog = new RadioDialog(this, "体温", items, String.valueOf(quarantineFlowBean.getLocalCheckJsonMap().get("tiwen")));
             dialog.setOnItemSelectedListener((item) -> {
                 quarantineFlowBean.getLocalCheckJsonMap().put("tiwen", item.getKey());
                 tiwen.setValue(item.getText());
