@@ -34,6 +34,7 @@ final class Calls {
         table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
         table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
         table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
+        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
         table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
     }
 

@@ -107,6 +107,7 @@ final class QuarantineCalls {
         record.addProperty("certNumber", number.trim());
         record.addProperty("certImg", req.param("certImg"));
         record.addProperty("status", HAS_LICENSE);
+        markOut(req.store(), record);
         return flow(req.store(), Store.id(record)).get("harmlessId").getAsLong();
     }
 
@@ -171,6 +172,23 @@ final class QuarantineCalls {
         return out;
     }
 
+    /**
+     * farmsId (0 or none: the user's farm), statusList ("[1,2]"), pageNum, pageSize → a page of the
+     * farm's ear marks with those statuses (1 在库, 2 已佩标, 3 已出栏).
+     */
+    static Object farmEarMarks(Req req) {
+        long farmsId = req.paramLong("farmsId", 0);
+        JsonObject farm = farmOf(req.store(), Store.id(req.user()));
+        String farm0 = farmsId != 0 ? String.valueOf(farmsId) : farm == null ? null : str(farm, "farmsId");
+        Set<Integer> statuses = new HashSet<>();
+        if (req.has("statusList")) {
+            for (JsonElement e : JsonParser.parseString(req.param("statusList")).getAsJsonArray()) statuses.add(e.getAsInt());
+        }
+        List<JsonObject> marks = req.store().find("farmEarMarks", m -> (farm0 == null || str(m, "farmsId").equals(farm0))
+                && (statuses.isEmpty() || statuses.contains(m.get("status").getAsInt())));
+        return Store.page(marks, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20));
+    }
+
     /** farmsId → {list: the farm's stables}. */
     static Object stables(Req req) {
         String farm = req.param("farmsId");
@@ -233,6 +251,16 @@ final class QuarantineCalls {
         flow.addProperty("harmlessId", 0);
         store.insert("quarantineChecks", flow);
         return flow;
+    }
+
+    /** The certified declaration's ear marks leave the farm's stock (status 3). */
+    private static void markOut(Store store, JsonObject record) {
+        if (!record.has("earMarkNumber") || !record.get("earMarkNumber").isJsonArray()) return;
+        Set<String> numbers = new HashSet<>();
+        for (JsonElement e : record.getAsJsonArray("earMarkNumber")) numbers.add(e.getAsString());
+        for (JsonObject m : store.find("farmEarMarks", m -> numbers.contains(str(m, "markNumber")))) {
+            m.addProperty("status", 3);
+        }
     }
 
     private static void move(JsonObject record, int to) {
