@@ -1,35 +1,22 @@
 package com.mz.djt.bean;
 
 /**
- * 扫描耳标得到的结构：畜种、地区序号、耳标号
+ * 扫描耳标得到的结构（扫描页返回的 "Content" JSON）：动物类型、区域序号、耳标序号
  */
 public class MarkStructureBean {
-    private String animalType;
-    private String regionSerial;
     private String earMarkNumber;
+    private String regionSerial;
+    private String animalType;
 
-    public String getAnimalType() {
-        return animalType;
-    }
-
-    public void setAnimalType(String animalType) {
-        this.animalType = animalType;
+    public String getEarMarkNumber() {
+        return earMarkNumber;
     }
 
     public String getRegionSerial() {
         return regionSerial;
     }
 
-    public void setRegionSerial(String regionSerial) {
-        this.regionSerial = regionSerial;
+    public String getAnimalType() {
+        return animalType;
     }
-
-    public String getEarMarkNumber() {
-        return earMarkNumber;
-    }
-
-    public void setEarMarkNumber(String earMarkNumber) {
-        this.earMarkNumber = earMarkNumber;
-    }
-
 }
