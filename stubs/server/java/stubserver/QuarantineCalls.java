@@ -22,7 +22,7 @@ import java.util.Set;
  */
 final class QuarantineCalls {
     // The app's BreedReportsStatus values.
-    static final int NO_LICENSE = -3, DISAPPROVE = -2, REJECT = -1, UNCOMMITTED = 0, STAY_APPROVE = 1,
+    static final int NO_LICENSE = -3, REJECT = -2, DISAPPROVE = -1, UNCOMMITTED = 0, STAY_APPROVE = 1,
             SURVEYED = 2, STAY_LICENSE = 3, HAS_VERIFY = 4, REVIEW = 5, PRINTING = 6, HAS_LICENSE = 7;
 
     /** Status → statuses a declaration may move to from it (farm edits, the workflow, the older screen). */
