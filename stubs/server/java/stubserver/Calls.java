@@ -10,11 +10,23 @@ import java.util.Set;
 final class Calls {
     /** Calls answered without a session (every other call needs a live {@code sid}). */
     static final Set<String> NO_SESSION = new HashSet<>(Arrays.asList(
-            "app.ucenter.user.login"));
+            "app.ucenter.user.login",
+            "app.burying.event.batch.create", "app.burying.page.batch.create", "app.burying.login.batch.create"));
 
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        // core (CoreCalls)
+        table.put("app.system.configuration.query", CoreCalls::configuration);
+        table.put("app.system.dictionary.version.query", CoreCalls::dictionaryVersion);
+        table.put("app.system.dictionary.query", CoreCalls::dictionary);
+        table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
+        table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
+        table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
+        // burying point (BuryingCalls)
+        table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
+        table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
+        table.put("app.burying.login.batch.create", BuryingCalls.create("loginBuryings"));
         // origin quarantine (QuarantineCalls)
         table.put("app.quarantine.animal.create", QuarantineCalls::create);
         table.put("app.quarantine.animal.update", QuarantineCalls::update);
