@@ -48,6 +48,7 @@ final class Calls {
         table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
         table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
         table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
+        table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
     }
 
     private Calls() {

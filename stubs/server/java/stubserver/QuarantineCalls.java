@@ -199,6 +199,13 @@ final class QuarantineCalls {
         return page;
     }
 
+    /** userId → the farm that user manages or works on. */
+    static Object farmOfUser(Req req) {
+        JsonObject farm = farmOf(req.store(), req.paramLong("userId", 0));
+        if (farm == null) throw new ApiError(1, "养殖场不存在");
+        return farm;
+    }
+
     /** farmsId → the farm. */
     static Object farmById(Req req) {
         String id = req.param("farmsId");

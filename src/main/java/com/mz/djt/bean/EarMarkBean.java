@@ -1,9 +1,11 @@
 package com.mz.djt.bean;
 
+import java.io.Serializable;
+
 /**
  * 耳标：两个耳标的耳标号相同即视为同一个
  */
-public class EarMarkBean {
+public class EarMarkBean implements Serializable {
     private long id;
     private String markNumber;
     private int markType;

@@ -5,8 +5,18 @@ package com.mz.djt.bean;
  */
 public class QuarantineOwnerBean {
     private String owner;
+    private String ownerMobile;
+    private String idcard;
 
     public String getOwner() {
         return owner;
+    }
+
+    public String getOwnerMobile() {
+        return ownerMobile;
+    }
+
+    public String getIdcard() {
+        return idcard;
     }
 }

@@ -1,14 +1,20 @@
 package com.mz.djt.constants;
 
+import android.util.SparseArray;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
+import com.mz.djt.bean.Q;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
 import com.wellenia.RetrofitUtil;
 import com.wellenia.utils.OtherUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -82,6 +88,197 @@ public class MapConstants {
     public static String getButcherStatus(int status) {
         String name = dictionaryValue("butcherStatus", String.valueOf(status));
         return name == null ? "" : name;
+    }
+
+    // ---- 产地检疫：畜种、单位与申报、检疫各项的选项（数据字典） ----
+
+    /** 单位编号 → 名称（头、只…） */
+    public static String getUnitValue(int unit) {
+        String name = dictionaryValue("unit", String.valueOf(unit));
+        return name == null ? "" : name;
+    }
+
+    /** 二级畜种 → 其单位编号，没有时为 0 */
+    public static int getAnimalToUnit(int animalSecondType) {
+        String unit = dictionaryValue("animalToUnit", String.valueOf(animalSecondType));
+        return unit == null ? 0 : Integer.parseInt(unit);
+    }
+
+    /** 二级畜种编号 → 名称 */
+    public static String getAnimalSecondType(int animalSecondType) {
+        String name = dictionaryValue("animalSecondType", String.valueOf(animalSecondType));
+        return name == null ? "" : name;
+    }
+
+    /** 三级畜种编号 → 名称 */
+    public static String getAnimalThreedType(int animalThirdType) {
+        String name = dictionaryValue("animalThirdType", String.valueOf(animalThirdType));
+        return name == null ? "" : name;
+    }
+
+    /** 全部二级畜种 */
+    public static List<Q> getProductSecondTypeList() {
+        return qList("animalSecondType");
+    }
+
+    /** 全部三级畜种 */
+    public static List<Q> getProductionThirdList() {
+        return qList("animalThirdType");
+    }
+
+    /** 三级畜种编号 → 名称 */
+    public static Map<Integer, String> getAnimalThirdMap() {
+        return intMap("animalThirdType");
+    }
+
+    /** 二级畜种下的三级畜种（三级编号的前几位是二级编号），没有时为 null */
+    public static List<Q> getProductTypeGroup(int animalSecondType) {
+        List<Q> group = new ArrayList<>();
+        for (Q q : qList("animalThirdType")) {
+            if (Integer.parseInt(q.getType()) / 100 == animalSecondType) group.add(q);
+        }
+        return group.isEmpty() ? null : group;
+    }
+
+    public static Map<Integer, String> getIsToLocalMap() {
+        return intMap("isToLocal");
+    }
+
+    public static List<Q> getIsToLocalList() {
+        return qList("isToLocal");
+    }
+
+    public static Map<Integer, String> getPurposeTypeMap() {
+        return intMap("purposeType");
+    }
+
+    public static List<Q> getPurposeTypeList() {
+        return qList("purposeType");
+    }
+
+    public static Map<Integer, String> getTransportMap() {
+        return intMap("transport");
+    }
+
+    public static List<Q> getTransportList() {
+        return qList("transport");
+    }
+
+    public static Map<Integer, String> getAnimalSourceMap() {
+        return intMap("animalSource");
+    }
+
+    public static List<Q> getAnimalSourceList() {
+        return qList("animalSource");
+    }
+
+    public static Map<Integer, String> getHasOrNot() {
+        return intMap("hasOrNot");
+    }
+
+    public static List<Q> getHasOrNotList() {
+        return qList("hasOrNot");
+    }
+
+    public static Map<Integer, String> getYesOrNo() {
+        return intMap("yesOrNo");
+    }
+
+    public static List<Q> getYesOrNoList() {
+        return qList("yesOrNo");
+    }
+
+    public static Map<Integer, String> getMatchOrNot() {
+        return intMap("matchOrNot");
+    }
+
+    public static List<Q> getMatchOrNotList() {
+        return qList("matchOrNot");
+    }
+
+    public static Map<Integer, String> getQualifiedOrNot() {
+        return intMap("qualifiedOrNot");
+    }
+
+    public static List<Q> getQualifiedOrNotList() {
+        return qList("qualifiedOrNot");
+    }
+
+    public static Map<Integer, String> getNeedOrNot() {
+        return intMap("needOrNot");
+    }
+
+    public static List<Q> getNeedOrNotList() {
+        return qList("needOrNot");
+    }
+
+    public static Map<Integer, String> getNormalOrNot() {
+        return intMap("normalOrNot");
+    }
+
+    public static List<Q> getNormalOrNotList() {
+        return qList("normalOrNot");
+    }
+
+    public static Map<Integer, String> getGeneralTreatmentMap() {
+        return intMap("generalTreatment");
+    }
+
+    public static List<Q> getGeneralTreatmentList() {
+        return qList("generalTreatment");
+    }
+
+    /** 无害化处理方式编号 → 名称 */
+    public static Map<Integer, String> getHarmlessTreatmentType() {
+        return intMap("harmlessTreatment");
+    }
+
+    public static List<Q> getHarmlessesTypeList() {
+        return qList("harmlessTreatment");
+    }
+
+    /** 到达地点类型（全部，含已停用的） */
+    public static SparseArray<String> getEndAddressTypeArray() {
+        return sparse("endAddressType");
+    }
+
+    /** 到达地点类型（现在可选的） */
+    public static SparseArray<String> getCurrentEndAddressTypeArray() {
+        return sparse("currentEndAddressType");
+    }
+
+    public static SparseArray<String> getStartAddressTypeArray() {
+        return sparse("startAddressType");
+    }
+
+    /** 字典 dictName 的全部项（编号 → 名称），按字典中的顺序 */
+    private static Map<String, String> dictionary(String dictName) {
+        Map<String, String> items = new LinkedHashMap<>();
+        JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
+        if (dictionary != null && dictionary.has(dictName)) {
+            for (Map.Entry<String, JsonElement> e : dictionary.getAsJsonObject(dictName).entrySet()) {
+                items.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return items;
+    }
+
+    private static Map<Integer, String> intMap(String dictName) {
+        Map<Integer, String> map = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) map.put(Integer.valueOf(e.getKey()), e.getValue());
+        return map;
+    }
+
+    private static List<Q> qList(String dictName) {
+        List<Q> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) list.add(new Q(e.getKey(), e.getValue()));
+        return list;
+    }
+
+    private static SparseArray<String> sparse(String dictName) {
+        SparseArray<String> array = new SparseArray<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) array.put(Integer.parseInt(e.getKey()), e.getValue());
+        return array;
     }
 
     /** 字典 dictName 中 key 对应的名称，没有时返回 null */

@@ -1,10 +1,12 @@
 package com.mz.djt.model;
 
+import com.midaria.behaviormonitor.util.AreaUtil;
 import com.mz.djt.ImApplication;
 import com.mz.djt.utils.PreferencesUtil;
 import com.wellenia.Listener.FailureListener;
 import com.wellenia.Listener.SuccessListener;
 import com.wellenia.RetrofitUtil;
+import com.wellenia.utils.NetUtil;
 import com.wellenia.utils.OtherUtil;
 
 import java.util.HashMap;
@@ -14,11 +16,17 @@ import java.util.Map;
  * 行政区域逐级查询，按上级区域编码 parentId 取下级
  */
 public class AreaSelectModelImp implements AreaSelectModel {
-    /** 省列表是否取自本地离线数据（此实现总是向服务器取，故为 false） */
+    /** 上一次的省列表是否取自本地保存的离线数据（无网络时） */
     public static boolean getFromOutline = false;
 
     @Override
     public void getProvinces(SuccessListener listener, FailureListener failureListener) {
+        String kept = NetUtil.isConnected(ImApplication.mAppContext) ? null : AreaUtil.getProvinces();
+        getFromOutline = kept != null;
+        if (getFromOutline) {
+            listener.onSuccess(kept);
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
         params.put("pampasCall", "app.ucenter.area.province.list");

@@ -180,7 +180,7 @@ public class RetailFarmChooseActivity extends BaseActivity {
     }
 
     class RetailFarmChooseAdapter extends BaseQuickAdapter<BreedReportSourceBean, BaseViewHolder>
-            implements OnItemLongClickListener {
+            implements BaseQuickAdapter.OnItemLongClickListener {
 
         boolean enable = false;
 
