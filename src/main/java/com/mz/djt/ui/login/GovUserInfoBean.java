@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class GovUserInfoBean implements Serializable {
     private long countyId;
     private String realName;
+    private int userLevel;
 
     public long getCountyId() {
         return countyId;
@@ -15,5 +16,9 @@ public class GovUserInfoBean implements Serializable {
 
     public String getRealName() {
         return realName;
+    }
+
+    public int getUserLevel() {
+        return userLevel;
     }
 }

@@ -1,0 +1,131 @@
+package com.mz.djt.ui.task.cdjy.quarantine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mz.djt.ImApplication;
+import com.mz.djt.R;
+import com.mz.djt.bean.BreedManagerBean;
+import com.mz.djt.model.UserInfoModelImp;
+import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.components.TextColForSelectLayout;
+import com.mz.djt.ui.components.TextColLayout;
+import com.mz.djt.ui.login.GovUserInfoBean;
+import com.mz.djt.utils.GsonUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Set-up shared by the origin-quarantine tests: users as the main screen loads them, and view helpers. */
+public abstract class QuarantineTestBase {
+    protected StubServer server;
+
+    @Before
+    public void setUpServer() {
+        server = TestEnv.server();
+        TestEnv.network();
+        ImApplication.setBreedManagerBean(null);
+        ImApplication.setGovUserInfoBean(null);
+        ImApplication.setQuarantineOwners(null);
+    }
+
+    /** Logs a farm user in and loads its farm as the main screen does. */
+    protected void farmer(String user) {
+        TestEnv.login(user);
+        new UserInfoModelImp().getBreedManagerInfo(ImApplication.getLoginInfo().getUserId(),
+                s -> ImApplication.setBreedManagerBean(GsonUtil.json2Obj(s, BreedManagerBean.class)), e -> { });
+        TestEnv.waitFor(() -> ImApplication.breedManagerBean != null);
+    }
+
+    /** Logs a government user in and loads its profile as the main screen does. */
+    protected void gov(String user) {
+        TestEnv.login(user);
+        new UserInfoModelImp().getGovUserInfo(ImApplication.getLoginInfo().getUserId(),
+                s -> ImApplication.setGovUserInfoBean(GsonUtil.json2Obj(s, GovUserInfoBean.class)), e -> { });
+        TestEnv.waitFor(() -> ImApplication.govUserInfoBean != null);
+    }
+
+    /** Opens a declaration as MVPQuarantineDetailsActivity.actionStart does and waits for its details. */
+    protected MVPQuarantineDetailsActivity open(long id, boolean fromFarm) {
+        Intent intent = new Intent(ImApplication.mAppContext, MVPQuarantineDetailsActivity.class);
+        intent.putExtra(MVPQuarantineDetailsActivity.QUARANTINE_ID, id);
+        intent.putExtra(MVPQuarantineDetailsActivity.FROM_FARM, fromFarm);
+        MVPQuarantineDetailsActivity a = Robolectric.buildActivity(MVPQuarantineDetailsActivity.class, intent).setup().get();
+        TestEnv.waitFor(() -> a.quarantineBean != null || a.isFinishing());
+        return a;
+    }
+
+    protected JsonObject record(long id) {
+        return server.store().byId("quarantines", id);
+    }
+
+    protected JsonObject flow(long reportId) {
+        return server.store().find("quarantineChecks", f -> f.get("reportId").getAsLong() == reportId).get(0);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextColLayout) a.findViewById(id)).setValue(text);
+    }
+
+    protected static String value(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof TextColLayout ? ((TextColLayout) v).getValue() : ((TextColForSelectLayout) v).getValue();
+    }
+
+    protected static Button button(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** Taps the option with that text in the dialog on screen. */
+    protected static void pick(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup group = dialog.findViewById(com.mz.module_common.R.id.radio_dialog_group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton b = (RadioButton) group.getChildAt(i);
+            if (b.getText().toString().equals(text)) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    protected static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.mz.module_common.R.id.radio_dialog_title)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast with that text. */
+    protected static void waitToast(String text) {
+        TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen the activity started for a result, and hands that screen's result back to it. */
+    protected static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    protected static void answer(Activity a, Intent started, Intent data) {
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    protected static void right(Activity a) {
+        a.findViewById(R.id.base_right_button).performClick();
+    }
+}
