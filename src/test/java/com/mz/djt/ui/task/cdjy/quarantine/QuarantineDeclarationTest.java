@@ -67,12 +67,12 @@ public class QuarantineDeclarationTest extends QuarantineTestBase {
 
         a.findViewById(R.id.quarantine_butchery).performClick();
         pick("武汉肉联屠宰场");
-        button(a, R.id.quarantine_save).performClick();
+        press(a, R.id.quarantine_save);
         waitToast("暂存成功");
         long id = a.quarantineBean.getId();
         assertEquals(0, record(id).get("status").getAsInt());
 
-        button(a, R.id.quarantine_submit).performClick();
+        press(a, R.id.quarantine_submit);
         waitToast("提交成功");
         JsonObject saved = record(id);
         assertEquals(1, saved.get("status").getAsInt());
@@ -89,7 +89,7 @@ public class QuarantineDeclarationTest extends QuarantineTestBase {
         farmer("farm_manager");
         MVPQuarantineDetailsActivity a = newDeclaration();
         int before = server.store().list("quarantines").size();
-        button(a, R.id.quarantine_submit).performClick();
+        press(a, R.id.quarantine_submit);
         assertEquals("请输入货主", toast());
         assertEquals(before, server.store().list("quarantines").size());
     }

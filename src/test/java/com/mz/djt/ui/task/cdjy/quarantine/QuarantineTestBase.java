@@ -3,6 +3,8 @@ package com.mz.djt.ui.task.cdjy.quarantine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,6 +47,7 @@ public abstract class QuarantineTestBase {
     /** Logs a farm user in and loads its farm as the main screen does. */
     protected void farmer(String user) {
         TestEnv.login(user);
+        ImApplication.setBreedManagerBean(null);
         new UserInfoModelImp().getBreedManagerInfo(ImApplication.getLoginInfo().getUserId(),
                 s -> ImApplication.setBreedManagerBean(GsonUtil.json2Obj(s, BreedManagerBean.class)), e -> { });
         TestEnv.waitFor(() -> ImApplication.breedManagerBean != null);
@@ -53,6 +56,7 @@ public abstract class QuarantineTestBase {
     /** Logs a government user in and loads its profile as the main screen does. */
     protected void gov(String user) {
         TestEnv.login(user);
+        ImApplication.setGovUserInfoBean(null);
         new UserInfoModelImp().getGovUserInfo(ImApplication.getLoginInfo().getUserId(),
                 s -> ImApplication.setGovUserInfoBean(GsonUtil.json2Obj(s, GovUserInfoBean.class)), e -> { });
         TestEnv.waitFor(() -> ImApplication.govUserInfoBean != null);
@@ -89,6 +93,12 @@ public abstract class QuarantineTestBase {
         return a.findViewById(id);
     }
 
+    /** Taps a button after forgetting earlier toasts, so that the next toast is this tap's. */
+    protected static void press(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+    }
+
     /** Taps the option with that text in the dialog on screen. */
     protected static void pick(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -123,6 +133,29 @@ public abstract class QuarantineTestBase {
 
     protected static void answer(Activity a, Intent started, Intent data) {
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    /** Taps the item of a list (laying the list out first when it has not been yet). */
+    protected static void tap(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            h = rv.findViewHolderForAdapterPosition(position);
+        }
+        h.itemView.performClick();
+    }
+
+    /** Confirms the snackbar on screen with its action. */
+    protected static void confirmSnackbar(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+    }
+
+    /** A photo the camera screen took and uploaded, as its result. */
+    protected static Intent photo(String name) {
+        return new Intent().putExtra("isSuccess", true).putExtra("result", "http://files.example:8002/fileoss/" + name + ".jpg");
     }
 
     protected static void right(Activity a) {
