@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -17,6 +19,8 @@ import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.model.UserInfoModelImp;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.task.cdjy.choose.StableAndQuantitySelectActivity;
+import com.mz.djt.ui.task.cdjy.choose.EarTagsSelectActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
 import com.mz.djt.ui.login.GovUserInfoBean;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Set-up shared by the origin-quarantine tests: users as the main screen loads them, and view helpers. */
@@ -70,6 +75,47 @@ public abstract class QuarantineTestBase {
         MVPQuarantineDetailsActivity a = Robolectric.buildActivity(MVPQuarantineDetailsActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> a.quarantineBean != null || a.isFinishing());
         return a;
+    }
+
+    /** A new declaration as the farm's own entry starts it: no extras. */
+    protected MVPQuarantineDetailsActivity newDeclaration() {
+        MVPQuarantineDetailsActivity a = Robolectric.buildActivity(MVPQuarantineDetailsActivity.class,
+                new Intent(ImApplication.mAppContext, MVPQuarantineDetailsActivity.class)).setup().get();
+        TestEnv.waitFor(() -> "后湖动物检疫申报点".equals(value(a, R.id.quarantine_report_station))
+                && a.findViewById(R.id.quarantine_quantity_select).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    /** Fills a new declaration: owner, 3 animals split over the two stables, their ear tags, the slaughterhouse. */
+    protected void fillDeclaration(MVPQuarantineDetailsActivity a) {
+        type(a, R.id.quarantine_owner, "张三丰");
+        type(a, R.id.quarantine_owner_mobile, "13912345678");
+        type(a, R.id.quarantine_owner_id_card, "420102199001011236");
+
+        // quantity split by stable
+        a.findViewById(R.id.quarantine_quantity_select).performClick();
+        Intent toStables = started(a);
+        StableAndQuantitySelectActivity stables = Robolectric.buildActivity(StableAndQuantitySelectActivity.class, toStables).setup().get();
+        LinearLayout rows = stables.findViewById(R.id.stable_rows);
+        TestEnv.waitFor(() -> rows.getChildCount() == 2);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.stable_quantity)).setText("2");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.stable_quantity)).setText("1");
+        right(stables);
+        answer(a, toStables, shadowOf(stables).getResultIntent());
+        assertEquals("3", value(a, R.id.quarantine_quantity_select));
+
+        // ear tags from the farm's stock, the first three offered
+        a.findViewById(R.id.quarantine_ear_tags).performClick();
+        Intent toTags = started(a);
+        assertEquals(3, toTags.getIntExtra("quantity", 0));
+        EarTagsSelectActivity tags = Robolectric.buildActivity(EarTagsSelectActivity.class, toTags).setup().get();
+        TestEnv.waitFor(() -> "3".equals(((android.widget.TextView) tags.findViewById(R.id.selected_quantity)).getText().toString()));
+        right(tags);
+        answer(a, toTags, shadowOf(tags).getResultIntent());
+        assertEquals("3", value(a, R.id.quarantine_ear_tags));
+
+        a.findViewById(R.id.quarantine_butchery).performClick();
+        pick("武汉肉联屠宰场");
     }
 
     protected JsonObject record(long id) {

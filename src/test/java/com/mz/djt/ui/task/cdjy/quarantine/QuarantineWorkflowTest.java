@@ -198,4 +198,58 @@ public class QuarantineWorkflowTest extends QuarantineTestBase {
                 .equals("142010200000005")).get(0).get("status").getAsInt());
         TestEnv.waitFor(a::isFinishing);
     }
+
+    /** One declaration the whole way: declared by the farm, then each government step, each changing the held status. */
+    @Test
+    public void oneDeclarationGoesTheWholeWay() {
+        farmer("farm_manager");
+        MVPQuarantineDetailsActivity farm = newDeclaration();
+        fillDeclaration(farm);
+        press(farm, R.id.quarantine_submit);
+        waitToast("提交成功");
+        long id = server.store().list("quarantines").size();
+        assertEquals(1, record(id).get("status").getAsInt());
+
+        gov("official_vet");
+        press(open(id, false), R.id.quarantine_submit);
+        waitToast("受理成功");
+        assertEquals(2, record(id).get("status").getAsInt());
+
+        MVPQuarantineDetailsActivity survey = open(id, false);
+        survey.findViewById(R.id.quarantine_survey_adress).performClick();
+        answer(survey, started(survey), new Intent().putExtra("address", "后湖村").putExtra("latitude", 30.6).putExtra("longitude", 114.3));
+        for (int grid : new int[]{R.id.rv_whole, R.id.rv_single, R.id.rv_mark}) {
+            tap(survey.findViewById(grid), 0);
+            answer(survey, started(survey), photo("p" + grid));
+        }
+        press(survey, R.id.quarantine_submit);
+        waitToast("勘查提交成功");
+        assertEquals(3, record(id).get("status").getAsInt());
+
+        MVPQuarantineDetailsActivity check = open(id, false);
+        type(check, R.id.quarantine_harmless_quantity, "1");
+        check.findViewById(R.id.quarantine_harmless_treatment).performClick();
+        pick("深埋");
+        check.findViewById(R.id.quarantine_harmless_mark).performClick();
+        answer(check, started(check), new Intent().putStringArrayListExtra("selectedMarks",
+                new java.util.ArrayList<>(java.util.Collections.singletonList("142010200000003"))));
+        press(check, R.id.quarantine_submit);
+        waitToast("检疫提交成功");
+        assertEquals(4, record(id).get("status").getAsInt());
+
+        press(open(id, false), R.id.quarantine_submit);
+        waitToast("审核成功");
+        assertEquals(6, record(id).get("status").getAsInt());
+
+        MVPQuarantineDetailsActivity cert = open(id, false);
+        type(cert, R.id.quarantine_cert_number, "4201020002");
+        tap(cert.findViewById(R.id.quarantine_cert_photos), 0);
+        answer(cert, started(cert), photo("cert2"));
+        press(cert, R.id.quarantine_submit);
+        waitToast("发证成功");
+        assertEquals(7, record(id).get("status").getAsInt());
+        long harmlessId = flow(id).get("harmlessId").getAsLong();
+        assertEquals(id, server.store().byId("harmlesses", harmlessId).get("reportId").getAsLong());
+        assertEquals(harmlessId, shadowOf(cert).getNextStartedActivity().getLongExtra("harmlessId", 0));
+    }
 }
