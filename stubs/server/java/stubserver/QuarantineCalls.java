@@ -17,8 +17,9 @@ import java.util.Set;
 /**
  * Origin quarantine (产地检疫): declarations ("quarantines", one per declaration, with its status)
  * and their check flow ("quarantineChecks", one per declaration, reportId = declaration id), the
- * declaration and certification points, slaughterhouses, areas, stables and farms the forms pick
- * from, and the owners of earlier declarations.
+ * declaration and certification points, slaughterhouses, areas, stables and farms (scale farms in
+ * "farms", retail households in "retailHouseholds") the forms pick from, and the owners of earlier
+ * declarations.
  */
 final class QuarantineCalls {
     // The app's BreedReportsStatus values.
@@ -210,6 +211,7 @@ final class QuarantineCalls {
     static Object farmById(Req req) {
         String id = req.param("farmsId");
         List<JsonObject> farms = req.store().find("farms", f -> str(f, "farmsId").equals(id));
+        farms.addAll(req.store().find("retailHouseholds", f -> str(f, "farmsId").equals(id)));
         if (farms.isEmpty()) throw new ApiError(1, "养殖场不存在");
         return farms.get(0);
     }
@@ -238,8 +240,10 @@ final class QuarantineCalls {
 
     // ---- helpers ----
 
+    /** The farm, or the retail household (散户), of a farm user; null for other users. */
     private static JsonObject farmOf(Store store, long userId) {
-        List<JsonObject> farms = store.find("farms", f -> f.get("userId").getAsLong() == userId);
+        List<JsonObject> farms = store.find("farms", f -> f.has("userId") && f.get("userId").getAsLong() == userId);
+        farms.addAll(store.find("retailHouseholds", f -> f.get("userId").getAsLong() == userId));
         return farms.isEmpty() ? null : farms.get(0);
     }
 
