@@ -113,6 +113,11 @@ public class ChooseTest extends QuarantineTestBase {
         assertEquals("武汉市", ((AreaBean) result.getSerializableExtra("city")).getLabel());
         assertEquals(420102000000L, ((AreaBean) result.getSerializableExtra("region")).getValue());
         assertTrue(a.isFinishing());
+
+        PrefectureChooseActivity other = start(PrefectureChooseActivity.class, new Intent().putExtra("isToLocal", 1));
+        ListView provinces = other.findViewById(R.id.list_view);
+        TestEnv.waitFor(() -> provinces.getCount() == 1);
+        assertEquals("湖南省", provinces.getItemAtPosition(0));
     }
 
     @Test

@@ -1,19 +1,26 @@
 package com.mz.djt.ui.task.cdjy.quarantine;
 
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.QuarantineOwnerBean;
 import com.mz.djt.model.UserInfoModelImp;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.task.cdjy.choose.EarTagsShowActivity;
 import com.mz.djt.utils.GsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** CDJY-1 and CDJY-7: the farm side of MVPQuarantineDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,33 @@ public class QuarantineDeclarationTest extends QuarantineTestBase {
         pick("刘春生     13900000001");
         assertEquals("刘春生", value(a, R.id.quarantine_owner));
         assertEquals("420102199001011236", value(a, R.id.quarantine_owner_id_card));
+    }
+
+    @Test
+    public void farmerWithdrawsSubmittedDeclarationUntilItIsAccepted() {
+        farmer("farm_manager");
+        MVPQuarantineDetailsActivity a = open(1, true);
+        assertEquals("撤回提交", button(a, R.id.quarantine_submit).getText().toString());
+        press(a, R.id.quarantine_submit);
+        waitToast("撤回成功");
+        assertEquals(0, record(1).get("status").getAsInt());
+
+        record(3).addProperty("status", 1);
+        MVPQuarantineDetailsActivity b = open(3, true);
+        record(3).addProperty("status", 2); // accepted meanwhile
+        press(b, R.id.quarantine_submit);
+        waitToast("提交失败，error:(1)单据状态已变更，请刷新后重试");
+        assertEquals(2, record(3).get("status").getAsInt());
+    }
+
+    @Test
+    public void tagsOfASubmittedDeclarationAreOnlyShown() {
+        farmer("farm_manager");
+        MVPQuarantineDetailsActivity a = open(1, true);
+        a.findViewById(R.id.quarantine_ear_tags).performClick();
+        Intent shown = shadowOf(a).getNextStartedActivity();
+        EarTagsShowActivity show = Robolectric.buildActivity(EarTagsShowActivity.class, shown).setup().get();
+        assertEquals("5", ((TextView) show.findViewById(R.id.ear_count)).getText().toString());
+        assertEquals("142010200000001", ((ListView) show.findViewById(R.id.ear_list)).getItemAtPosition(0));
     }
 }
