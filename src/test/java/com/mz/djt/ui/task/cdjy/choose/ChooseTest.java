@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -69,6 +70,11 @@ public class ChooseTest extends QuarantineTestBase {
     @Test
     public void mapReturnsTheLocatedAddress() {
         TestEnv.login("official_vet");
+        LocationMapActivity denied = start(LocationMapActivity.class, new Intent());
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请允许程序使用定位权限", toast());
+
         Application app = (Application) ImApplication.mAppContext;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationMapActivity a = start(LocationMapActivity.class, new Intent());
