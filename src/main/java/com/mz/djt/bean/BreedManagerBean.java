@@ -13,17 +13,17 @@ public class BreedManagerBean implements Parcelable, Serializable {
     private String farmsCode;
     private String farmsName;
     private String province;
+    private String city;
+    private String county;
+    private String town;
     private long provinceId;
     private long townId;
+    private int animalOneType;
     private int animalTwoType;
     private String address;
     private long userId;
-    private String town;
     private long cityId;
-    private String city;
     private long countyId;
-    private String county;
-    private int animalOneType;
     private String animalOneName;
     private String animalTwoName;
     private int stockScale;
@@ -48,6 +48,26 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return provinceId;
     }
 
+    public String getCity() {
+        return city;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public String getTown() {
+        return town;
+    }
+
+    public int getAnimalOneType() {
+        return animalOneType;
+    }
+
+    public String getAnimalTwoName() {
+        return animalTwoName;
+    }
+
     public long getTownId() {
         return townId;
     }
@@ -64,36 +84,16 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return userId;
     }
 
-    public String getTown() {
-        return town;
-    }
-
     public long getCityId() {
         return cityId;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public long getCountyId() {
         return countyId;
     }
 
-    public String getCounty() {
-        return county;
-    }
-
-    public int getAnimalOneType() {
-        return animalOneType;
-    }
-
     public String getAnimalOneName() {
         return animalOneName;
-    }
-
-    public String getAnimalTwoName() {
-        return animalTwoName;
     }
 
     public int getStockScale() {
