@@ -90,43 +90,11 @@ public class MapConstants {
         return name == null ? "" : name;
     }
 
-    // ---- 产地检疫：畜种、单位与申报、检疫各项的选项（数据字典） ----
-
-    /** 单位编号 → 名称（头、只…） */
-    public static String getUnitValue(int unit) {
-        String name = dictionaryValue("unit", String.valueOf(unit));
-        return name == null ? "" : name;
-    }
-
-    /** 二级畜种 → 其单位编号，没有时为 0 */
-    public static int getAnimalToUnit(int animalSecondType) {
-        String unit = dictionaryValue("animalToUnit", String.valueOf(animalSecondType));
-        return unit == null ? 0 : Integer.parseInt(unit);
-    }
-
-    /** 三级畜种编号 → 名称 */
-    public static String getAnimalThreedType(int animalThirdType) {
-        String name = dictionaryValue("animalThirdType", String.valueOf(animalThirdType));
-        return name == null ? "" : name;
-    }
-
-    /** 全部三级畜种 */
-    public static List<Q> getProductionThirdList() {
-        return qList("animalThirdType");
-    }
+    // ---- 产地检疫：申报、检疫各项的选项（数据字典） ----
 
     /** 三级畜种编号 → 名称 */
     public static Map<Integer, String> getAnimalThirdMap() {
         return intMap("animalThirdType");
-    }
-
-    /** 二级畜种下的三级畜种（三级编号的前几位是二级编号），没有时为 null */
-    public static List<Q> getProductTypeGroup(int animalSecondType) {
-        List<Q> group = new ArrayList<>();
-        for (Q q : qList("animalThirdType")) {
-            if (Integer.parseInt(q.getType()) / 100 == animalSecondType) group.add(q);
-        }
-        return group.isEmpty() ? null : group;
     }
 
     public static Map<Integer, String> getIsToLocalMap() {
@@ -215,10 +183,6 @@ public class MapConstants {
 
     public static List<Q> getGeneralTreatmentList() {
         return qList("generalTreatment");
-    }
-
-    public static List<Q> getHarmlessesTypeList() {
-        return qList("harmlessTreatment");
     }
 
     /** 到达地点类型（全部，含已停用的） */
