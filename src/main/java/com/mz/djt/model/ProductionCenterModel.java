@@ -4,7 +4,7 @@ import com.wellenia.Listener.FailureListener;
 import com.wellenia.Listener.SuccessListener;
 
 /**
- * 生产中心：生产、饲料、兽药使用记录（政府查看）
+ * 生产中心：生产、饲料、兽药使用记录（政府查看），养殖场的栏舍
  */
 public interface ProductionCenterModel {
     /** 政府查看的生产记录 */
@@ -18,4 +18,7 @@ public interface ProductionCenterModel {
 
     /** 各动物种类的存栏：[{animalCode, stock}] */
     void getProductionTotalDataForGov(long farmId, int breedSecondType, SuccessListener listener, FailureListener failureListener);
+
+    /** 养殖场的栏舍：{list:[…]} */
+    void getStablesByFarmId(long farmsId, SuccessListener listener, FailureListener failureListener);
 }
