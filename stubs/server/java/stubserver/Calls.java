@@ -138,6 +138,28 @@ final class Calls {
         table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
         table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
         table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
+        // origin quarantine (QuarantineCalls)
+        table.put("app.quarantine.animal.create", QuarantineCalls::create);
+        table.put("app.quarantine.animal.update", QuarantineCalls::update);
+        table.put("app.quarantine.animal.findById", QuarantineCalls::find);
+        table.put("app.quarantine.animal.check.process", QuarantineCalls::processCheck);
+        table.put("app.quarantine.animal.cert.submit", QuarantineCalls::certSubmit);
+        table.put("app.quarantine.animal.notCert.submit", QuarantineCalls::notCertSubmit);
+        table.put("app.quarantine.animal.status.decrease", QuarantineCalls::decreaseStatus);
+        table.put("app.quarantine.animal.villages.list", QuarantineCalls::villages);
+        table.put("app.quarantine.animal.retail.tips.list", QuarantineCalls::owners);
+        table.put("app.ucenter.org.declarationPoints.list", QuarantineCalls::declarePoints);
+        table.put("app.ucenter.org.certificationPoints.list", QuarantineCalls::certPoints);
+        table.put("app.ucenter.factory.butcher.city.list", QuarantineCalls::butchers);
+        table.put("app.ucenter.area.province.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.city.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.region.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
+        table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
+        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
+        table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
+        table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
     }
 
     private Calls() {
