@@ -97,6 +97,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void core11_12_theOfficialsHomeListsOriginAndSlaughterDeclarations() {
+        MainActivity main = HubKit.loginAs("official_vet");
+        android.support.v4.app.Fragment home = HubKit.tab(main, R.id.navigation_home);
+        assertEquals("GovHomeFragment", home.getClass().getSimpleName());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.getView().findViewById(R.id.pager);
+        assertEquals("产地检疫", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("屠宰检疫", pager.getAdapter().getPageTitle(1).toString());
+        android.support.v7.widget.RecyclerView origin = (android.support.v7.widget.RecyclerView) home.getView().findViewById(R.id.quarantine_list);
+        TestEnv.waitFor(() -> origin.getAdapter().getItemCount() >= 2);
+        pager.setCurrentItem(1);
+        android.support.v7.widget.RecyclerView butcher = (android.support.v7.widget.RecyclerView) home.getView().findViewById(R.id.butcher_list);
+        TestEnv.waitFor(() -> butcher.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void shda7_theFarmEpidemicOfficersOwnArchiveTab() {
+        MainActivity main = HubKit.loginAs("farm_epidemic");
+        TestEnv.waitFor(() -> ImApplication.getRetailsFarmListItemBean() != null);
+        HubKit.tab(main, R.id.navigation_yzcda);
+        assertEquals("畜禽基础存栏信息", ((TextView) main.findViewById(R.id.base_title)).getText().toString());
+        main.findViewById(R.id.base_right_button).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.mz.djt.ui.task.shda.RetailFarmDetailsActivity", edit.getComponent().getClassName());
+        assertTrue(edit.hasExtra("retailFarmBean"));
+    }
+
+    @Test
     public void theHelpButtonOpensTheTutorials() {
         MainActivity main = HubKit.loginAs("farm_manager");
         HubKit.tab(main, R.id.navigation_rw);
