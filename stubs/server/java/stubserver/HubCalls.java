@@ -82,9 +82,9 @@ final class HubCalls {
     }
 
     /** What the drug-store ledger counts: label → collection (records carry enterpriseId). */
-    static final String[][] ENTERPRISE_TOTALS = {{"采购记录", "drugPurchases"}, {"销售记录", "drugSales"}, {"库存品种", "drugStocks"}};
+    static final String[][] ENTERPRISE_TOTALS = {{"经营档案", "drugArchives"}, {"从业人员", "drugPersons"}, {"检查监督记录", "drugInspections"}};
     /** What the drug officials count: label → collection (all records). */
-    static final String[][] GOV_TOTALS = {{"兽药经营户", "operatorEnterprises"}, {"检查监督记录", "drugInspections"}, {"安全监管记录", "securitySupervises"}};
+    static final String[][] GOV_TOTALS = {{"兽药经营户", "securityEnterprises"}, {"检查监督记录", "drugInspections"}, {"安全监管记录", "securitySupervises"}};
 
     /** app.drugs.statistics.enterprise: [{name, value}] counted over the operator's enterprise. */
     static Object enterpriseTotals(Req req) {
