@@ -107,6 +107,16 @@ final class Calls {
         table.put("app.security.supervise.create", SuperviseCalls::create);
         table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
         table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
+        // statistics, reports and collection records (issue 11, StatsCalls); the two organisation lists only if no other area answers them
+        table.put("app.statistics.animalType.list", StatsCalls::animalTypes);
+        table.putIfAbsent("app.ucenter.org.declarationPoints.list", StatsCalls::declarePoints);
+        table.putIfAbsent("app.ucenter.factory.butcher.city.list", StatsCalls::butchers);
+        table.put("app.ucenter.factory.harmless.collectPoint.gov.userId.list", StatsCalls::collectPoints);
+        table.put("app.djtCollectReports.createOne", StatsCalls::collectCreate);
+        table.put("app.djtCollectReports.updateOne", StatsCalls::collectUpdate);
+        table.put("app.djtCollectReports.selectById", StatsCalls::collectFind);
+        table.put("app.djtCollectReports.selectByStatus", StatsCalls::collectByStatus);
+        table.put("app.djtCollectReports.selectCollectReportsGov", StatsCalls::collectForGov);
     }
 
     private Calls() {

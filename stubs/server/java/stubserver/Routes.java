@@ -16,6 +16,13 @@ final class Routes {
         routes.put("appupdate.example/app", CoreCalls::appVersion);
         routes.put("files.example/fileoss", FileRoutes::file);
         routes.put("forms.example/chartbreed", CoreCalls::formsPage);
+        // statistics web reports (issue 11)
+        routes.put("stats.example/chartkill", StatsCalls::chartKill);
+        routes.put("stats.example/chartbreed", StatsCalls::chartBreed);
+        routes.put("stats.example/chartmove", StatsCalls::chartMove);
+        routes.put("stats.example/datacheckpuduct", StatsCalls::dailyOrigin);
+        routes.put("stats.example/datacheckbutcher", StatsCalls::dailyButcher);
+        routes.put("stats.example/datacheckharmless", StatsCalls::dailyHarmless);
     }
 
     private Routes() {

@@ -46,7 +46,7 @@ public class CollectFilterActivity extends BaseActivity {
     /**
      * Stays 0 until a station is chosen in AreaChooseActivity.
      */
-    private int selectedCollectStationId;
+    private int selectedCollectStationId = -1;
     @Override
     public int getChildLayoutId() {
         return R.layout.activity_collect_filter;

@@ -18,6 +18,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.CollectManagerBean;
 import com.mz.djt.bean.CollectionBean;
+import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.bean.Q;
 import com.mz.djt.bean.W;
 import com.mz.djt.constants.MapConstants;
@@ -499,6 +500,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
 
         // The photo and video lists are rebuilt from the adapters right before sending, so
         // deletions and new captures are included.
+        collectionBean.setStatus("1".equals(status) ? 1 : 0);
         collectionBean.setPicList(getImages(photoAdapter));
         collectionBean.setVideoList(getVideos(videoAdapter));
         showWaitProgress("");
@@ -514,6 +516,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                     // The draft response is expected to hold a receiptId node that parses as a
                     // long.
                     id = Long.parseLong(GsonUtil.parseJsonGetNode(msg, "receiptId").toString());
+                    collectionBean.setId(id);
                 }
                 showToast("暂存成功");
                 canClick = true;
@@ -653,10 +656,14 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 break;
             }
 
-            // Returning from the source picker locks the second type selector. The third type and
+            // Returning from the source picker takes the farm as the source and locks the second type selector. The third type and
             // unit are then rebuilt from the current second type using the same rules as a collect
             // type change.
             case 333: {
+                RetailsFarmListItemBean farm = data.getParcelableExtra(SelectRetailFarmActivity.FARM);
+                collectionBean.setSource_id(farm.getFarmsId());
+                collectionBean.setSource_name(farm.getFarmsName());
+                tsl_collectionSource.setValue(farm.getFarmsName());
                 tsl_collectionBreedSecondType.setEnable(false);
                 tsl_collectionBreedSecondType.setClickable(false);
                 int secondType = collectionBean.getBreed_second_type();

@@ -123,9 +123,10 @@ public class QuarantineDailyFormActivity extends BaseActivity {
         startTime = data.getLongExtra("fromDate",
                 DateUtil.getTimeStamp(DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) + " 00:00"));
         endTime = data.getLongExtra("toDate", System.currentTimeMillis());
-        // The point id arrives under the "butcherFactoryIds" extra. It is 0 when missing, and
-        // getBaseUrl then leaves it out.
-        declarePointId = data.getIntExtra("butcherFactoryIds", 0);
+        // The point id is the first of the "declareStationIds" list. It is 0 when none was
+        // picked, and getBaseUrl then leaves it out.
+        java.util.ArrayList<Integer> ids = data.getIntegerArrayListExtra("declareStationIds");
+        declarePointId = ids == null || ids.isEmpty() ? 0 : ids.get(0);
         mWebView.loadUrl(getBaseUrl());
     }
 

@@ -132,9 +132,10 @@ public class SlaughterDailyActivity extends BaseActivity {
         startTime = data.getLongExtra("fromDate",
                 DateUtil.getTimeStamp(DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) + " 00:00"));
         endTime = data.getLongExtra("toDate", System.currentTimeMillis());
-        // The point id arrives under the "butcherFactoryIds" extra. It is 0 when missing and is
-        // then left out of the URL.
-        declarePointId = data.getIntExtra("butcherFactoryIds", 0);
+        // The point id is the first of the "butcherFactoryIds" list. It is 0 when none was picked
+        // and is then left out of the URL.
+        java.util.ArrayList<Integer> ids = data.getIntegerArrayListExtra("butcherFactoryIds");
+        declarePointId = ids == null || ids.isEmpty() ? 0 : ids.get(0);
         mWebView.loadUrl(getBaseUrl());
     }
 

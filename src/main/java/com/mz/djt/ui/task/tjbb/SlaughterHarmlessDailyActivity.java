@@ -125,7 +125,8 @@ public class SlaughterHarmlessDailyActivity extends BaseActivity {
         startTime = data.getLongExtra("fromDate",
                 DateUtil.getTimeStamp(DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) + " 00:00"));
         endTime = data.getLongExtra("toDate", System.currentTimeMillis());
-        declarePointId = data.getIntExtra("butcherFactoryIds", 0);
+        java.util.ArrayList<Integer> ids = data.getIntegerArrayListExtra("butcherFactoryIds");
+        declarePointId = ids == null || ids.isEmpty() ? 0 : ids.get(0);
         mWebView.loadUrl(getBaseUrl());
     }
 
