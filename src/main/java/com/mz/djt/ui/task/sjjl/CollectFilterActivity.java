@@ -44,7 +44,7 @@ public class CollectFilterActivity extends BaseActivity {
     Date fromDate=new Date();
     Date toDate=new Date();
     /**
-     * Stays 0 until a station is chosen in AreaChooseActivity.
+     * Stays -1 (all stations, as the lists read it) until a station is chosen in AreaChooseActivity.
      */
     private int selectedCollectStationId = -1;
     @Override

@@ -86,6 +86,16 @@ public class CollectRecordTest {
         return v instanceof TextColLayout ? ((TextColLayout) v).getValue() : ((TextColForSelectLayout) v).getValue();
     }
 
+    /** Taps the photo list's add tile and returns a taken photo from the camera. */
+    private static void photo(Activity form, String path) {
+        RecyclerView rv = form.findViewById(R.id.rv_collectionPhotoList);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 400);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("isSuccess", true).putExtra("result", path));
+    }
+
     private JsonObject record(long id) {
         return server.store().byId("collectReports", id);
     }
@@ -121,6 +131,10 @@ public class CollectRecordTest {
         Intent sent = shadowOf(list).getNextStartedActivityForResult().intent;
         CollectFilterActivity filter = Robolectric.buildActivity(CollectFilterActivity.class, sent).setup().get();
         TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() == null && !filter.isFinishing() && filter.findViewById(R.id.collect_station).getVisibility() == View.VISIBLE);
+        filter.findViewById(R.id.from_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2019, 0, 1);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         filter.findViewById(R.id.collect_station).performClick();
         Intent pick = shadowOf(filter).getNextStartedActivityForResult().intent;
         TestEnv.waitFor(() -> ((java.util.List<?>) pick.getSerializableExtra("BreedArea")).size() == 3);
@@ -170,8 +184,7 @@ public class CollectRecordTest {
                 new ArrayList<>(Arrays.asList("142010200000051", "142010200000052"))));
         form.findViewById(R.id.tv_collectionCommit).performClick();
         waitToast("请上传无害化照片");
-        shadowOf(form).receiveResult(new Intent(form, com.mz.djt.ui.CameraActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("isSuccess", true).putExtra("result", "http://files.example:8002/fileoss/app/new.png"));
+        photo(form, "http://files.example:8002/fileoss/app/new.png");
         form.findViewById(R.id.tv_collectionCommit).performClick();
         waitToast("提交成功");
         JsonObject saved = record(5);
@@ -191,7 +204,7 @@ public class CollectRecordTest {
         loginPoint();
         CollectRecordListActivity list = Robolectric.buildActivity(CollectRecordListActivity.class).setup().get();
         RecyclerView rv = rows(list, 3);
-        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent sent = shadowOf(list).getNextStartedActivity();
         assertTrue(sent.hasExtra("RecordBean_Look_Storage"));
         CollectRecordDetailActivity form = Robolectric.buildActivity(CollectRecordDetailActivity.class, sent).setup().get();
@@ -203,8 +216,7 @@ public class CollectRecordTest {
         assertEquals(3, record(3).get("death_reason").getAsInt());
         assertEquals(0, record(3).get("status").getAsInt());
 
-        shadowOf(form).receiveResult(new Intent(form, com.mz.djt.ui.CameraActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("isSuccess", true).putExtra("result", "http://files.example:8002/fileoss/app/d.png"));
+        photo(form, "http://files.example:8002/fileoss/app/d.png");
         form.findViewById(R.id.tsl_collectionEarNumber).performClick();
         Intent tags = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(tags, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedMarks",
@@ -220,7 +232,7 @@ public class CollectRecordTest {
         loginPoint();
         CollectRecordListActivity list = Robolectric.buildActivity(CollectRecordListActivity.class).setup().get();
         RecyclerView rv = rows(list, 3);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent sent = shadowOf(list).getNextStartedActivity();
         CollectRecordDetailActivity view = Robolectric.buildActivity(CollectRecordDetailActivity.class, sent).setup().get();
         assertEquals("SJ201905200001", value(view, R.id.tl_collectionNumber));
