@@ -142,13 +142,13 @@ public class StatsWebReportTest {
     public void tjbb4_originDailyReportTakesTheDeclarationPoint() throws Exception {
         long point = firstId("declarePoints", "pointName", "后湖动物检疫申报点");
         QuarantineDailyFormActivity report = Robolectric.buildActivity(QuarantineDailyFormActivity.class).setup().get();
-        long now = IN_RANGE;
-        add("quarantines", "{\"declarePointId\":" + point + ",\"quantity\":2,\"createdAt\":" + now + "}");
-        add("quarantines", "{\"declarePointId\":" + (point + 100) + ",\"quantity\":2,\"createdAt\":" + now + "}");
         filter(report, 1, 0);
         assertTrue(url(report), url(report).startsWith("http://stats.example:8002/datacheckpuduct?userId=" + userId + "&startTime=" + JAN_2019 + "&endTime="));
         assertTrue(url(report), url(report).endsWith("&declarePointId=" + point));
-        assertEquals(1, count(url(report)));
+        int before = count(url(report));
+        add("quarantines", "{\"declarePointId\":" + point + ",\"quantity\":2,\"createdAt\":" + IN_RANGE + "}");
+        add("quarantines", "{\"declarePointId\":" + (point + 100) + ",\"quantity\":2,\"createdAt\":" + IN_RANGE + "}");
+        assertEquals(before + 1, count(url(report)));
     }
 
     @Test
