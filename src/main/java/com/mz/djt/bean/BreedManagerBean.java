@@ -1,9 +1,12 @@
 package com.mz.djt.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * 养殖场负责人所属养殖场信息
+ * 养殖场负责人所属养殖场信息；养殖场列表选中的养殖场也以此返回（Parcelable，extra "farm"）
  */
-public class BreedManagerBean {
+public class BreedManagerBean implements Parcelable {
     private long farmsId;
     private String farmsCode;
     private String farmsName;
@@ -11,6 +14,59 @@ public class BreedManagerBean {
     private long provinceId;
     private long townId;
     private int animalTwoType;
+    private long userId;
+    private String linkman;
+    private String phone;
+    private int stockScale;
+
+    public BreedManagerBean() {
+    }
+
+    protected BreedManagerBean(Parcel in) {
+        farmsId = in.readLong();
+        farmsCode = in.readString();
+        farmsName = in.readString();
+        province = in.readString();
+        provinceId = in.readLong();
+        townId = in.readLong();
+        animalTwoType = in.readInt();
+        userId = in.readLong();
+        linkman = in.readString();
+        phone = in.readString();
+        stockScale = in.readInt();
+    }
+
+    public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
+        @Override
+        public BreedManagerBean createFromParcel(Parcel in) {
+            return new BreedManagerBean(in);
+        }
+
+        @Override
+        public BreedManagerBean[] newArray(int size) {
+            return new BreedManagerBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(farmsId);
+        dest.writeString(farmsCode);
+        dest.writeString(farmsName);
+        dest.writeString(province);
+        dest.writeLong(provinceId);
+        dest.writeLong(townId);
+        dest.writeInt(animalTwoType);
+        dest.writeLong(userId);
+        dest.writeString(linkman);
+        dest.writeString(phone);
+        dest.writeInt(stockScale);
+    }
 
     public long getFarmsId() {
         return farmsId;
@@ -38,5 +94,24 @@ public class BreedManagerBean {
 
     public int getAnimalTwoType() {
         return animalTwoType;
+    }
+
+    /** 养殖场主（用户）id */
+    public long getUserId() {
+        return userId;
+    }
+
+    /** 联系人 */
+    public String getLinkman() {
+        return linkman;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    /** 存栏规模 */
+    public int getStockScale() {
+        return stockScale;
     }
 }

@@ -73,6 +73,36 @@ public class MapConstants {
         return map;
     }
 
+    /** 监督检查记录状态 → 名称 */
+    public static String getSuperviseStatus(int status) {
+        String name = dictionaryValue("superviseStatus", String.valueOf(status));
+        return name == null ? "" : name;
+    }
+
+    /** 动物二级分类（养殖品种）代码 → 名称 */
+    public static String getAnimalSecondType(int animalSecondType) {
+        String name = dictionaryValue("productSecondType", String.valueOf(animalSecondType));
+        return name == null ? "" : name;
+    }
+
+    /** 监督检查大类代码，按字典顺序；检查项按此分组显示 */
+    public static java.util.List<Integer> getCheckCoddes() {
+        java.util.List<Integer> codes = new java.util.ArrayList<>();
+        JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
+        if (dictionary != null && dictionary.has("checkType")) {
+            for (String code : dictionary.getAsJsonObject("checkType").keySet()) {
+                codes.add(Integer.valueOf(code));
+            }
+        }
+        return codes;
+    }
+
+    /** 监督检查大类代码 → 名称 */
+    public static String getCheckType(int code) {
+        String name = dictionaryValue("checkType", String.valueOf(code));
+        return name == null ? "" : name;
+    }
+
     /** 耳标上的地区序号 → 6 位地区代码，字典里没有时返回 null */
     public static String getMarkRegionCode(String regionSerial) {
         return dictionaryValue("markRegionCode", regionSerial);

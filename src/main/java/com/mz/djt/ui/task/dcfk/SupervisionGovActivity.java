@@ -13,6 +13,7 @@ import com.mz.djt.constants.TaskModule.TaskModuleBean;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.ui.task.dcfk.SupervisionTrack.SupervisionTrackActivity;
 import com.mz.djt.ui.task.dcfk.other.DiagnosisListActivity;
+import com.mz.djt.ui.task.dcfk.other.DrugOperatorListActivity;
 import com.mz.djt.ui.task.dcfk.other.FeedListActivity;
 import com.mz.djt.utils.PreferencesUtil;
 import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
@@ -99,7 +100,7 @@ public class SupervisionGovActivity extends BaseActivity {
                     SupervisionGovActivity.this.startActivity(SupervisionTrackActivity.class, null);
                     break;
                 case 3:
-                    SupervisionGovActivity.this.startActivity(ShowDrugSuperActivity.class, null);
+                    SupervisionGovActivity.this.startActivity(DrugOperatorListActivity.class, null);
                     break;
                 case 4:
                     SupervisionGovActivity.this.startActivity(FeedListActivity.class, null);

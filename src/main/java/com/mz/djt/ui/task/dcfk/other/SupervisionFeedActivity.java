@@ -86,6 +86,8 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
     TextColLayout businessMobile;//联系方式
     @BindView(R.id.business_range)
     TextColLayout businessRange;//经营范围
+    @BindView(R.id.business_address)
+    TextColLayout businessAddress;//注册地址
     @BindView(R.id.business_photo)
     TextColLayout businessPhoto;//营业执照号
     @BindView(R.id.product_details)
