@@ -97,8 +97,7 @@ public class SuperviseListGovFragment extends BaseFragment implements OnRefreshL
     public void onResume() {
         // Every resume reloads from page 1, replacing whatever the list showed before.
         super.onResume();
-        pageNum = 1;
-        getData();
+        refresh();
     }
 
     @Override

@@ -182,6 +182,7 @@ public class SupervisionDetailsActivity extends BaseActivity {
         mSaveButton.setOnClickListener(v -> {
             // A temporary save only needs a farm. A full submit also needs a location and a
             // signature; see check().
+            fillDataFromComponent();
             if (mRecordBean.getFarm_id()==0){
                 showToast("请选择养殖场");
                 return;
@@ -313,7 +314,10 @@ public class SupervisionDetailsActivity extends BaseActivity {
 
             mSaveButton.setVisibility(View.VISIBLE);
             mSaveButton.setText("暂存");
-            mSaveButton.setOnClickListener(v -> updateSupervision(SupervisionStatusEnum.UNCOMMITTED.getValue()));
+            mSaveButton.setOnClickListener(v -> {
+                fillDataFromComponent();
+                updateSupervision(SupervisionStatusEnum.UNCOMMITTED.getValue());
+            });
         } else {
             mEnable = false;
             showToast("数据异常");

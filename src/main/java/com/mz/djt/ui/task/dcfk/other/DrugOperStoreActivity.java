@@ -1,5 +1,6 @@
 package com.mz.djt.ui.task.dcfk.other;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,11 +61,16 @@ public class DrugOperStoreActivity extends BaseActivity implements OnRefreshList
         farmList.addItemDecoration(new RecyclerViewItemDecoration(this, R.drawable.news_driver, 1));
         refreshControl.setOnRefreshListener(this);
         refreshControl.setOnLoadmoreListener(this);
-        // This refresh is closed by the background thread below, not by getData.
+        // getData closes this refresh at once; the background thread below fills the rows.
         refreshControl.autoRefresh(0);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Opened with "forChoose", the tapped store goes back to the caller as "result".
+                if (getIntent().getBooleanExtra("forChoose", false)) {
+                    setResult(RESULT_OK, new Intent().putExtra("result", DrugStoreAdapter.name((Integer) adapter.getItem(position))));
+                    finishActivity();
+                }
             }
         });
         final DrugOperStoreActivity activity = this;
@@ -104,7 +110,7 @@ public class DrugOperStoreActivity extends BaseActivity implements OnRefreshList
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadmore(0);
 
     }
 
@@ -120,7 +126,7 @@ public class DrugOperStoreActivity extends BaseActivity implements OnRefreshList
     }
 
     private void getData() {
-
+        refreshControl.finishRefresh(0);
 
     }
 

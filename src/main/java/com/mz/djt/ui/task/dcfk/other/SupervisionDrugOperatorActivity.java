@@ -293,15 +293,18 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
         startActivityForResult(LocationMapActivity.class, null, 666);
         break;
       case R.id.submit:
-        // A record with a non-zero id is updated, otherwise it is created. "1" submits; save
-        // always creates with "0".
+        // A record with a non-zero id is updated, otherwise it is created. "1" submits; "0"
+        // saves.
         if (mBeanSub.getId() != 0)
           updateData("1");
         else
           commitData("1");
         break;
       case R.id.save:
-        commitData("0");
+        if (mBeanSub.getId() != 0)
+          updateData("0");
+        else
+          commitData("0");
         break;
       case R.id.iv_supervision_signature:
         startActivityForResult(new Intent(this, SignatureActivity.class), 127);
@@ -346,11 +349,10 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
         mBeanSub.setSignUrl(signatureUrl);
         Picasso.with(this).load(signatureUrl).fit().into(ivSupervisionSignature);
       }
-    } else if (requestCode == 128) {
+    } else if (requestCode == 128) { // 经营店
       if (data != null) {
-        signatureUrl = data.getStringExtra("result");
-        mBeanSub.setSignUrl(signatureUrl);
-        Picasso.with(this).load(signatureUrl).fit().into(ivSupervisionSignature);
+        mBeanSub.setEnterpriseName(data.getStringExtra("result"));
+        businessName.setValue(mBeanSub.getEnterpriseName());
       }
     }
   }
@@ -372,7 +374,8 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
   }
 
   /**
-   * Copies the form into mBeanSub before sending. Success and failure are only logged.
+   * Copies the form into mBeanSub before sending. On success the caller gets RESULT_OK and the
+   * screen closes, as after a create.
    */
   private void updateData(String status) {
     //前期准备数据
@@ -386,12 +389,14 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
       @Override
       public void onSuccess(String result) {
         Log.i("drugOper", "result = " + result);
-
+        setResult(RESULT_OK);
+        finishActivity();
       }
     }, new FailureListener() {
       @Override
       public void onError(String error) {
         Log.i("drugOper", "error = " + error);
+        showToast("提交失败，请稍后重试");
       }
     });
   }
@@ -402,19 +407,7 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
     mBeanSub.setCheckPhoto(getImages(mPhotosAdapter));
     mBeanSub.setCorrectSuggestion(suggestion.getText().toString());
 
-    SupervisionCheckContentBean b = new SupervisionCheckContentBean();
-    b.setArea_code("420600000000");
-    b.setArea_name("襄阳市");
-    b.setCode("1");
-    b.setContent("aaaa");
-    b.setDelete_flag(1);
-    b.setId(0);
-    b.setIs_ok(1);
-    b.setName("经营场所、 仓库面积分别达到30平方米以上");
-    b.setType(2);
-    List<SupervisionCheckContentBean> list = new ArrayList<>();
-    list.add(b);
-    mBean.setMapList(list);
+    mBean.setMapList(mMapList);
 
     drugOperModel.createDrugDucha(GsonUtil.obj2Json(mBean), status, new SuccessListener() {
       @Override
