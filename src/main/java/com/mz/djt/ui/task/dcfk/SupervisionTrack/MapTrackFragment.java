@@ -159,7 +159,8 @@ public class MapTrackFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        getSupervisionList();
+        // The pager makes this tab visible before its view (and mActivity) exists.
+        if (mActivity != null) getSupervisionList();
     }
 
     @Override
