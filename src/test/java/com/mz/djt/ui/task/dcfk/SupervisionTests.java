@@ -72,6 +72,12 @@ public final class SupervisionTests {
         list.findViewHolderForAdapterPosition(i + header).itemView.performClick();
     }
 
+    /** Taps the view, then lets the main looper run (ButterKnife ignores a tap until its previous one is handled). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestEnv.waitFor(() -> true);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
