@@ -36,6 +36,8 @@ public class ProductInputAdapter extends BaseQuickAdapter<SupervisionProductBean
 
   @Override
   protected void convert(BaseViewHolder baseViewHolder, SupervisionProductBean bean) {
+    // A recycled row keeps its earlier watchers: they all write into the bean the row shows now.
+    baseViewHolder.itemView.setTag(bean);
     ((TextColLayout) baseViewHolder.getView(R.id.product_name)).setValue(bean.getProductName());
     ((TextColLayout) baseViewHolder.getView(R.id.product_factory)).setValue(bean.getProduceEnterprise());
     ((TextColLayout) baseViewHolder.getView(R.id.no)).setValue(bean.getLicenseKey());
@@ -58,7 +60,7 @@ public class ProductInputAdapter extends BaseQuickAdapter<SupervisionProductBean
         public void afterTextChanged(Editable editable) {
           // The bean holds the text as typed, with no trimming. The activity only checks that it
           // is non-empty.
-          bean.setProductName(editable.toString());
+          ((SupervisionProductBean) baseViewHolder.itemView.getTag()).setProductName(editable.toString());
         }
       });
       ((TextColLayout) baseViewHolder.getView(R.id.product_factory)).setOnTextChangeListener(new TextWatcher() {
@@ -74,7 +76,7 @@ public class ProductInputAdapter extends BaseQuickAdapter<SupervisionProductBean
 
         @Override
         public void afterTextChanged(Editable editable) {
-          bean.setProduceEnterprise(editable.toString());
+          ((SupervisionProductBean) baseViewHolder.itemView.getTag()).setProduceEnterprise(editable.toString());
         }
       });
       ((TextColLayout) baseViewHolder.getView(R.id.no)).setOnTextChangeListener(new TextWatcher() {
@@ -90,7 +92,7 @@ public class ProductInputAdapter extends BaseQuickAdapter<SupervisionProductBean
 
         @Override
         public void afterTextChanged(Editable editable) {
-          bean.setLicenseKey(editable.toString());
+          ((SupervisionProductBean) baseViewHolder.itemView.getTag()).setLicenseKey(editable.toString());
         }
       });
       baseViewHolder.getView(R.id.date).setOnClickListener(v -> {
