@@ -3,10 +3,12 @@ package com.mz.djt.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * 养殖场负责人所属养殖场信息；养殖场列表选中的养殖场也以此返回（Parcelable，extra "farm"）
+ * 养殖场负责人所属养殖场信息；养殖场列表选中的养殖场也以此返回（extra "farm"）
  */
-public class BreedManagerBean implements Parcelable {
+public class BreedManagerBean implements Parcelable, Serializable {
     private long farmsId;
     private String farmsCode;
     private String farmsName;
@@ -18,55 +20,6 @@ public class BreedManagerBean implements Parcelable {
     private String linkman;
     private String phone;
     private int stockScale;
-
-    public BreedManagerBean() {
-    }
-
-    protected BreedManagerBean(Parcel in) {
-        farmsId = in.readLong();
-        farmsCode = in.readString();
-        farmsName = in.readString();
-        province = in.readString();
-        provinceId = in.readLong();
-        townId = in.readLong();
-        animalTwoType = in.readInt();
-        userId = in.readLong();
-        linkman = in.readString();
-        phone = in.readString();
-        stockScale = in.readInt();
-    }
-
-    public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
-        @Override
-        public BreedManagerBean createFromParcel(Parcel in) {
-            return new BreedManagerBean(in);
-        }
-
-        @Override
-        public BreedManagerBean[] newArray(int size) {
-            return new BreedManagerBean[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(farmsId);
-        dest.writeString(farmsCode);
-        dest.writeString(farmsName);
-        dest.writeString(province);
-        dest.writeLong(provinceId);
-        dest.writeLong(townId);
-        dest.writeInt(animalTwoType);
-        dest.writeLong(userId);
-        dest.writeString(linkman);
-        dest.writeString(phone);
-        dest.writeInt(stockScale);
-    }
 
     public long getFarmsId() {
         return farmsId;
@@ -113,5 +66,53 @@ public class BreedManagerBean implements Parcelable {
     /** 存栏规模 */
     public int getStockScale() {
         return stockScale;
+    }
+
+    // Parcelable: the farm picker (FarmListActivity) hands a farm back under "farm".
+
+    protected BreedManagerBean(Parcel in) {
+        farmsId = in.readLong();
+        farmsCode = in.readString();
+        farmsName = in.readString();
+        province = in.readString();
+        provinceId = in.readLong();
+        townId = in.readLong();
+        animalTwoType = in.readInt();
+        userId = in.readLong();
+        linkman = in.readString();
+        phone = in.readString();
+        stockScale = in.readInt();
+    }
+
+    public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
+        @Override
+        public BreedManagerBean createFromParcel(Parcel in) {
+            return new BreedManagerBean(in);
+        }
+
+        @Override
+        public BreedManagerBean[] newArray(int size) {
+            return new BreedManagerBean[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(farmsId);
+        dest.writeString(farmsCode);
+        dest.writeString(farmsName);
+        dest.writeString(province);
+        dest.writeLong(provinceId);
+        dest.writeLong(townId);
+        dest.writeInt(animalTwoType);
+        dest.writeLong(userId);
+        dest.writeString(linkman);
+        dest.writeString(phone);
+        dest.writeInt(stockScale);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }
