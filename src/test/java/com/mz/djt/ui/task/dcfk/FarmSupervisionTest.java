@@ -11,13 +11,11 @@ import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
-import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.CameraActivity;
 import com.mz.djt.ui.archives.FarmListActivity;
 import com.mz.djt.ui.components.TextColLayout;
 import com.mz.djt.ui.task.cdjy.choose.LocationMapActivity;
-import com.mz.djt.utils.GsonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -186,8 +184,11 @@ public class FarmSupervisionTest {
         Intent farms = started(a);
         assertEquals(FarmListActivity.class.getName(), farms.getComponent().getClassName());
         assertTrue(farms.getBooleanExtra("forChoose", false));
-        reply(a, farms, new Intent().putExtra("farm", GsonUtil.json2Obj("{farmsId:1,farmsName:'阳光养殖场',userId:1,"
-                + "linkman:'王建国',phone:'13800010001',stockScale:500,animalTwoType:101}", BreedManagerBean.class)));
+        FarmListActivity picker = start(FarmListActivity.class, farms);
+        RecyclerView farmRows = picker.findViewById(R.id.recycler_view);
+        waitRows(farmRows, 2);
+        tapRow(farmRows, 0);
+        reply(a, farms, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         assertEquals("王建国", value(a, R.id.farm_owner));
         assertEquals("猪", value(a, R.id.animal_type));
         assertEquals("500", value(a, R.id.farm_stock));

@@ -16,7 +16,6 @@ import com.mz.djt.ui.components.TextColLayout;
 import com.mz.djt.ui.task.cdjy.choose.LocationMapActivity;
 import com.mz.djt.ui.task.dcfk.SignatureActivity;
 import com.mz.djt.ui.task.dcfk.other.choose.SelectFactoryActivity;
-import com.mz.djt.utils.GsonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -116,9 +115,11 @@ public class DiagnosisSupervisionTest {
         Intent pick = started(a);
         assertEquals(SelectFactoryActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("enterType", 0));
-        reply(a, pick, new Intent().putExtra("selectedEnterprise", GsonUtil.json2Obj("{enterpriseId:2,enterpriseName:'后湖畜禽诊疗站',"
-                + "persionId:32,persion:'钱医生',phone:'13900040002',storeScope:'畜禽诊疗',registeredAddress:'武汉市江岸区后湖大道8号'}",
-                SupervisionEnterpriseBean.class)));
+        SelectFactoryActivity picker = start(SelectFactoryActivity.class, pick);
+        RecyclerView enterprises = picker.findViewById(R.id.recycler_view);
+        waitRows(enterprises, 2);
+        tapRow(enterprises, 1);
+        reply(a, pick, shadowOf(picker).getResultIntent());
         assertEquals("钱医生", value(a, R.id.business_owner));
         assertEquals("武汉市江岸区后湖大道8号", value(a, R.id.business_address));
 

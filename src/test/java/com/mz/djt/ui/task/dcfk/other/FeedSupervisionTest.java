@@ -12,14 +12,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.bean.SupervisionProductBean;
-import com.mz.djt.model.SupervisionEnterpriseBean;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
 import com.mz.djt.ui.task.dcfk.other.choose.ProductInputActivity;
 import com.mz.djt.ui.task.dcfk.other.choose.SelectFactoryActivity;
 import com.mz.djt.utils.DateUtil;
-import com.mz.djt.utils.GsonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -122,9 +120,11 @@ public class FeedSupervisionTest {
         Intent pick = started(a);
         assertEquals(SelectFactoryActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(2, pick.getIntExtra("enterType", 0));
-        reply(a, pick, new Intent().putExtra("selectedEnterprise", GsonUtil.json2Obj("{enterpriseId:3,enterpriseName:'江岸区丰收饲料经营部',"
-                + "persionId:33,persion:'孙老板',phone:'13900040003',businessLicence:'91420102MA4K000001',storeScope:'配合饲料、浓缩饲料'}",
-                SupervisionEnterpriseBean.class)));
+        SelectFactoryActivity picker = start(SelectFactoryActivity.class, pick);
+        RecyclerView enterprises = picker.findViewById(R.id.recycler_view);
+        waitRows(enterprises, 2);
+        tapRow(enterprises, 0);
+        reply(a, pick, shadowOf(picker).getResultIntent());
         assertEquals("孙老板", value(a, R.id.business_owner));
         assertEquals("91420102MA4K000001", value(a, R.id.business_photo));
 
