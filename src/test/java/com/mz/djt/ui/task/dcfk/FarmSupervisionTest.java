@@ -114,6 +114,14 @@ public class FarmSupervisionTest {
     }
 
     @Test
+    public void dcfk2_anExpiredSessionIsTold() {
+        call("app.ucenter.user.logout", "");
+        start(SupervisionListGovActivity.class, null);
+        TestEnv.waitFor(() -> toast() != null);
+        assertEquals("请求失败: (401)登录已失效，请重新登录", toast());
+    }
+
+    @Test
     public void dcfk3_farmSideTabsAndConfirmation() {
         loginAs("farm_manager");
         SuperviseRecordActivity activity = start(SuperviseRecordActivity.class, null);

@@ -77,12 +77,16 @@ public class SupervisionTrackTest {
         assertTrue(sunshine.getDesc(), sunshine.getDesc().startsWith("武汉市江岸区后湖街道新春村\n近期有2条监督检查\n2019-04-16杨光\n2019-04-02杨光"));
     }
 
+    /** Both tabs tell a failed load: the map's message, then the list's when its tab is shown. */
     @Test
-    public void dcfk5_anExpiredSessionIsTold() {
+    public void dcfk5_dcfk6_anExpiredSessionIsTold() {
         call("app.ucenter.user.logout", "");
         SupervisionTrackActivity activity = start(SupervisionTrackActivity.class, null);
         TestEnv.waitFor(() -> toast() != null);
         assertEquals("数据获取失败,error:(401)登录已失效，请重新登录", toast());
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        TestEnv.waitFor(() -> toast().startsWith("请求失败"));
+        assertEquals("请求失败: (401)登录已失效，请重新登录", toast());
     }
 
     @Test
