@@ -7,25 +7,22 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.utils.AliyunUploadFile;
-import com.mz.djt.utils.FileUtil;
 import com.mz.djt.utils.UploadInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 电子签名：在签名板上手写，"确定" 将签名存为 PNG 并上传，以 "result"（图片地址；离线时为本地路径）
- * 返回给调用方；"重写" 清空签名板。
+ * 签名：在画板上手写，确定后把签名图片上传，以 "result"（图片地址）返回 RESULT_OK。
  */
 public class SignatureActivity extends BaseActivity {
     private SignatureView mPad;
@@ -41,33 +38,27 @@ public class SignatureActivity extends BaseActivity {
         setLeftButtonBackground(R.drawable.back);
         setLeftButtonVisibility(View.VISIBLE);
         setLeftButton(v -> finishActivity());
-        setRightButtonVisibility(View.VISIBLE);
-        setRightTextViewContent("确定");
-        setRightButton(v -> confirm());
-        mPad = findViewById(R.id.signature_pad);
+
+        mPad = new SignatureView(this);
+        ((FrameLayout) findViewById(R.id.signature_pad)).addView(mPad);
         findViewById(R.id.signature_clear).setOnClickListener(v -> mPad.clear());
+        findViewById(R.id.signature_ok).setOnClickListener(v -> save());
     }
 
-    private void confirm() {
+    private void save() {
         if (mPad.isEmpty()) {
             showToast("请签名");
             return;
         }
-        File dir = new File(FileUtil.PATH_APP_Image);
-        dir.mkdirs();
-        File file = new File(dir, "sign_" + System.currentTimeMillis() + ".png");
+        File file = new File(getCacheDir(), "signature_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            mPad.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            mPad.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             showToast("签名保存失败");
             return;
         }
-        if (ImApplication.offlineMode) {
-            finishWith(file.getAbsolutePath());
-            return;
-        }
-        showWaitProgress("正在上传");
-        AliyunUploadFile.uploadFile(file.getAbsolutePath(), new UploadInterface() {
+        showWaitProgress("签名上传中...");
+        AliyunUploadFile.uploadFile(file.getPath(), new UploadInterface() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             }
@@ -76,7 +67,10 @@ public class SignatureActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
                 runOnUiThread(() -> {
                     hideWaitProgress();
-                    finishWith(url);
+                    Intent intent = new Intent();
+                    intent.putExtra("result", url);
+                    setResult(RESULT_OK, intent);
+                    finishActivity();
                 });
             }
 
@@ -90,18 +84,13 @@ public class SignatureActivity extends BaseActivity {
         });
     }
 
-    private void finishWith(String result) {
-        setResult(RESULT_OK, new Intent().putExtra("result", result));
-        finishActivity();
-    }
-
-    /** 签名板：记录手指轨迹并画出，可取出白底的签名图 */
-    public static class SignatureView extends View {
-        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** 手写画板：按下、移动连成笔画。 */
+    static class SignatureView extends View {
         private final Path mPath = new Path();
+        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        public SignatureView(Context context, AttributeSet attrs) {
-            super(context, attrs);
+        SignatureView(Context context) {
+            super(context);
             mPaint.setColor(Color.BLACK);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(6);
@@ -113,8 +102,6 @@ public class SignatureActivity extends BaseActivity {
                 mPath.moveTo(event.getX(), event.getY());
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 mPath.lineTo(event.getX(), event.getY());
-            } else if (event.getAction() != MotionEvent.ACTION_UP) {
-                return false;
             }
             invalidate();
             return true;
@@ -134,7 +121,7 @@ public class SignatureActivity extends BaseActivity {
             invalidate();
         }
 
-        Bitmap getBitmap() {
+        Bitmap toBitmap() {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);

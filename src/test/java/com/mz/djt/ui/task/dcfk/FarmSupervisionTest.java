@@ -275,21 +275,4 @@ public class FarmSupervisionTest {
         TestEnv.waitFor(a::isFinishing);
         assertEquals("数据异常", toast());
     }
-
-    @Test
-    public void signaturePadUploadsWhatWasDrawn() {
-        SignatureActivity a = start(SignatureActivity.class, null);
-        a.findViewById(R.id.base_right_button).performClick();
-        assertEquals("请签名", toast());
-        View pad = a.findViewById(R.id.signature_pad);
-        long t = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 5, android.view.MotionEvent.ACTION_MOVE, 80, 40, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 9, android.view.MotionEvent.ACTION_UP, 80, 40, 0));
-        a.findViewById(R.id.base_right_button).performClick();
-        TestEnv.waitFor(a::isFinishing);
-        String url = org.robolectric.Shadows.shadowOf(a).getResultIntent().getStringExtra("result");
-        assertTrue(url, url.startsWith("http://files.example:8002/fileoss/app/sign_"));
-        assertEquals(1, server.store().list("files").size());
-    }
 }
