@@ -1,7 +1,8 @@
 package com.mz.djt.bean;
 
 /**
- * 监督检查项：type 为检查大类，is_ok 1 合格 0 不合格，content 为说明
+ * 监督检查项（监督检查与安全监管共用）：code 编号，name 内容，type 检查大类，is_ok 1 合格 0 不合格，
+ * content 说明
  */
 public class SupervisionCheckContentBean {
     private long id;
