@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * 养殖场负责人所属养殖场信息；养殖场列表选中的养殖场也以此返回（extra "farm"）
+ * 养殖场负责人所属养殖场信息
  */
 public class BreedManagerBean implements Parcelable, Serializable {
     private long farmsId;
@@ -20,11 +20,15 @@ public class BreedManagerBean implements Parcelable, Serializable {
     private long townId;
     private int animalOneType;
     private int animalTwoType;
-    private String animalTwoName;
+    private String address;
     private long userId;
+    private long cityId;
+    private long countyId;
+    private String animalOneName;
+    private String animalTwoName;
+    private int stockScale;
     private String linkman;
     private String phone;
-    private int stockScale;
 
     public long getFarmsId() {
         return farmsId;
@@ -74,9 +78,24 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return animalTwoType;
     }
 
-    /** 养殖场主（用户）id */
+    public String getAddress() {
+        return address;
+    }
+
     public long getUserId() {
         return userId;
+    }
+
+    public long getCityId() {
+        return cityId;
+    }
+
+    public long getCountyId() {
+        return countyId;
+    }
+
+    public String getAnimalOneName() {
+        return animalOneName;
     }
 
     /** 联系人 */
@@ -88,7 +107,6 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return phone;
     }
 
-    /** 存栏规模 */
     public int getStockScale() {
         return stockScale;
     }
@@ -103,10 +121,19 @@ public class BreedManagerBean implements Parcelable, Serializable {
         provinceId = in.readLong();
         townId = in.readLong();
         animalTwoType = in.readInt();
+        address = in.readString();
         userId = in.readLong();
+        town = in.readString();
+        cityId = in.readLong();
+        city = in.readString();
+        countyId = in.readLong();
+        county = in.readString();
+        animalOneType = in.readInt();
+        animalOneName = in.readString();
+        animalTwoName = in.readString();
+        stockScale = in.readInt();
         linkman = in.readString();
         phone = in.readString();
-        stockScale = in.readInt();
     }
 
     public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
@@ -130,10 +157,19 @@ public class BreedManagerBean implements Parcelable, Serializable {
         dest.writeLong(provinceId);
         dest.writeLong(townId);
         dest.writeInt(animalTwoType);
+        dest.writeString(address);
         dest.writeLong(userId);
+        dest.writeString(town);
+        dest.writeLong(cityId);
+        dest.writeString(city);
+        dest.writeLong(countyId);
+        dest.writeString(county);
+        dest.writeInt(animalOneType);
+        dest.writeString(animalOneName);
+        dest.writeString(animalTwoName);
+        dest.writeInt(stockScale);
         dest.writeString(linkman);
         dest.writeString(phone);
-        dest.writeInt(stockScale);
     }
 
     @Override
