@@ -27,6 +27,8 @@ public class BreedManagerBean implements Parcelable, Serializable {
     private String animalOneName;
     private String animalTwoName;
     private int stockScale;
+    private String linkman;
+    private String phone;
 
     public long getFarmsId() {
         return farmsId;
@@ -96,6 +98,15 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return animalOneName;
     }
 
+    /** 联系人 */
+    public String getLinkman() {
+        return linkman;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
     public int getStockScale() {
         return stockScale;
     }
@@ -121,6 +132,8 @@ public class BreedManagerBean implements Parcelable, Serializable {
         animalOneName = in.readString();
         animalTwoName = in.readString();
         stockScale = in.readInt();
+        linkman = in.readString();
+        phone = in.readString();
     }
 
     public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
@@ -155,6 +168,8 @@ public class BreedManagerBean implements Parcelable, Serializable {
         dest.writeString(animalOneName);
         dest.writeString(animalTwoName);
         dest.writeInt(stockScale);
+        dest.writeString(linkman);
+        dest.writeString(phone);
     }
 
     @Override
