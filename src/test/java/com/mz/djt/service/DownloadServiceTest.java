@@ -51,6 +51,7 @@ public class DownloadServiceTest {
 
         // the main screen answers 11 once the user allowed installing
         EventBusUtil.post(new MessageEvent(11));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
