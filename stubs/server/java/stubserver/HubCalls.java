@@ -69,10 +69,10 @@ final class HubCalls {
      */
     static Object quarantinePage(Req req) {
         long userId = Store.id(req.user());
-        List<JsonObject> farms = req.store().find("farms", f -> f.has("userId") && f.get("userId").getAsLong() == userId);
-        List<JsonObject> rows = farms.isEmpty()
+        JsonObject farm = QuarantineCalls.farmOf(req.store(), userId);
+        List<JsonObject> rows = farm == null
                 ? req.store().find("quarantines", q -> q.get("status").getAsInt() != 0)
-                : req.store().find("quarantines", q -> str(q, "farmsId").equals(str(farms.get(0), "farmsId")));
+                : req.store().find("quarantines", q -> str(q, "farmsId").equals(str(farm, "farmsId")));
         List<JsonObject> newest = new ArrayList<>();
         for (int i = rows.size() - 1; i >= 0; i--) newest.add(rows.get(i));
         int pageNum = req.paramInt("pageNum", 1), pageSize = req.paramInt("pageSize", 16);

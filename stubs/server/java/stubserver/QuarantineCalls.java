@@ -240,10 +240,13 @@ final class QuarantineCalls {
 
     // ---- helpers ----
 
-    /** The farm, or the retail household (散户), of a farm user; null for other users. */
-    private static JsonObject farmOf(Store store, long userId) {
+    /** The farm, or the retail household (散户), of a farm user (its manager, or staff in "farmStaffs"); null for other users. */
+    static JsonObject farmOf(Store store, long userId) {
         List<JsonObject> farms = store.find("farms", f -> f.has("userId") && f.get("userId").getAsLong() == userId);
         farms.addAll(store.find("retailHouseholds", f -> f.get("userId").getAsLong() == userId));
+        for (JsonObject staff : store.find("farmStaffs", s -> s.get("userId").getAsLong() == userId && s.get("status").getAsInt() == 1)) {
+            farms.addAll(store.find("farms", f -> f.get("farmsId").getAsLong() == staff.get("factoryId").getAsLong()));
+        }
         return farms.isEmpty() ? null : farms.get(0);
     }
 
