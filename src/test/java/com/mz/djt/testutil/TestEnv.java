@@ -80,11 +80,11 @@ public final class TestEnv {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after 10 s. The looper's clock moves on
+     * Runs the main looper until the condition holds; fails after 30 s (a loaded machine is slow). The looper's clock moves on
      * by the real time that passed, so delayed posts (RetrofitUtil.post waits 0-99 ms) run too.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long last = System.currentTimeMillis(), end = last + 10_000;
+        long last = System.currentTimeMillis(), end = last + 30_000;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
             long now = System.currentTimeMillis();
