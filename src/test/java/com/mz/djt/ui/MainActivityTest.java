@@ -71,7 +71,11 @@ public class MainActivityTest {
     @Test
     public void core10_aScannedEarTagOpensItsTracePage() {
         MainActivity main = HubKit.loginAs("official_vet");
-        HubKit.tab(main, R.id.navigation_sy).getView().findViewById(R.id.tv_origins_scan).performClick();
+        android.support.v7.widget.RecyclerView origins = (android.support.v7.widget.RecyclerView)
+                HubKit.tab(main, R.id.navigation_sy).getView().findViewById(R.id.rv_taskfragment);
+        origins.measure(0, 0);
+        origins.layout(0, 0, 1080, 4000);
+        origins.getChildAt(0).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("Content",
                 "{\"earMarkNumber\":\"123\",\"animalType\":\"1\",\"regionSerial\":\"\"}"));
