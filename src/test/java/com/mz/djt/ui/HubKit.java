@@ -42,6 +42,10 @@ public final class HubKit {
     /** The next screen the app started, which must be a {@code cls}, started as the system would. */
     public static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
+        // a request of the system's own (e.g. for a permission) has no component: not a screen of the app
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(app()).getNextStartedActivity();
+        }
         assertNotNull("no screen started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -74,6 +78,14 @@ public final class HubKit {
         MainActivity main = next(MainActivity.class);
         TestEnv.waitFor(() -> true);
         return main;
+    }
+
+    /** The role choice sheet when it is showing, else null. */
+    public static android.app.Dialog roleSheet() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.mz.djt.utils.ui.BottomSelect && d.isShowing()) return d;
+        }
+        return null;
     }
 
     public static BottomNavigationView navigation(MainActivity main) {

@@ -42,7 +42,7 @@ public class StartPathTest {
         HubKit.launch();
         GuideActivity guide = HubKit.next(GuideActivity.class);
         // the pager moves on every 2 s, 2 s after the last page the guide hands over
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(7));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(guide.isFinishing());
         HubKit.next(LoginActivity.class);
         // the next start skips the guide
@@ -93,8 +93,8 @@ public class StartPathTest {
         HubKit.launch();
         LoginActivity login = HubKit.next(LoginActivity.class);
         HubKit.typeLogin(login, "two_roles", "123456", false, false);
-        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView second = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_two);
+        TestEnv.waitFor(() -> HubKit.roleSheet() != null);
+        TextView second = (TextView) HubKit.roleSheet().findViewById(R.id.bottom_select_two);
         assertEquals("散户", second.getText().toString());
         second.performClick();
         MainActivity main = HubKit.next(MainActivity.class);
@@ -115,6 +115,7 @@ public class StartPathTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前网络状况差，是否进入离线模式？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         HubKit.next(MainActivity.class);
         assertTrue(ImApplication.offlineMode);
     }

@@ -53,14 +53,14 @@ public class MeFragmentTest {
         HubKit.launch();
         LoginActivity login = HubKit.next(LoginActivity.class);
         HubKit.typeLogin(login, "two_roles", "123456", false, false);
-        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_one).performClick();
+        TestEnv.waitFor(() -> HubKit.roleSheet() != null);
+        HubKit.roleSheet().findViewById(R.id.bottom_select_one).performClick();
         MainActivity main = HubKit.next(MainActivity.class);
         assertEquals("1", new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
 
         View me = me(main);
         me.findViewById(R.id.rl_role_choose).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_select_two).performClick();
+        HubKit.roleSheet().findViewById(R.id.bottom_select_two).performClick();
         TestEnv.waitFor(() -> "3".equals(new PreferencesUtil(ImApplication.mAppContext).get("approleCode")));
         assertEquals(3, ImApplication.getLoginInfo().getAppRole().get(0).getRoleCode());
     }
