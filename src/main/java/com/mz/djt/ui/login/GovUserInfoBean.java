@@ -8,11 +8,15 @@ import java.io.Serializable;
 public class GovUserInfoBean implements Serializable {
     private long countyId;
     private String realName;
+    private long userId;
+    private String province;
+    private long provinceId;
+    private String city;
+    private long cityId;
+    private String county;
+    private String town;
+    private long townId;
     private int userLevel;
-    private String avatar;
-    private int gender;
-    private String idcard;
-    private String phone;
 
     public long getCountyId() {
         return countyId;
@@ -22,13 +26,46 @@ public class GovUserInfoBean implements Serializable {
         return realName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public long getProvinceId() {
+        return provinceId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public long getCityId() {
+        return cityId;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public String getTown() {
+        return town;
+    }
+
+    public long getTownId() {
+        return townId;
     }
 
     public int getUserLevel() {
         return userLevel;
     }
+
+    private String avatar;
+    private int gender;
+    private String idcard;
+    private String phone;
 
     public String getAvatar() {
         return avatar;
@@ -56,5 +93,9 @@ public class GovUserInfoBean implements Serializable {
 
     public String getPhone() {
         return phone;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 }
