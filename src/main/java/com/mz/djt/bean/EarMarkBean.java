@@ -12,6 +12,8 @@ public class EarMarkBean implements Serializable {
     private long farmsId;
     private int status;
     private boolean checked;
+    private String farmsName;
+    private long createdAt;
 
     public EarMarkBean() {
     }
@@ -62,6 +64,22 @@ public class EarMarkBean implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public String getFarmsName() {
+        return farmsName;
+    }
+
+    public void setFarmsName(String farmsName) {
+        this.farmsName = farmsName;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
     }
 
     @Override

@@ -14,4 +14,8 @@ public interface RegulatoryModel {
     void getEnterprises(SuccessListener listener, FailureListener failureListener);
 
     void getSuperviseRecords(long enterpriseId, SuccessListener listener, FailureListener failureListener);
+
+    void queryInseptList(int pageNum, Long id, SuccessListener listener, FailureListener failureListener);
+
+    void createInspect(String json, SuccessListener listener, FailureListener failureListener);
 }

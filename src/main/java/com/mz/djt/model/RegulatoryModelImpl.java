@@ -51,4 +51,27 @@ public class RegulatoryModelImpl implements RegulatoryModel {
         new RetrofitUtil().setParams(OtherUtil.getParams(params))
                 .Success(listener).Failure(failureListener).get();
     }
+
+    /** 检查监督记录分页；id 为空时不按编号筛选 */
+    @Override
+    public void queryInseptList(int pageNum, Long id, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.jcjd.inspection.paging");
+        params.put("pageNum", pageNum);
+        if (id != null) params.put("id", id);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).get();
+    }
+
+    /** 新建检查监督记录，json 为 DruInspectionAndSupervisionBean */
+    @Override
+    public void createInspect(String json, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.jcjd.inspection.create");
+        params.put("druInspectionAndSupervision", json);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).post();
+    }
 }

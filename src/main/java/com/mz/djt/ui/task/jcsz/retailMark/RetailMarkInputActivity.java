@@ -262,7 +262,7 @@ public class RetailMarkInputActivity extends BaseActivity{
                 }
             }
         }else if (requestCode == 666){
-            farmsBean = (BreedManagerBean) data.getSerializableExtra("farm");
+            farmsBean = GsonUtil.json2Obj(GsonUtil.obj2Json(data.getParcelableExtra("farm")), BreedManagerBean.class);
             mRetailFarmView.setValue(farmsBean.getFarmsName());
         }
     }

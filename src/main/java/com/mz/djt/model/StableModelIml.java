@@ -1,0 +1,26 @@
+package com.mz.djt.model;
+
+import com.mz.djt.ImApplication;
+import com.mz.djt.utils.PreferencesUtil;
+import com.wellenia.Listener.FailureListener;
+import com.wellenia.Listener.SuccessListener;
+import com.wellenia.RetrofitUtil;
+import com.wellenia.utils.OtherUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 栏舍
+ */
+public class StableModelIml implements StableModel {
+    @Override
+    public void getStablesByFarmId(long farmsId, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", "app.Stables.findByFarmId");
+        params.put("farmsId", farmsId);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).get();
+    }
+}
