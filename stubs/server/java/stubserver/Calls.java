@@ -126,6 +126,16 @@ final class Calls {
         table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
         table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
         table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
+        // ear marks of retail farms, stable transfers, inspections (JcszCalls, issue 9)
+        table.put("app.biz.EarMarks.batch.list.create", JcszCalls::marksCreate);
+        table.put("app.biz.EarMarks.farms.paging", JcszCalls::batches);
+        table.put("app.biz.earMarks.farms.status.paging", JcszCalls::byStatus);
+        table.put("app.biz.earMarks.farms.batch.list", JcszCalls::batchMarks);
+        table.put("app.Stables.findByFarmId", JcszCalls::stables);
+        table.put("app.jcsz.stableExchange.create", JcszCalls::exchangeCreate);
+        table.put("app.jcsz.stableExchange.get", JcszCalls::exchangeGet);
+        table.put("app.jcjd.inspection.paging", JcszCalls::inspections);
+        table.put("app.jcjd.inspection.create", JcszCalls::inspectionCreate);
     }
 
     private Calls() {
