@@ -131,11 +131,32 @@ final class Calls {
         table.put("app.biz.EarMarks.farms.paging", JcszCalls::batches);
         table.put("app.biz.earMarks.farms.status.paging", JcszCalls::byStatus);
         table.put("app.biz.earMarks.farms.batch.list", JcszCalls::batchMarks);
-        table.put("app.Stables.findByFarmId", JcszCalls::stables);
         table.put("app.jcsz.stableExchange.create", JcszCalls::exchangeCreate);
         table.put("app.jcsz.stableExchange.get", JcszCalls::exchangeGet);
         table.put("app.jcjd.inspection.paging", JcszCalls::inspections);
         table.put("app.jcjd.inspection.create", JcszCalls::inspectionCreate);
+        // origin quarantine (QuarantineCalls)
+        table.put("app.quarantine.animal.create", QuarantineCalls::create);
+        table.put("app.quarantine.animal.update", QuarantineCalls::update);
+        table.put("app.quarantine.animal.findById", QuarantineCalls::find);
+        table.put("app.quarantine.animal.check.process", QuarantineCalls::processCheck);
+        table.put("app.quarantine.animal.cert.submit", QuarantineCalls::certSubmit);
+        table.put("app.quarantine.animal.notCert.submit", QuarantineCalls::notCertSubmit);
+        table.put("app.quarantine.animal.status.decrease", QuarantineCalls::decreaseStatus);
+        table.put("app.quarantine.animal.villages.list", QuarantineCalls::villages);
+        table.put("app.quarantine.animal.retail.tips.list", QuarantineCalls::owners);
+        table.put("app.ucenter.org.declarationPoints.list", QuarantineCalls::declarePoints);
+        table.put("app.ucenter.org.certificationPoints.list", QuarantineCalls::certPoints);
+        table.put("app.ucenter.factory.butcher.city.list", QuarantineCalls::butchers);
+        table.put("app.ucenter.area.province.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.city.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.region.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
+        table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
+        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
+        table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
+        table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
     }
 
     private Calls() {

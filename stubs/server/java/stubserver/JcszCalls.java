@@ -18,8 +18,8 @@ import java.util.Map;
 /**
  * Basic settings and inspection: ear marks a vet enters for retail farms ("farmMarks": markNumber,
  * markType from the number's first digit, farmsId/farmsName, status 1 stock / 2 worn / 3 shipped,
- * batch, createdAt, userId), a farm's stables ("stables") and transfers between them
- * ("stableExchanges"), and inspection / supervision records ("inspections").
+ * batch, createdAt, userId), transfers between a farm's stables ("stableExchanges"; the
+ * stables are QuarantineCalls' "stables"), and inspection / supervision records ("inspections").
  */
 final class JcszCalls {
 
@@ -105,16 +105,6 @@ final class JcszCalls {
         JsonObject p = Store.page(all, pageNum, pageSize);
         p.addProperty("lastPage", (long) pageNum * pageSize >= all.size());
         return p;
-    }
-
-    /** farmsId → {list: the farm's stables}. */
-    static Object stables(Req req) {
-        long farmsId = req.paramLong("farmsId", 0);
-        JsonArray list = new JsonArray();
-        for (JsonObject s : req.store().find("stables", s -> s.get("farmsId").getAsLong() == farmsId)) list.add(s);
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        return out;
     }
 
     /** farmStableRecord (JSON) → stored with a number; the quantity moves from the source stable to the target. */

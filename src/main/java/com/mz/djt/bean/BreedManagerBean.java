@@ -20,7 +20,13 @@ public class BreedManagerBean implements Parcelable, Serializable {
     private long townId;
     private int animalOneType;
     private int animalTwoType;
+    private String address;
+    private long userId;
+    private long cityId;
+    private long countyId;
+    private String animalOneName;
     private String animalTwoName;
+    private int stockScale;
 
     public long getFarmsId() {
         return farmsId;
@@ -70,6 +76,30 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return animalTwoType;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getCityId() {
+        return cityId;
+    }
+
+    public long getCountyId() {
+        return countyId;
+    }
+
+    public String getAnimalOneName() {
+        return animalOneName;
+    }
+
+    public int getStockScale() {
+        return stockScale;
+    }
+
     // Parcelable: the farm picker (FarmListActivity) hands a farm back under "farm".
 
     protected BreedManagerBean(Parcel in) {
@@ -80,6 +110,17 @@ public class BreedManagerBean implements Parcelable, Serializable {
         provinceId = in.readLong();
         townId = in.readLong();
         animalTwoType = in.readInt();
+        address = in.readString();
+        userId = in.readLong();
+        town = in.readString();
+        cityId = in.readLong();
+        city = in.readString();
+        countyId = in.readLong();
+        county = in.readString();
+        animalOneType = in.readInt();
+        animalOneName = in.readString();
+        animalTwoName = in.readString();
+        stockScale = in.readInt();
     }
 
     public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
@@ -103,6 +144,17 @@ public class BreedManagerBean implements Parcelable, Serializable {
         dest.writeLong(provinceId);
         dest.writeLong(townId);
         dest.writeInt(animalTwoType);
+        dest.writeString(address);
+        dest.writeLong(userId);
+        dest.writeString(town);
+        dest.writeLong(cityId);
+        dest.writeString(city);
+        dest.writeLong(countyId);
+        dest.writeString(county);
+        dest.writeInt(animalOneType);
+        dest.writeString(animalOneName);
+        dest.writeString(animalTwoName);
+        dest.writeInt(stockScale);
     }
 
     @Override
