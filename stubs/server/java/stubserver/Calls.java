@@ -129,7 +129,6 @@ final class Calls {
         // ear marks of retail farms, stable transfers, inspections (JcszCalls, issue 9)
         table.put("app.biz.EarMarks.batch.list.create", JcszCalls::marksCreate);
         table.put("app.biz.EarMarks.farms.paging", JcszCalls::batches);
-        table.put("app.biz.earMarks.farms.status.paging", JcszCalls::byStatus);
         table.put("app.biz.earMarks.farms.batch.list", JcszCalls::batchMarks);
         table.put("app.jcsz.stableExchange.create", JcszCalls::exchangeCreate);
         table.put("app.jcsz.stableExchange.get", JcszCalls::exchangeGet);
@@ -154,7 +153,7 @@ final class Calls {
         table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
         table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
         table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
-        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
+        table.put("app.biz.earMarks.farms.status.paging", JcszCalls::byStatus); // a farm's marks: QuarantineCalls::farmEarMarks
         table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
         table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
     }

@@ -75,8 +75,15 @@ final class JcszCalls {
         return page(req, list);
     }
 
-    /** statusList (JSON array), pageNum, pageSize, farmsId (optional) → the session user's marks with those statuses. */
+    /**
+     * statusList (JSON array), pageNum, pageSize → the marks the session user entered for retail farms,
+     * with those statuses. With a farmsId, or for a user who has a farm, a farm's marks
+     * (QuarantineCalls.farmEarMarks).
+     */
     static Object byStatus(Req req) {
+        if (req.has("farmsId") || QuarantineCalls.farmOf(req.store(), Store.id(req.user())) != null) {
+            return QuarantineCalls.farmEarMarks(req);
+        }
         JsonArray statuses = JsonParser.parseString(req.param("statusList")).getAsJsonArray();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : userMarks(req)) if (statuses.contains(m.get("status"))) list.add(m);

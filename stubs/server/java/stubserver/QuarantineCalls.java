@@ -241,7 +241,7 @@ final class QuarantineCalls {
     // ---- helpers ----
 
     /** The farm, or the retail household (散户), of a farm user; null for other users. */
-    private static JsonObject farmOf(Store store, long userId) {
+    static JsonObject farmOf(Store store, long userId) {
         List<JsonObject> farms = store.find("farms", f -> f.has("userId") && f.get("userId").getAsLong() == userId);
         farms.addAll(store.find("retailHouseholds", f -> f.get("userId").getAsLong() == userId));
         return farms.isEmpty() ? null : farms.get(0);

@@ -142,7 +142,7 @@ public class RetailMarkTest {
         TestEnv.waitFor(screen::isFinishing);
         assertEquals("录入成功2枚", toast());
         assertEquals(3, call("pampasCall=app.biz.earMarks.farms.status.paging&statusList=" + TestEnv.enc("[1]")
-                + "&farmsId=1&pageNum=1").get("total").getAsInt());
+                + "&pageNum=1").get("total").getAsInt());
         RetailMarkManagerActivity manager = manager();
         assertEquals("42010299", rows(tab(manager, 0), R.id.quantity, 3).get(0));
         assertEquals("2", column(list(tab(manager, 0)), R.id.remainder).get(0));
