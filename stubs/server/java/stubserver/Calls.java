@@ -15,6 +15,32 @@ final class Calls {
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        // retail-farm archives (ShdaCalls)
+        table.put("app.shda.retailFarm.paging", ShdaCalls::farmPaging);
+        table.put("app.shda.retailFarm.total", ShdaCalls::farmTotal);
+        table.put("app.shda.retailFarm.status.update", ShdaCalls::farmStatusUpdate);
+        table.put("app.shda.retailFarm.stock.groupByType", ShdaCalls::stockGroupByType);
+        table.put("app.shda.retailFarm.create", ShdaCalls::farmCreate);
+        table.put("app.shda.retailFarm.update", ShdaCalls::farmUpdate);
+        table.put("app.shda.retailFarm.count", ShdaCalls::farmCount);
+        table.put("app.shda.retailFarm.allInfo.paging", ShdaCalls::farmAllInfo);
+        table.put("app.shda.retailFarm.stock", ShdaCalls::farmStock);
+        table.put("app.shda.retailBreedFile.paging", ShdaCalls::breedFilePaging);
+        table.put("app.shda.retailBreedFile.create", ShdaCalls::breedFileCreate);
+        table.put("app.shda.retailImmune.paging", ShdaCalls::immunePaging);
+        table.put("app.shda.retailImmune.last", ShdaCalls::immuneLast);
+        table.put("app.shda.retailImmune.create", ShdaCalls::immuneCreate);
+        table.put("app.shda.retailImmune.update", ShdaCalls::immuneUpdate);
+        table.put("app.shda.retailDetail.immune", ShdaCalls::detailImmune);
+        table.put("app.shda.retailDetail.stock", ShdaCalls::detailStock);
+        table.put("app.shda.retailDetail.mark", ShdaCalls::detailMark);
+        table.put("app.shda.retailInputFile.paging", ShdaCalls::inputPaging);
+        table.put("app.shda.retailInputFile.create", ShdaCalls::inputCreate);
+        table.put("app.shda.retailImmuneFile.get", ShdaCalls::immuneFileGet);
+        table.put("app.shda.retailImmuneFile.create", ShdaCalls::immuneFileCreate);
+        table.put("app.shda.retailImmuneFile.update", ShdaCalls::immuneFileUpdate);
+        table.put("app.shda.retailImmuneFile.marks.update", ShdaCalls::immuneFileUpdate);
+        table.put("app.ucenter.user.gov.userId.query", ShdaCalls::govUserInfo);
     }
 
     private Calls() {

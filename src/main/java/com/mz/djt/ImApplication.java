@@ -9,11 +9,13 @@ import com.mz.djt.bean.ButcherManagerBean;
 import com.mz.djt.bean.CollectManagerBean;
 import com.mz.djt.bean.LogisManagerBean;
 import com.mz.djt.bean.QuarantineOwnerBean;
+import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.bean.UserLocalBean;
 import com.mz.djt.ui.login.GovUserInfoBean;
 import com.mz.djt.ui.login.LoginInfoBean;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -50,6 +52,19 @@ public class ImApplication extends Application {
         String json = new PreferencesUtil(mAppContext).get("loginInfo");
         loginInfoBean = TextUtils.isEmpty(json) ? null : GsonUtil.json2Obj(json, LoginInfoBean.class);
         return loginInfoBean;
+    }
+
+    /**
+     * 养殖场防疫员的散户：MainActivity 把散户列表第一页整页保存在本地配置 "RetailsFarmListItemBean"，
+     * 这里取其中第一户；没有保存时为 null
+     */
+    public static RetailsFarmListItemBean getRetailsFarmListItemBean() {
+        String json = new PreferencesUtil(mAppContext).get("RetailsFarmListItemBean");
+        JsonElement list = TextUtils.isEmpty(json) ? null : GsonUtil.parseJsonGetNode(json, "list");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            return null;
+        }
+        return GsonUtil.json2Obj(list.getAsJsonArray().get(0).toString(), RetailsFarmListItemBean.class);
     }
 
     public static String getSourceString(int resId) {

@@ -140,8 +140,15 @@ public class CImmuneDetailsActivity extends BaseActivity {
         setLeftButtonVisibility(View.VISIBLE);
         setLeftButton(v -> finishActivity());
         Intent intent = getIntent();
-        // Without this extra, immuneBean stays null and nothing is loaded. Later reads of it on
-        // submit would then fail.
+        // Started for a farm ("retailFarmId": the records hub and the immune tab), the form starts
+        // from the farm's stock, or from its last record when "updateLast" is set.
+        if (intent.hasExtra("retailFarmId")) {
+            immuneBean = new RetailImmuneBean();
+            setDefaultValue(intent.getParcelableExtra("retailFarmId"));
+            getOriginStock();
+        }
+        // Without this extra or "retailFarmId", immuneBean stays null and nothing is loaded.
+        // Later reads of it on submit would then fail.
         if (intent.hasExtra(IMMUNE_FILE_ID)) {
             // The parcelled bean is used only for its farmsId. Both branches below may replace it
             // with a freshly loaded record.
@@ -173,6 +180,10 @@ public class CImmuneDetailsActivity extends BaseActivity {
         // checkData reads stock limits from this bean. A submit needs it to have been passed in.
         if (intent.hasExtra("retailBreedFileBean")) {
             retailBreedFileBean = intent.getParcelableExtra("retailBreedFileBean");
+        } else if (immuneBean != null) {
+            // Callers that pass no stock: the farm's current stock is loaded for the check.
+            new RetailBreedFileModelImp().getOriginStock(immuneBean.getFarmsId(),
+                    result -> retailBreedFileBean = GsonUtil.json2Obj(result, RetailBreedFileBean.class), msg -> showToast(msg));
         }
     }
 

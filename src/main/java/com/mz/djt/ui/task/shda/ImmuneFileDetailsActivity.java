@@ -11,7 +11,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.Q;
-import com.mz.djt.bean.RetailFarmBean;
+import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.bean.RetailImmuneFileDetailsBean;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
@@ -132,9 +132,9 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
         if (intent.hasExtra(IMMUNE_FILE_ID)) {
             intent.getIntExtra(IMMUNE_FILE_ID, 0);
         } else if (intent.hasExtra("retailFarmId")) {
-            // The "retailFarmId" extra holds a whole RetailFarmBean, not an id. Its contact,
-            // village and farm fields seed a new record.
-            RetailFarmBean bean = (RetailFarmBean) intent.getSerializableExtra("retailFarmId");
+            // The "retailFarmId" extra holds a whole RetailsFarmListItemBean, not an id. Its
+            // contact, village and farm fields seed a new record.
+            RetailsFarmListItemBean bean = intent.getParcelableExtra("retailFarmId");
             mBean = new RetailImmuneFileDetailsBean();
             RetailImmuneFileDetailsBean.ImmunizationRecordBean recordsBean = new RetailImmuneFileDetailsBean.ImmunizationRecordBean();
             recordsBean.setName(bean.getLinkman());

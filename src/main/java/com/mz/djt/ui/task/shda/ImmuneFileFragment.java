@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonElement;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.RetailFarmBean;
+import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.bean.RetailImmuneFileBean;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.model.RetailImmuneModel;
@@ -104,10 +104,10 @@ public class ImmuneFileFragment extends BaseFragment implements OnRefreshListene
 
         mRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(getActivity(), R.drawable.news_driver, RecyclerView.VERTICAL));
 
-        // The "retailFarmId" extra holds a whole RetailFarmBean, not an id. farmId stays 0 when
-        // the extra is absent.
+        // The "retailFarmId" extra holds a whole RetailsFarmListItemBean, not an id. farmId stays 0
+        // when the extra is absent.
         if (getActivity().getIntent().hasExtra("retailFarmId")) {
-            RetailFarmBean retailFarm = (RetailFarmBean) getActivity().getIntent().getSerializableExtra("retailFarmId");
+            RetailsFarmListItemBean retailFarm = getActivity().getIntent().getParcelableExtra("retailFarmId");
             farmId = retailFarm.getFarmsId();
         }
     }

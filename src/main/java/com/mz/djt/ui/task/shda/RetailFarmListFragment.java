@@ -31,7 +31,6 @@ import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.model.RetailModel;
 import com.mz.djt.model.RetailModelImp;
 import com.mz.djt.ui.BaseFragment;
-import com.mz.djt.ui.task.shda.account.NewRetailFarmAccountActivity;
 import com.mz.djt.ui.task.shda.account.RetailFarmAccountActivity;
 import com.mz.djt.utils.GsonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -489,7 +488,7 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.retail_has_immi));
             }
 
-            helper.getView(R.id.phone).setOnClickListener((v) -> new Intent(mContext, NewRetailFarmAccountActivity.class).putExtra("retailFarmId", item));
+            helper.getView(R.id.phone).setOnClickListener((v) -> mContext.startActivity(new Intent(mContext, RetailBreedFileListActivity.class).putExtra("retailFarmId", item)));
 
             // Tapping the label asks the server to switch status 1 to 2 or 2 to 1. Other status
             // values send nothing.

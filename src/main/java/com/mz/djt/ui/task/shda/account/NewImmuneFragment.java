@@ -453,8 +453,8 @@ public class NewImmuneFragment extends BaseFragment {
                     }
                     immuneBean.save();
                     getBaseActivity().showToast("当前无网络，数据将暂存在本地");
-                    if (!ImApplication.offlineMode) {
-                        EventBusUtil.post(new MessageEvent(12));
+                    EventBusUtil.post(new MessageEvent(12));
+                    if (bundle.getParcelable("itemBean") == null) {
                         getBaseActivity().finishActivity();
                     }
                 } else {
@@ -570,7 +570,7 @@ public class NewImmuneFragment extends BaseFragment {
         int mat11 = getIntFromEdit(tvOtherQuantity);
 
         // In the submitted record, VacType1 holds mouth illness, VacType2 swine fever, VacType8
-        // Newcastle, VacType9 duck and VacType10 goose. checkNum compares each of these against
+        // duck, VacType9 goose and VacType10 Newcastle. checkNum compares each of these against
         // the matching species' stock.
         immuneBean.setVacType1(mat2);
         immuneBean.setVacType2(Mat1);
@@ -579,9 +579,9 @@ public class NewImmuneFragment extends BaseFragment {
         immuneBean.setVacType5(mat5);
         immuneBean.setVacType6(mat6);
         immuneBean.setVacType7(mat7);
-        immuneBean.setVacType8(mat10);
-        immuneBean.setVacType9(mat8);
-        immuneBean.setVacType10(mat9);
+        immuneBean.setVacType8(mat8);
+        immuneBean.setVacType9(mat9);
+        immuneBean.setVacType10(mat10);
         immuneBean.setVacType11(mat11);
 
         getIntFromEdit(tvSwineFeverAdd);
@@ -711,17 +711,17 @@ public class NewImmuneFragment extends BaseFragment {
             getBaseActivity().showToast("免疫数不能超过存栏数");
             return false;
         }
-        // VacType8 holds the Newcastle count in the submitted record, so it is limited by chicken
-        // stock. VacType9 is limited by duck stock and VacType10 by goose stock.
-        if (chickenStock < immuneBean.getVacType8()) {
+        // VacType10 holds the Newcastle count in the submitted record, so it is limited by chicken
+        // stock. VacType8 is limited by duck stock and VacType9 by goose stock.
+        if (chickenStock < immuneBean.getVacType10()) {
             getBaseActivity().showToast("免疫数不能超过存栏数");
             return false;
         }
-        if (duckStock < immuneBean.getVacType9()) {
+        if (duckStock < immuneBean.getVacType8()) {
             getBaseActivity().showToast("免疫数不能超过存栏数");
             return false;
         }
-        if (gooseStock < immuneBean.getVacType10()) {
+        if (gooseStock < immuneBean.getVacType9()) {
             getBaseActivity().showToast("免疫数不能超过存栏数");
             return false;
         }

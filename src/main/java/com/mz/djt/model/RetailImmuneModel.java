@@ -1,0 +1,21 @@
+package com.mz.djt.model;
+
+import com.mz.djt.bean.RetailImmuneFileDetailsBean;
+import com.wellenia.Listener.FailureListener;
+import com.wellenia.Listener.SuccessListener;
+
+/**
+ * 散户免疫记录列表，以及旧版免疫档案（按次记录疫苗）的查询、新增、修改与耳标更新。
+ */
+public interface RetailImmuneModel {
+    void getRetailImmuneFileList(int pageNum, int pageSize, SuccessListener listener, FailureListener failureListener);
+
+    void getRetailImmuneFileById(int id, SuccessListener listener, FailureListener failureListener);
+
+    /** status 1 提交，0 暂存。 */
+    void createRetailImmuneFile(RetailImmuneFileDetailsBean bean, int status, SuccessListener listener, FailureListener failureListener);
+
+    void upDateRetailImmuneFile(RetailImmuneFileDetailsBean bean, int status, SuccessListener listener, FailureListener failureListener);
+
+    void updateRetailImmuneMarks(RetailImmuneFileDetailsBean bean, SuccessListener listener, FailureListener failureListener);
+}
