@@ -15,6 +15,13 @@ final class Calls {
     static void register(Map<String, Handler> table) {
         table.put("app.ucenter.user.login", UserCalls::login);
         table.put("app.ucenter.user.logout", UserCalls::logout);
+        // core (CoreCalls)
+        table.put("app.system.configuration.query", CoreCalls::configuration);
+        table.put("app.system.dictionary.version.query", CoreCalls::dictionaryVersion);
+        table.put("app.system.dictionary.query", CoreCalls::dictionary);
+        table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
+        table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
+        table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
         // retail-farm archives (ShdaCalls)
         table.put("app.shda.retailFarm.paging", ShdaCalls::farmPaging);
         table.put("app.shda.retailFarm.total", ShdaCalls::farmTotal);
@@ -40,7 +47,6 @@ final class Calls {
         table.put("app.shda.retailImmuneFile.create", ShdaCalls::immuneFileCreate);
         table.put("app.shda.retailImmuneFile.update", ShdaCalls::immuneFileUpdate);
         table.put("app.shda.retailImmuneFile.marks.update", ShdaCalls::immuneFileUpdate);
-        table.put("app.ucenter.user.gov.userId.query", ShdaCalls::govUserInfo);
     }
 
     private Calls() {

@@ -310,18 +310,6 @@ final class ShdaCalls {
         return true;
     }
 
-    // ---- government user ----
-
-    /** userId → the government user's region (province … town, with ids) and name ("govUsers", keyed by userId). */
-    static Object govUserInfo(Req req) {
-        long userId = req.paramLong("userId", 0);
-        List<JsonObject> found = req.store().find("govUsers", g -> num(g, "userId") == userId);
-        if (found.isEmpty()) throw new ApiError(1, "用户信息不存在");
-        JsonObject o = found.get(0).deepCopy();
-        o.remove("id");
-        return o;
-    }
-
     // ---- helpers ----
 
     /** The user's farms, newest first. */
