@@ -181,9 +181,12 @@ public class CImmuneDetailsActivity extends BaseActivity {
         if (intent.hasExtra("retailBreedFileBean")) {
             retailBreedFileBean = intent.getParcelableExtra("retailBreedFileBean");
         } else if (immuneBean != null) {
-            // Callers that pass no stock: the farm's current stock is loaded for the check.
-            new RetailBreedFileModelImp().getOriginStock(immuneBean.getFarmsId(),
-                    result -> retailBreedFileBean = GsonUtil.json2Obj(result, RetailBreedFileBean.class), msg -> showToast(msg));
+            // Callers that pass no stock: the farm's current stock is loaded for the check first.
+            btnSubmit.setEnabled(false);
+            new RetailBreedFileModelImp().getOriginStock(immuneBean.getFarmsId(), result -> {
+                retailBreedFileBean = GsonUtil.json2Obj(result, RetailBreedFileBean.class);
+                btnSubmit.setEnabled(true);
+            }, msg -> showToast(msg));
         }
     }
 
