@@ -112,7 +112,7 @@ public class MapConstants {
 
     /** 养殖品种（动物二级分类）列表 */
     public static List<Q> getProductSecondTypeList() {
-        return dictionaryList("productSecondType");
+        return dictionaryList("animalSecondType");
     }
 
     /** 免疫方法列表 */
