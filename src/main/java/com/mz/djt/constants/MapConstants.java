@@ -10,7 +10,6 @@ import com.wellenia.RetrofitUtil;
 import com.wellenia.utils.OtherUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,16 +24,6 @@ public class MapConstants {
     private static final String CONFIGURATION = "configuration";
     private static final String DICTIONARY = "dictionary";
     private static final String DICTIONARY_VERSION = "dictionaryVersion";
-
-    /** 动物一级分类：1 家畜，2 家禽 */
-    public static final Map<Integer, String> firstAnimalType;
-
-    static {
-        Map<Integer, String> types = new LinkedHashMap<>();
-        types.put(1, "家畜");
-        types.put(2, "家禽");
-        firstAnimalType = Collections.unmodifiableMap(types);
-    }
 
     /** 取服务端配置项（如 harmlessWay：无害化处理方式），保存到本地 */
     public static void getConfigurationFile() {
@@ -99,77 +88,149 @@ public class MapConstants {
         return name == null ? "" : name;
     }
 
-    /** 计量单位代码 → 名称（头、只、羽、克、毫升、头份、千克） */
-    public static String getUnitValue(int unit) {
-        return nameOrEmpty("unit", unit);
+    // ---- 养殖档案（breeding archives, issue 10） ----
+
+    /** 治污设施运行状态 → 名称 */
+    public static String getRunStates(int code) {
+        return name("runStates", code);
     }
 
-    /** 动物二级分类（养殖品种）代码 → 计量单位代码，字典里没有时为 0 */
+    /** 免疫（检测）病种 → 名称 */
+    public static String getImmuneType(int code) {
+        return name("immuneType", code);
+    }
+
+    /** 免疫、用药方式 → 名称 */
+    public static String getUseMethod(int code) {
+        return name("useMethod", code);
+    }
+
+    /** 死亡（无害化处理）原因 → 名称 */
+    public static String getHarmlessDeath(int code) {
+        return name("harmlessDeath", code);
+    }
+
+    /** 原料 → 名称 */
+    public static String getMaterial(int code) {
+        return name("material", code);
+    }
+
+    /** 疫苗 → 名称 */
+    public static String getAnimalVaccineValue(int code) {
+        return name("animalVaccine", code);
+    }
+
+    /** 动物种类（二级） → 名称 */
+    public static String getAnimalSecondType(int code) {
+        return name("animalSecondType", code);
+    }
+
+    /** 饲料种类 → 名称 */
+    public static String getFeedNameByType(int code) {
+        return name("feedType", code);
+    }
+
+    /** 动物种类（二级）的选项 */
+    public static List<Q> getProductSecondTypeList() {
+        return getDictionaryList("animalSecondType");
+    }
+
+    /** 死亡原因的选项 */
+    public static List<Q> getHarmlessDeathList() {
+        return getDictionaryList("harmlessDeath");
+    }
+
+    /** 消毒方式：代码 → 名称 */
+    public static Map<String, String> getDisinMethodMap() {
+        return codeMap("disinMethod");
+    }
+
+    /** 无害化处理方式：代码 → 名称 */
+    public static Map<String, String> getHarmlessTreatmentType() {
+        return codeMap("harmlessTreatment");
+    }
+
+    // ---- 散户档案（retail-farm archives, issue 8） ----
+
+    /** 动物一级分类：1 家畜，2 家禽 */
+    public static final Map<Integer, String> firstAnimalType = new LinkedHashMap<>();
+
+    static {
+        firstAnimalType.put(1, "家畜");
+        firstAnimalType.put(2, "家禽");
+    }
+
+    /** 计量单位 → 名称（头、只、羽、克、毫升、头份、千克） */
+    public static String getUnitValue(int code) {
+        return name("unit", code);
+    }
+
+    /** 动物种类（二级） → 其计量单位代码，字典里没有时为 0 */
     public static int getAnimalToUnit(int animalSecondType) {
         String unit = dictionaryValue("animalToUnit", String.valueOf(animalSecondType));
-        return unit == null ? 0 : Integer.valueOf(unit);
+        return unit == null ? 0 : Integer.parseInt(unit);
     }
 
-    /** 养殖品种（动物二级分类）列表 */
-    public static List<Q> getProductSecondTypeList() {
-        return dictionaryList("animalSecondType");
-    }
-
-    /** 免疫方法列表 */
+    /** 免疫方式的选项 */
     public static List<Q> getUseMethodList() {
-        return dictionaryList("useMethod");
+        return getDictionaryList("useMethod");
     }
 
-    /** 免疫方法代码 → 名称 */
-    public static String getUseMethod(int method) {
-        return nameOrEmpty("useMethod", method);
-    }
-
-    /** 免疫病种代码 → 名称（999 其它） */
-    public static String getImmuneType(int vaccineType) {
-        return nameOrEmpty("animalIllness", vaccineType);
-    }
-
-    /** 免疫类型（1 春防，2 秋防） */
+    /** 免疫季节（免疫类型）：1 春防，2 秋防 */
     public static Map<Integer, String> getImmuneTypeMap() {
         Map<Integer, String> map = new LinkedHashMap<>();
-        for (Q q : dictionaryList("immuneType")) {
+        for (Q q : getDictionaryList("immuneSeason")) {
             map.put(Integer.valueOf(q.getType()), q.getName());
         }
         return map;
     }
 
-    /** 某一养殖品种的免疫病种，字典里没有该品种时返回 null */
+    /** 一种动物（二级）的免疫病种，字典里没有该动物时为 null */
     public static List<Q> getAnimalIllnessList(int animalSecondType) {
-        List<Q> list = dictionaryList("animalIllness_" + animalSecondType);
+        List<Q> list = getDictionaryList("animalIllness_" + animalSecondType);
         return list.isEmpty() ? null : list;
     }
 
-    /** 某一养殖品种可用的疫苗（可再加入其它项） */
+    /** 一种动物（二级）可用的疫苗（可再加入其它项） */
     public static List<Q> getAnimalVaccineList(int animalSecondType) {
-        return dictionaryList("animalVaccine_" + animalSecondType);
+        return getDictionaryList("animalVaccine_" + animalSecondType);
     }
 
-    /** 饲料类型列表 */
+    /** 饲料种类的选项 */
     public static List<Q> getFeedTypeList() {
-        return dictionaryList("feedType");
+        return getDictionaryList("feedType");
     }
 
-    private static String nameOrEmpty(String dictName, int code) {
+    /** 字典 dictName 的全部选项（代码、名称），按字典中的顺序 */
+    public static List<Q> getDictionaryList(String dictName) {
+        List<Q> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : codeMap(dictName).entrySet()) {
+            list.add(new Q(e.getKey(), e.getValue()));
+        }
+        return list;
+    }
+
+    /** 名称，字典里没有时为 "" */
+    private static String name(String dictName, int code) {
         String name = dictionaryValue(dictName, String.valueOf(code));
         return name == null ? "" : name;
     }
 
-    /** 字典 dictName 的各项，按字典中的顺序，每项为 Q(代码, 名称)；没有该字典时为空表 */
-    private static List<Q> dictionaryList(String dictName) {
-        List<Q> list = new ArrayList<>();
+    /** 字典 dictName 按代码文本取名称；get 接受数字或文本的代码 */
+    private static Map<String, String> codeMap(String dictName) {
+        Map<String, String> map = new LinkedHashMap<String, String>() {
+            @Override
+            public String get(Object key) {
+                return super.get(String.valueOf(key));
+            }
+        };
         JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
         if (dictionary != null && dictionary.has(dictName)) {
             for (Map.Entry<String, JsonElement> e : dictionary.getAsJsonObject(dictName).entrySet()) {
-                list.add(new Q(e.getKey(), e.getValue().getAsString()));
+                map.put(e.getKey(), e.getValue().getAsString());
             }
         }
-        return list;
+        return map;
     }
 
     /** 字典 dictName 中 key 对应的名称，没有时返回 null */
