@@ -13,8 +13,8 @@ import com.midaria.behaviormonitor.util.BehaviorUtil;
 
 /**
  * Base of the app's fragments: inflates {@link #getLayoutId()}, then {@link #initView}.
- * {@link #lazyLoad()} runs whenever the fragment becomes the visible page of a pager (possibly
- * before its view exists) and once more right after initView when it is visible.
+ * {@link #lazyLoad()} runs whenever the fragment becomes the visible page of a pager once its
+ * view exists (GovInFragment loads straight from it), and right after initView when it is visible.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             lazyLoad();
         }
     }

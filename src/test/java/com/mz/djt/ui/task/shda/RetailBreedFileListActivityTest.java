@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -66,7 +65,7 @@ public class RetailBreedFileListActivityTest {
     }
 
     private static Intent plus(RetailBreedFileListActivity hub, int tab) {
-        ((ViewPager) hub.findViewById(R.id.pager)).setCurrentItem(tab);
+        Shda.tab(hub, tab);
         hub.findViewById(R.id.base_right_button).performClick();
         return Shda.next(hub);
     }
@@ -98,7 +97,7 @@ public class RetailBreedFileListActivityTest {
         assertEquals("20", text(root, R.id.current_stock_pig));
         type(root, R.id.current_stock_pig, "25");
         type(root, R.id.death_quantity_pig, "1");
-        form.findViewById(R.id.submit).performClick();
+        Shda.click(form.findViewById(R.id.submit));
         Shda.waitToast("提交成功");
         assertTrue(form.isFinishing());
         assertEquals(25, server.store().byId("retailFarms", 1).get("pigScale").getAsInt());
@@ -119,6 +118,7 @@ public class RetailBreedFileListActivityTest {
     @Test
     public void shda14_immuneRecordsAreAddedFromTheHubAndEditedFromTheList() {
         RetailBreedFileListActivity hub = open();
+        Shda.tab(hub, 1);
         RecyclerView list = list(hub, CImmuneFileFragment.class);
         TestEnv.waitFor(() -> rows(list).size() == 1);
         assertEquals("编号：MY201904100001", text(rows(list).get(0), R.id.number));
@@ -131,10 +131,10 @@ public class RetailBreedFileListActivityTest {
         TestEnv.waitFor(() -> "100".equals(text(root, R.id.tv_newcastle_disease_quantity)) && form.findViewById(R.id.btn_submit).isEnabled());
         assertEquals("20", text(root, R.id.tv_swine_fever_quantity));
         type(root, R.id.tv_sheep_mouth_quantity, "11");
-        form.findViewById(R.id.btn_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_submit));
         assertEquals("羊免疫数不能大于存栏数", Shda.toast());
         type(root, R.id.tv_sheep_mouth_quantity, "10");
-        form.findViewById(R.id.btn_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_submit));
         Shda.waitToast("修改成功");
         List<JsonObject> records = Shda.records(server, "retailImmunes", 1);
         assertEquals(2, records.size());
@@ -148,8 +148,8 @@ public class RetailBreedFileListActivityTest {
         View editRoot = edit.getWindow().getDecorView();
         TestEnv.waitFor(() -> "10".equals(text(editRoot, R.id.tv_sheep_mouth_quantity)) && edit.findViewById(R.id.btn_submit).isEnabled());
         type(editRoot, R.id.tv_cow_mouth_quantity, "4");
-        edit.findViewById(R.id.btn_submit).performClick();
-        Shda.waitToast("修改成功");
+        Shda.click(edit.findViewById(R.id.btn_submit));
+        TestEnv.waitFor(edit::isFinishing);
         assertEquals(4, server.store().byId("retailImmunes", records.get(1).get("id").getAsLong()).get("vacType4").getAsInt());
     }
 

@@ -141,11 +141,19 @@ public class RetailFarmListFragmentTest {
         assertEquals("100", text(root, R.id.immune_chicken));
         assertEquals("30", text(root, R.id.immune_duck));
 
+        // The host's left button toggles the drawer; opening it fetches the totals again.
         fragment.openDrawer();
         DrawerLayout drawer = root.findViewById(R.id.drawer);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        // No frames are drawn here, so the drawer's slide is stepped by hand.
+        TestEnv.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
         fragment.openDrawer();
-        assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
+        TestEnv.waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(GravityCompat.START);
+        });
     }
 
     @Test

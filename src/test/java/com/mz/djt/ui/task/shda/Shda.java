@@ -2,10 +2,14 @@ package com.mz.djt.ui.task.shda;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -19,6 +23,7 @@ import com.mz.djt.ui.components.TextColLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +99,21 @@ public final class Shda {
         View v = root.findViewById(id);
         if (v instanceof TextColLayout) ((TextColLayout) v).setValue(value);
         else ((TextView) v).setText(value);
+    }
+
+    /**
+     * Clicks a view bound with ButterKnife's @OnClick. Its listener ignores clicks until a posted
+     * runnable re-enables it (a process-wide flag), so the flag is set and the looper run here.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tab of the activity's tab strip (R.id.tabs). */
+    public static void tab(Activity activity, int index) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(index).performClick();
     }
 
     public static String toast() {

@@ -93,7 +93,7 @@ public class RetailFarmAccountActivityTest {
         boolean spring = Integer.valueOf(DateUtil.getMM(System.currentTimeMillis())) < 6;
         assertEquals(spring ? "免疫类型：春防" : "免疫类型：秋防", text(root, R.id.type));
 
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        Shda.tab(a, 1);
         assertEquals("畜禽免疫登记信息", text(root, R.id.base_title));
 
         a.findViewById(R.id.base_right_button).performClick();
@@ -126,7 +126,7 @@ public class RetailFarmAccountActivityTest {
         assertEquals("2", text(stock, R.id.current_stock_pig));
         assertEquals("22", text(stock, R.id.death_quantity_pig));
 
-        stock.findViewById(R.id.submit).performClick();
+        Shda.click(stock.findViewById(R.id.submit));
         Shda.waitToast("提交成功");
         assertTrue(a.isFinishing());
         assertTrue(events.contains(16));
@@ -150,17 +150,17 @@ public class RetailFarmAccountActivityTest {
         assertEquals("100", text(form, R.id.tv_newcastle_disease_quantity_last));
         assertEquals("30", text(form, R.id.tv_duck_flu_quantity_last));
 
-        form.findViewById(R.id.btn_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_submit));
         assertEquals("不能提交空单据", Shda.toast());
         type(form, R.id.tv_duck_flu_quantity, "31");
-        form.findViewById(R.id.btn_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_submit));
         assertEquals("免疫数不能超过存栏数", Shda.toast());
 
         type(form, R.id.tv_swine_fever_quantity, "15");
         type(form, R.id.tv_duck_flu_quantity, "10");
         type(form, R.id.tv_goose_flu_quantity, "0");
         type(form, R.id.tv_newcastle_disease_quantity, "60");
-        form.findViewById(R.id.ll_pig_mark).performClick();
+        Shda.click(form.findViewById(R.id.ll_pig_mark));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RetailEarMarkSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1, pick.intent.getIntExtra("initialMarkType", 0));
@@ -168,7 +168,7 @@ public class RetailFarmAccountActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, marks);
         assertEquals("1", text(form, R.id.tv_pig_mark_quantity));
 
-        form.findViewById(R.id.btn_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_submit));
         Shda.waitToast("提交成功");
         assertTrue(a.isFinishing());
         assertTrue(events.contains(12));
@@ -183,7 +183,7 @@ public class RetailFarmAccountActivityTest {
 
         // SHDA-11 in a new account screen: the marks tab lists the farm's worn marks by species.
         RetailFarmAccountActivity again = open();
-        ((ViewGroup) ((ViewGroup) again.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        Shda.tab(again, 2);
         View marksTab = tab(again, EarMarkFragment.class);
         RecyclerView pigs = marksTab.findViewById(R.id.list);
         TestEnv.waitFor(() -> Shda.rows(pigs).size() == 2);
@@ -213,11 +213,11 @@ public class RetailFarmAccountActivityTest {
         View form = tab(a, NewImmuneFragment.class);
         TestEnv.waitFor(() -> "20".equals(text(form, R.id.tv_mouth_illness_quantity_last)));
         type(form, R.id.tv_mouth_illness_quantity, "12");
-        form.findViewById(R.id.ll_pig_mark).performClick();
+        Shda.click(form.findViewById(R.id.ll_pig_mark));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectedMarks", new ArrayList<>(Arrays.asList("142012400000002"))));
-        form.findViewById(R.id.btn_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_submit));
 
         assertEquals("当前无网络，数据将暂存在本地", Shda.toast());
         RetailImmuneBean saved = DataSupport.findAll(RetailImmuneBean.class).get(0);
@@ -233,7 +233,7 @@ public class RetailFarmAccountActivityTest {
         RetailFarmAccountActivity a = open();
         View form = tab(a, NewImmuneFragment.class);
         TestEnv.waitFor(() -> "20".equals(text(form, R.id.tv_swine_fever_quantity_last)));
-        form.findViewById(R.id.btn_update_submit).performClick();
+        Shda.click(form.findViewById(R.id.btn_update_submit));
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(CImmuneDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -245,11 +245,11 @@ public class RetailFarmAccountActivityTest {
         assertEquals("30", text(root, R.id.tv_duck_flu_quantity));
 
         type(root, R.id.tv_swine_fever_quantity, "25");
-        edit.findViewById(R.id.btn_submit).performClick();
+        Shda.click(edit.findViewById(R.id.btn_submit));
         assertEquals("猪免疫数不能大于存栏数", Shda.toast());
 
         type(root, R.id.tv_swine_fever_quantity, "19");
-        edit.findViewById(R.id.btn_submit).performClick();
+        Shda.click(edit.findViewById(R.id.btn_submit));
         Shda.waitToast("修改成功");
         assertTrue(edit.isFinishing());
         JsonObject r = server.store().byId("retailImmunes", 1);

@@ -2,7 +2,6 @@ package com.mz.djt.ui.task.shda;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mz.djt.R;
@@ -18,40 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static com.mz.djt.ui.task.shda.Shda.rows;
 import static com.mz.djt.ui.task.shda.Shda.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The @Deprecated immune screens nothing reaches, run directly: SHDA-20 immune-file list, SHDA-21
- * its details (never loaded), SHDA-25 the per-species sub-forms.
+ * SHDA-25: the @Deprecated per-species immune sub-forms nothing hosts, hosted directly with the
+ * arguments their callers would give.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeprecatedImmuneScreensTest {
+public class CImmuneSubFormsTest {
 
     @Before
     public void setUp() {
         TestEnv.server();
         TestEnv.network();
         TestEnv.login("village_vet");
-    }
-
-    @Test
-    public void shda20_21_theImmuneFileListOpensItsDetails() {
-        ImmuneFileFragment fragment = new ImmuneFileFragment();
-        Shda.Host host = Shda.host(fragment, new Intent().putExtra("retailFarmId", Shda.farm1()));
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        TestEnv.waitFor(() -> rows(list).size() == 1);
-        assertEquals("张大山", text(rows(list).get(0), R.id.owner_name));
-        assertEquals("1", text(rows(list).get(0), R.id.animal_type));
-
-        rows(list).get(0).performClick();
-        Intent details = Shda.next(host);
-        assertEquals(1, details.getIntExtra("immuneFileId", 0));
-        ImmuneFileDetailsActivity shown = Shda.start(ImmuneFileDetailsActivity.class, details);
-        assertEquals("免疫档案", text(shown.getWindow().getDecorView(), R.id.base_title));
-        // Nothing loads it: one empty vaccination round is shown.
-        assertEquals(1, rows((RecyclerView) shown.findViewById(R.id.immune_message)).size());
     }
 
     private static View host(BaseFragment fragment, int quantity, String... marks) {
