@@ -13,9 +13,20 @@ public class BreedManagerBean implements Parcelable, Serializable {
     private String farmsCode;
     private String farmsName;
     private String province;
+    private String city;
+    private String county;
+    private String town;
     private long provinceId;
     private long townId;
+    private int animalOneType;
     private int animalTwoType;
+    private String address;
+    private long userId;
+    private long cityId;
+    private long countyId;
+    private String animalOneName;
+    private String animalTwoName;
+    private int stockScale;
 
     public long getFarmsId() {
         return farmsId;
@@ -37,12 +48,56 @@ public class BreedManagerBean implements Parcelable, Serializable {
         return provinceId;
     }
 
+    public String getCity() {
+        return city;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
+    public String getTown() {
+        return town;
+    }
+
+    public int getAnimalOneType() {
+        return animalOneType;
+    }
+
+    public String getAnimalTwoName() {
+        return animalTwoName;
+    }
+
     public long getTownId() {
         return townId;
     }
 
     public int getAnimalTwoType() {
         return animalTwoType;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getCityId() {
+        return cityId;
+    }
+
+    public long getCountyId() {
+        return countyId;
+    }
+
+    public String getAnimalOneName() {
+        return animalOneName;
+    }
+
+    public int getStockScale() {
+        return stockScale;
     }
 
     // Parcelable: the farm picker (FarmListActivity) hands a farm back under "farm".
@@ -55,6 +110,17 @@ public class BreedManagerBean implements Parcelable, Serializable {
         provinceId = in.readLong();
         townId = in.readLong();
         animalTwoType = in.readInt();
+        address = in.readString();
+        userId = in.readLong();
+        town = in.readString();
+        cityId = in.readLong();
+        city = in.readString();
+        countyId = in.readLong();
+        county = in.readString();
+        animalOneType = in.readInt();
+        animalOneName = in.readString();
+        animalTwoName = in.readString();
+        stockScale = in.readInt();
     }
 
     public static final Creator<BreedManagerBean> CREATOR = new Creator<BreedManagerBean>() {
@@ -78,6 +144,17 @@ public class BreedManagerBean implements Parcelable, Serializable {
         dest.writeLong(provinceId);
         dest.writeLong(townId);
         dest.writeInt(animalTwoType);
+        dest.writeString(address);
+        dest.writeLong(userId);
+        dest.writeString(town);
+        dest.writeLong(cityId);
+        dest.writeString(city);
+        dest.writeLong(countyId);
+        dest.writeString(county);
+        dest.writeInt(animalOneType);
+        dest.writeString(animalOneName);
+        dest.writeString(animalTwoName);
+        dest.writeInt(stockScale);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.mz.djt.constants;
 
+import android.util.SparseArray;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
@@ -88,6 +90,145 @@ public class MapConstants {
         return name == null ? "" : name;
     }
 
+    // ---- 产地检疫：申报、检疫各项的选项（数据字典） ----
+
+    /** 三级畜种编号 → 名称 */
+    public static Map<Integer, String> getAnimalThirdMap() {
+        return intMap("animalThirdType");
+    }
+
+    public static Map<Integer, String> getIsToLocalMap() {
+        return intMap("isToLocal");
+    }
+
+    public static List<Q> getIsToLocalList() {
+        return qList("isToLocal");
+    }
+
+    public static Map<Integer, String> getPurposeTypeMap() {
+        return intMap("purposeType");
+    }
+
+    public static List<Q> getPurposeTypeList() {
+        return qList("purposeType");
+    }
+
+    public static Map<Integer, String> getTransportMap() {
+        return intMap("transport");
+    }
+
+    public static List<Q> getTransportList() {
+        return qList("transport");
+    }
+
+    public static Map<Integer, String> getAnimalSourceMap() {
+        return intMap("animalSource");
+    }
+
+    public static List<Q> getAnimalSourceList() {
+        return qList("animalSource");
+    }
+
+    public static Map<Integer, String> getHasOrNot() {
+        return intMap("hasOrNot");
+    }
+
+    public static List<Q> getHasOrNotList() {
+        return qList("hasOrNot");
+    }
+
+    public static Map<Integer, String> getYesOrNo() {
+        return intMap("yesOrNo");
+    }
+
+    public static List<Q> getYesOrNoList() {
+        return qList("yesOrNo");
+    }
+
+    public static Map<Integer, String> getMatchOrNot() {
+        return intMap("matchOrNot");
+    }
+
+    public static List<Q> getMatchOrNotList() {
+        return qList("matchOrNot");
+    }
+
+    public static Map<Integer, String> getQualifiedOrNot() {
+        return intMap("qualifiedOrNot");
+    }
+
+    public static List<Q> getQualifiedOrNotList() {
+        return qList("qualifiedOrNot");
+    }
+
+    public static Map<Integer, String> getNeedOrNot() {
+        return intMap("needOrNot");
+    }
+
+    public static List<Q> getNeedOrNotList() {
+        return qList("needOrNot");
+    }
+
+    public static Map<Integer, String> getNormalOrNot() {
+        return intMap("normalOrNot");
+    }
+
+    public static List<Q> getNormalOrNotList() {
+        return qList("normalOrNot");
+    }
+
+    public static Map<Integer, String> getGeneralTreatmentMap() {
+        return intMap("generalTreatment");
+    }
+
+    public static List<Q> getGeneralTreatmentList() {
+        return qList("generalTreatment");
+    }
+
+    /** 到达地点类型（全部，含已停用的） */
+    public static SparseArray<String> getEndAddressTypeArray() {
+        return sparse("endAddressType");
+    }
+
+    /** 到达地点类型（现在可选的） */
+    public static SparseArray<String> getCurrentEndAddressTypeArray() {
+        return sparse("currentEndAddressType");
+    }
+
+    public static SparseArray<String> getStartAddressTypeArray() {
+        return sparse("startAddressType");
+    }
+
+    /** 字典 dictName 的全部项（编号 → 名称），按字典中的顺序 */
+    private static Map<String, String> dictionary(String dictName) {
+        Map<String, String> items = new LinkedHashMap<>();
+        JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
+        if (dictionary != null && dictionary.has(dictName)) {
+            for (Map.Entry<String, JsonElement> e : dictionary.getAsJsonObject(dictName).entrySet()) {
+                items.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return items;
+    }
+
+    private static Map<Integer, String> intMap(String dictName) {
+        Map<Integer, String> map = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) map.put(Integer.valueOf(e.getKey()), e.getValue());
+        return map;
+    }
+
+    private static List<Q> qList(String dictName) {
+        List<Q> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) list.add(new Q(e.getKey(), e.getValue()));
+        return list;
+    }
+
+    private static SparseArray<String> sparse(String dictName) {
+        SparseArray<String> array = new SparseArray<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) array.put(Integer.parseInt(e.getKey()), e.getValue());
+        return array;
+    }
+
     // ---- 养殖档案（breeding archives, issue 10） ----
 
     /** 治污设施运行状态 → 名称 */
@@ -150,6 +291,68 @@ public class MapConstants {
         return codeMap("harmlessTreatment");
     }
 
+    // ---- 单位、品种、收集、无害化处理单（issue 7） ----
+
+    /** 单位 → 名称（如 头、千克） */
+    public static String getUnitValue(int unit) {
+        return name("unit", unit);
+    }
+
+    /** 动物种类（二级）→ 计量单位，没有时为 0 */
+    public static int getAnimalToUnit(int animalSecondType) {
+        String unit = dictionaryValue("animalUnit", String.valueOf(animalSecondType));
+        return unit == null ? 0 : Integer.parseInt(unit);
+    }
+
+    /** 品种（三级） → 名称 */
+    public static String getAnimalThreedType(int animalThirdType) {
+        return name("animalThirdType", animalThirdType);
+    }
+
+    /** 动物种类（二级）的各品种：品种代码以种类代码开头（如 101 → 10101、10102） */
+    public static List<Q> getProductTypeGroup(int animalSecondType) {
+        List<Q> group = new ArrayList<>();
+        for (Q q : getDictionaryList("animalThirdType")) {
+            if (q.getType().startsWith(String.valueOf(animalSecondType))) {
+                group.add(q);
+            }
+        }
+        return group;
+    }
+
+    /** 收集类型（1 动物，2 产品）：代码 → 名称 */
+    public static Map<String, String> getCollectTypeMap() {
+        return codeMap("collectType");
+    }
+
+    public static List<Q> getCollectTypeList() {
+        return getDictionaryList("collectType");
+    }
+
+    /** 收集的产品种类：代码 → 名称 */
+    public static Map<String, String> getCollectProductionMap() {
+        return codeMap("collectProduction");
+    }
+
+    public static List<Q> getProductionThirdList() {
+        return getDictionaryList("collectProduction");
+    }
+
+    /** 无害化处理单状态：代码 → 名称 */
+    public static Map<String, String> getHarmlessStatus() {
+        return codeMap("harmlessStatus");
+    }
+
+    /** 无害化处理单的来源单据类型：代码 → 名称 */
+    public static Map<String, String> getHarmlessType() {
+        return codeMap("harmlessType");
+    }
+
+    /** 无害化处理方式的选项 */
+    public static List<Q> getHarmlessesTypeList() {
+        return getDictionaryList("harmlessTreatment");
+    }
+
     // ---- 散户档案（retail-farm archives, issue 8） ----
 
     /** 动物一级分类：1 家畜，2 家禽 */
@@ -158,17 +361,6 @@ public class MapConstants {
     static {
         firstAnimalType.put(1, "家畜");
         firstAnimalType.put(2, "家禽");
-    }
-
-    /** 计量单位 → 名称（头、只、羽、克、毫升、头份、千克） */
-    public static String getUnitValue(int code) {
-        return name("unit", code);
-    }
-
-    /** 动物种类（二级） → 其计量单位代码，字典里没有时为 0 */
-    public static int getAnimalToUnit(int animalSecondType) {
-        String unit = dictionaryValue("animalToUnit", String.valueOf(animalSecondType));
-        return unit == null ? 0 : Integer.parseInt(unit);
     }
 
     /** 免疫方式的选项 */

@@ -16,6 +16,7 @@ public class GovUserInfoBean implements Serializable {
     private String county;
     private String town;
     private long townId;
+    private int userLevel;
 
     public long getCountyId() {
         return countyId;
@@ -55,5 +56,9 @@ public class GovUserInfoBean implements Serializable {
 
     public long getTownId() {
         return townId;
+    }
+
+    public int getUserLevel() {
+        return userLevel;
     }
 }
