@@ -47,13 +47,13 @@ public class CImmuneSubFormsTest {
 
     @Test
     public void shda25_theSubFormsShowTheirQuantityAndMarkCount() {
-        View pig = host(new CImmunePigFragment(), 12, "142012400000001", "142012400000002");
+        View pig = host(new CImmunePigFragment(), 12, "142010200000001", "142010200000002");
         assertEquals("12", text(pig, R.id.tcl_quantity));
         assertEquals("2", text(pig, R.id.tcfsl_ear_mark));
         View cow = host(new CImmuneCowFragment(), 3);
         assertEquals("3", text(cow, R.id.tcl_quantity));
         assertEquals("0", text(cow, R.id.tcfsl_ear_mark));
-        View sheep = host(new CImmuneSheepFragment(), 7, "342012400000001");
+        View sheep = host(new CImmuneSheepFragment(), 7, "342010200000001");
         assertEquals("7", text(sheep, R.id.tcl_quantity));
         assertEquals("1", text(sheep, R.id.tcfsl_ear_mark));
     }

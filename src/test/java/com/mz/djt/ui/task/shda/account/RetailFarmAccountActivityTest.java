@@ -162,10 +162,15 @@ public class RetailFarmAccountActivityTest {
         type(form, R.id.tv_newcastle_disease_quantity, "60");
         Shda.click(form.findViewById(R.id.ll_pig_mark));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(RetailEarMarkSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1, pick.intent.getIntExtra("initialMarkType", 0));
-        Intent marks = new Intent().putStringArrayListExtra("selectedMarks", new ArrayList<>(Arrays.asList("142012400000001")));
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, marks);
+        // The vet's pig marks in stock; the first is ticked and confirmed.
+        RetailEarMarkSelectActivity picker = Shda.start(RetailEarMarkSelectActivity.class, pick.intent);
+        RecyclerView stock = picker.findViewById(R.id.mark_list);
+        TestEnv.waitFor(() -> Shda.rows(stock).size() == 3);
+        assertEquals("142010200000001", text(Shda.rows(stock).get(0), R.id.item_ear_number));
+        Shda.click(Shda.rows(stock).get(0));
+        picker.findViewById(R.id.base_right_button).performClick();
+        shadowOf(a).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("1", text(form, R.id.tv_pig_mark_quantity));
 
         Shda.click(form.findViewById(R.id.btn_submit));
@@ -178,7 +183,7 @@ public class RetailFarmAccountActivityTest {
         assertEquals(10, r.get("vacType8").getAsInt());
         assertEquals(0, r.get("vacType9").getAsInt());
         assertEquals(60, r.get("vacType10").getAsInt());
-        assertEquals("142012400000001", r.getAsJsonArray("earmarkPigList").get(0).getAsString());
+        assertEquals("142010200000001", r.getAsJsonArray("earmarkPigList").get(0).getAsString());
         assertEquals("胡德", r.get("vacUserName").getAsString());
 
         // SHDA-11 in a new account screen: the marks tab lists the farm's worn marks by species.
@@ -189,10 +194,10 @@ public class RetailFarmAccountActivityTest {
         TestEnv.waitFor(() -> Shda.rows(pigs).size() == 2);
         assertEquals("总数：2", text(marksTab, R.id.total));
         List<String> shown = Arrays.asList(text(Shda.rows(pigs).get(0), R.id.mark), text(Shda.rows(pigs).get(1), R.id.mark));
-        assertTrue(shown.contains("142012400000001") && shown.contains("142012400000008"));
+        assertTrue(shown.contains("142010200000001") && shown.contains("142010200000008"));
         assertEquals(0, Shda.rows((RecyclerView) marksTab.findViewById(R.id.cow_list)).size());
         // The worn mark left the vet's stock of marks.
-        assertEquals(1, server.store().find("retailMarks", m -> "142012400000001".equals(m.get("earmarkNumber").getAsString()))
+        assertEquals(1, server.store().find("retailMarks", m -> "142010200000001".equals(m.get("earmarkNumber").getAsString()))
                 .get(0).get("status").getAsInt());
     }
 
@@ -204,7 +209,7 @@ public class RetailFarmAccountActivityTest {
         local.setDuckScale(30);
         local.save();
         RetailMarkBean mark = new RetailMarkBean();
-        mark.setEarmarkNumber("142012400000002");
+        mark.setEarmarkNumber("142010200000002");
         mark.setEarmarkType(1);
         mark.save();
         ImApplication.offlineMode = true;
@@ -216,14 +221,14 @@ public class RetailFarmAccountActivityTest {
         Shda.click(form.findViewById(R.id.ll_pig_mark));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectedMarks", new ArrayList<>(Arrays.asList("142012400000002"))));
+                new Intent().putStringArrayListExtra("selectedMarks", new ArrayList<>(Arrays.asList("142010200000002"))));
         Shda.click(form.findViewById(R.id.btn_submit));
 
         assertEquals("当前无网络，数据将暂存在本地", Shda.toast());
         RetailImmuneBean saved = DataSupport.findAll(RetailImmuneBean.class).get(0);
         assertEquals(2, saved.getOffline());
         assertEquals(12, saved.getVacType1());
-        assertEquals(0, DataSupport.where("earmarkNumber = ?", "142012400000002").find(RetailMarkBean.class).size());
+        assertEquals(0, DataSupport.where("earmarkNumber = ?", "142010200000002").find(RetailMarkBean.class).size());
         assertTrue(events.contains(12));
         assertTrue(a.isFinishing());
     }
