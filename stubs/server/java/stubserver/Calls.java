@@ -132,6 +132,16 @@ final class Calls {
         table.put("app.security.supervise.create", SuperviseCalls::create);
         table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
         table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
+        // statistics, reports and collection records (issue 11, StatsCalls); the two organisation lists only if no other area answers them
+        table.put("app.statistics.animalType.list", StatsCalls::animalTypes);
+        table.putIfAbsent("app.ucenter.org.declarationPoints.list", StatsCalls::declarePoints);
+        table.putIfAbsent("app.ucenter.factory.butcher.city.list", StatsCalls::butchers);
+        table.put("app.ucenter.factory.harmless.collectPoint.gov.userId.list", StatsCalls::collectPoints);
+        table.put("app.djtCollectReports.createOne", StatsCalls::collectCreate);
+        table.put("app.djtCollectReports.updateOne", StatsCalls::collectUpdate);
+        table.put("app.djtCollectReports.selectById", StatsCalls::collectFind);
+        table.put("app.djtCollectReports.selectByStatus", StatsCalls::collectByStatus);
+        table.put("app.djtCollectReports.selectCollectReportsGov", StatsCalls::collectForGov);
         // ear-mark management (EarMarkCalls)
         table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
         table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);
@@ -173,6 +183,30 @@ final class Calls {
         table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
         table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
         table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
+        // government supervision (SupervisionCalls)
+        table.put("app.supervision.record.gov.paging", SupervisionCalls::govPaging);
+        table.put("app.supervision.record.farm.paging", SupervisionCalls::farmPaging);
+        table.put("app.supervision.record.track.paging", SupervisionCalls::trackPaging);
+        table.put("app.supervision.record.map.list", SupervisionCalls::mapList);
+        table.put("app.supervision.record.details", SupervisionCalls.details(SupervisionCalls.FARM));
+        table.put("app.supervision.record.create", SupervisionCalls.create(SupervisionCalls.FARM));
+        table.put("app.supervision.record.update", SupervisionCalls.update(SupervisionCalls.FARM));
+        table.put("app.supervision.curelocality.paging", SupervisionCalls.paging(SupervisionCalls.CURE));
+        table.put("app.supervision.curelocality.details", SupervisionCalls.details(SupervisionCalls.CURE));
+        table.put("app.supervision.curelocality.create", SupervisionCalls.create(SupervisionCalls.CURE));
+        table.put("app.supervision.curelocality.update", SupervisionCalls.update(SupervisionCalls.CURE));
+        table.put("app.supervision.drug.paging", SupervisionCalls.paging(SupervisionCalls.DRUG));
+        table.put("app.supervision.drug.create", SupervisionCalls.create(SupervisionCalls.DRUG));
+        table.put("app.supervision.drug.update", SupervisionCalls.update(SupervisionCalls.DRUG));
+        table.put("app.supervision.forage.paging", SupervisionCalls.paging(SupervisionCalls.FORAGE));
+        table.put("app.supervision.forage.details", SupervisionCalls.details(SupervisionCalls.FORAGE));
+        table.put("app.supervision.forage.create", SupervisionCalls.create(SupervisionCalls.FORAGE));
+        table.put("app.supervision.forage.update", SupervisionCalls.update(SupervisionCalls.FORAGE));
+        table.put("app.supervision.checkContent.farm.list", SupervisionCalls.checkContent("farm"));
+        table.put("app.supervision.checkContent.cure.list", SupervisionCalls.checkContent("cure"));
+        table.put("app.supervision.checkContent.forage.list", SupervisionCalls.checkContent("forage"));
+        table.put("app.supervision.enterprise.cure.paging", SupervisionCalls.enterprises(1));
+        table.put("app.supervision.enterprise.forage.paging", SupervisionCalls.enterprises(2));
     }
 
     private Calls() {

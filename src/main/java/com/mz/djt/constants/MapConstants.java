@@ -79,6 +79,25 @@ public class MapConstants {
         return map;
     }
 
+    /** 监督检查记录状态 → 名称 */
+    public static String getSuperviseStatus(int status) {
+        return name("superviseStatus", status);
+    }
+
+    /** 监督检查大类代码，按字典顺序；检查项按此分组显示 */
+    public static List<Integer> getCheckCoddes() {
+        List<Integer> codes = new ArrayList<>();
+        for (Q q : getDictionaryList("checkType")) {
+            codes.add(Integer.valueOf(q.getType()));
+        }
+        return codes;
+    }
+
+    /** 监督检查大类代码 → 名称 */
+    public static String getCheckType(int code) {
+        return name("checkType", code);
+    }
+
     /** 耳标上的地区序号 → 6 位地区代码，字典里没有时返回 null */
     public static String getMarkRegionCode(String regionSerial) {
         return dictionaryValue("markRegionCode", regionSerial);
