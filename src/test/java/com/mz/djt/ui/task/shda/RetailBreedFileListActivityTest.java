@@ -81,8 +81,8 @@ public class RetailBreedFileListActivityTest {
         RetailBreedFileListActivity hub = open();
         assertEquals("散户档案", text(hub.getWindow().getDecorView(), R.id.base_title));
         RecyclerView list = list(hub, CFeedFileFragment.class);
-        TestEnv.waitFor(() -> rows(list).size() == 16);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        TestEnv.waitFor(() -> rows(list).size() == 16 && !refresh.isRefreshing());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(list).size() == 17);
         assertEquals("YZ201904010001", text(rows(list).get(16), R.id.number));
@@ -234,6 +234,41 @@ public class RetailBreedFileListActivityTest {
 
         shadowOf(hub).receiveResult(started.intent, shadowOf(filter).getResultCode(), result);
         TestEnv.waitFor(() -> !((SmartRefreshLayout) list.getParent()).isRefreshing() && rows(list).size() == 1);
+    }
+
+    @Test
+    public void shda14_15_theImmuneAndInputTabsPageSixteenAtATime() {
+        for (int i = 0; i < 16; i++) {
+            for (String coll : new String[]{"retailImmunes", "retailInputFiles"}) {
+                JsonObject old = new JsonObject();
+                old.addProperty("farmsId", 1);
+                old.addProperty("number", "OLD" + i);
+                server.store().insert(coll, old);
+            }
+        }
+        RetailBreedFileListActivity hub = open();
+        Shda.tab(hub, 1);
+        RecyclerView immunes = list(hub, CImmuneFileFragment.class);
+        TestEnv.waitFor(() -> rows(immunes).size() == 16 && !((SmartRefreshLayout) immunes.getParent()).isRefreshing());
+        ((SmartRefreshLayout) immunes.getParent()).autoLoadmore();
+        TestEnv.waitFor(() -> rows(immunes).size() == 17);
+        assertEquals("编号：MY201904100001", text(rows(immunes).get(16), R.id.number));
+
+        Shda.tab(hub, 2);
+        RecyclerView inputs = list(hub, InputFileFragment.class);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) inputs.getParent();
+        // Shown once on resume and again when its tab is chosen: load-more waits for both.
+        TestEnv.waitFor(() -> rows(inputs).size() == 16 && !refresh.isRefreshing());
+        refresh.autoLoadmore();
+        TestEnv.waitFor(() -> rows(inputs).size() == 17);
+        assertEquals("TR201904050001", text(rows(inputs).get(16), R.id.number));
+    }
+
+    @Test
+    public void aBreedingRecordFormWithoutAFarmCloses() {
+        FeedFileDetailsActivity form = Shda.start(FeedFileDetailsActivity.class, new Intent());
+        assertEquals("散户信息获取失败", Shda.toast());
+        assertTrue(form.isFinishing());
     }
 
     @Test

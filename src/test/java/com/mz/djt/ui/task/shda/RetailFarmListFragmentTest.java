@@ -103,10 +103,10 @@ public class RetailFarmListFragmentTest {
             server.store().insert("retailFarms", f);
         }
         open();
-        TestEnv.waitFor(() -> rows(list).size() == 16);
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.refresh_control);
+        TestEnv.waitFor(() -> rows(list).size() == 16 && !refresh.isRefreshing());
         assertEquals("1   新户主15", owner(0));
 
-        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.refresh_control);
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(list).size() == 18);
         assertEquals("18   张大山", owner(17));

@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.testutil.TestEnv;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 import static com.mz.djt.ui.task.shda.Shda.rows;
 import static com.mz.djt.ui.task.shda.Shda.text;
@@ -25,9 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectRetailFarmActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestEnv.server();
+        server = TestEnv.server();
         TestEnv.network();
         TestEnv.login("village_vet");
     }
@@ -54,11 +60,22 @@ public class SelectRetailFarmActivityTest {
     }
 
     @Test
-    public void withoutForChooseATapReturnsNothing() {
+    public void withoutForChooseATapReturnsNothing_andMoreFarmsLoadOnAPullUp() {
+        for (int i = 0; i < 15; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("farmsName", "新户" + i);
+            f.addProperty("vacUserId", 15);
+            server.store().insert("retailFarms", f);
+        }
         SelectRetailFarmActivity a = Shda.start(SelectRetailFarmActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.farm_list);
-        TestEnv.waitFor(() -> rows(list).size() == 2);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_control);
+        TestEnv.waitFor(() -> rows(list).size() == 16 && !refresh.isRefreshing());
         rows(list).get(0).performClick();
         assertFalse(a.isFinishing());
+
+        refresh.autoLoadmore();
+        TestEnv.waitFor(() -> rows(list).size() == 17);
+        assertEquals("张大山养殖户", text(rows(list).get(16), R.id.item_farm_name));
     }
 }
