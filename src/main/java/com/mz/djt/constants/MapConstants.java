@@ -372,6 +372,46 @@ public class MapConstants {
         return getDictionaryList("harmlessTreatment");
     }
 
+    // ---- 散户档案（retail-farm archives, issue 8） ----
+
+    /** 动物一级分类：1 家畜，2 家禽 */
+    public static final Map<Integer, String> firstAnimalType = new LinkedHashMap<>();
+
+    static {
+        firstAnimalType.put(1, "家畜");
+        firstAnimalType.put(2, "家禽");
+    }
+
+    /** 免疫方式的选项 */
+    public static List<Q> getUseMethodList() {
+        return getDictionaryList("useMethod");
+    }
+
+    /** 免疫季节（免疫类型）：1 春防，2 秋防 */
+    public static Map<Integer, String> getImmuneTypeMap() {
+        Map<Integer, String> map = new LinkedHashMap<>();
+        for (Q q : getDictionaryList("immuneSeason")) {
+            map.put(Integer.valueOf(q.getType()), q.getName());
+        }
+        return map;
+    }
+
+    /** 一种动物（二级）的免疫病种，字典里没有该动物时为 null */
+    public static List<Q> getAnimalIllnessList(int animalSecondType) {
+        List<Q> list = getDictionaryList("animalIllness_" + animalSecondType);
+        return list.isEmpty() ? null : list;
+    }
+
+    /** 一种动物（二级）可用的疫苗（可再加入其它项） */
+    public static List<Q> getAnimalVaccineList(int animalSecondType) {
+        return getDictionaryList("animalVaccine_" + animalSecondType);
+    }
+
+    /** 饲料种类的选项 */
+    public static List<Q> getFeedTypeList() {
+        return getDictionaryList("feedType");
+    }
+
     /** 字典 dictName 的全部选项（代码、名称），按字典中的顺序 */
     public static List<Q> getDictionaryList(String dictName) {
         List<Q> list = new ArrayList<>();
