@@ -52,6 +52,31 @@ final class Calls {
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
         table.put("app.burying.login.batch.create", BuryingCalls.create("loginBuryings"));
+        // retail-farm archives (ShdaCalls)
+        table.put("app.shda.retailFarm.paging", ShdaCalls::farmPaging);
+        table.put("app.shda.retailFarm.total", ShdaCalls::farmTotal);
+        table.put("app.shda.retailFarm.status.update", ShdaCalls::farmStatusUpdate);
+        table.put("app.shda.retailFarm.stock.groupByType", ShdaCalls::stockGroupByType);
+        table.put("app.shda.retailFarm.create", ShdaCalls::farmCreate);
+        table.put("app.shda.retailFarm.update", ShdaCalls::farmUpdate);
+        table.put("app.shda.retailFarm.count", ShdaCalls::farmCount);
+        table.put("app.shda.retailFarm.allInfo.paging", ShdaCalls::farmAllInfo);
+        table.put("app.shda.retailFarm.stock", ShdaCalls::farmStock);
+        table.put("app.shda.retailBreedFile.paging", ShdaCalls::breedFilePaging);
+        table.put("app.shda.retailBreedFile.create", ShdaCalls::breedFileCreate);
+        table.put("app.shda.retailImmune.paging", ShdaCalls::immunePaging);
+        table.put("app.shda.retailImmune.last", ShdaCalls::immuneLast);
+        table.put("app.shda.retailImmune.create", ShdaCalls::immuneCreate);
+        table.put("app.shda.retailImmune.update", ShdaCalls::immuneUpdate);
+        table.put("app.shda.retailDetail.immune", ShdaCalls::detailImmune);
+        table.put("app.shda.retailDetail.stock", ShdaCalls::detailStock);
+        table.put("app.shda.retailDetail.mark", ShdaCalls::detailMark);
+        table.put("app.shda.retailInputFile.paging", ShdaCalls::inputPaging);
+        table.put("app.shda.retailInputFile.create", ShdaCalls::inputCreate);
+        table.put("app.shda.retailImmuneFile.get", ShdaCalls::immuneFileGet);
+        table.put("app.shda.retailImmuneFile.create", ShdaCalls::immuneFileCreate);
+        table.put("app.shda.retailImmuneFile.update", ShdaCalls::immuneFileUpdate);
+        table.put("app.shda.retailImmuneFile.marks.update", ShdaCalls::immuneFileUpdate);
         // breeding archives (yzda)
         table.put("app.ucenter.factory.farms.list", YzdaCalls::farms);
         table.put("app.farmrecords.farmrecordsimmunization.createOne", YzdaCalls::immuneCreate);
@@ -148,6 +173,14 @@ final class Calls {
         table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
         table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
         table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
+        // ear marks of retail farms, stable transfers, inspections (JcszCalls, issue 9)
+        table.put("app.biz.EarMarks.batch.list.create", JcszCalls::marksCreate);
+        table.put("app.biz.EarMarks.farms.paging", JcszCalls::batches);
+        table.put("app.biz.earMarks.farms.batch.list", JcszCalls::batchMarks);
+        table.put("app.jcsz.stableExchange.create", JcszCalls::exchangeCreate);
+        table.put("app.jcsz.stableExchange.get", JcszCalls::exchangeGet);
+        table.put("app.jcjd.inspection.paging", JcszCalls::inspections);
+        table.put("app.jcjd.inspection.create", JcszCalls::inspectionCreate);
         // origin quarantine (QuarantineCalls)
         table.put("app.quarantine.animal.create", QuarantineCalls::create);
         table.put("app.quarantine.animal.update", QuarantineCalls::update);
@@ -167,7 +200,7 @@ final class Calls {
         table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
         table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
         table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
-        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
+        table.put("app.biz.earMarks.farms.status.paging", JcszCalls::byStatus); // a farm's marks: QuarantineCalls::farmEarMarks
         table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
         table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
         // government supervision (SupervisionCalls)
