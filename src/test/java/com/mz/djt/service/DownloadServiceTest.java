@@ -49,9 +49,8 @@ public class DownloadServiceTest {
         TestEnv.waitFor(() -> events.contains(10));
         assertEquals("djt 1.1\n", new String(Files.readAllBytes(new File(FileUtil.PATH_APP_ROOT, "djt_1.1.apk").toPath()), "UTF-8"));
 
-        // the main screen answers 11 once the user allowed installing
-        EventBusUtil.post(new MessageEvent(11));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the main screen answers 11 once the user allowed installing (delivered on the main thread)
+        service.onMessage(new MessageEvent(11));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
