@@ -151,9 +151,10 @@ public class FarmSupervisionTest {
         waitRows(confirmed, 2);
 
         addRecords(9);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
+        TestEnv.waitFor(() -> !refresh.isRefreshing());
         tabs.refreshAll();
         waitRows(all, 10);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         refresh.autoLoadmore();
         waitRows(all, 11);
