@@ -74,6 +74,27 @@ final class Calls {
         table.put("app.farmrecords.farmrecordspollution.totalForGov", YzdaCalls::pollutionTotalForGov);
         table.put("app.farmrecords.farmrecordspollution.analysis", YzdaCalls::pollutionAnalysis);
         table.put("app.farmrecords.farmrecordsproduction.totalForGov", YzdaCalls::productionTotalForGov);
+        // slaughter quarantine and admission inspection (SlaughterCalls), cow records (CowRecordCalls), issue 13
+        table.put("app.quarantine.admission.paging", SlaughterCalls::admissionPaging);
+        table.put("app.quarantine.admission.findById", SlaughterCalls::admission);
+        table.put("app.quarantine.admission.create", SlaughterCalls::admissionCreate);
+        table.put("app.quarantine.admission.update", SlaughterCalls::admissionUpdate);
+        table.put("app.quarantine.admission.butcher.list", SlaughterCalls::admissionsForButcher);
+        table.put("app.quarantine.butcher.gov.paging", SlaughterCalls::govPaging);
+        table.put("app.quarantine.butcher.paging", SlaughterCalls::butcherPaging);
+        table.put("app.quarantine.butcher.findById", SlaughterCalls::butcher);
+        table.put("app.quarantine.butcher.create", SlaughterCalls::butcherCreate);
+        table.put("app.quarantine.butcher.update", SlaughterCalls::butcherUpdate);
+        table.put("app.quarantine.butcher.cert.count", SlaughterCalls::certCount);
+        table.put("app.quarantine.butcher.cert.paging", SlaughterCalls::certPaging);
+        table.put("app.ucenter.factory.butcher.gov.userId.query", SlaughterCalls::administeredButcher);
+        table.put("app.farmrecords.cow.diagnosis.list", CowRecordCalls::treatments);
+        table.put("app.farmrecords.cow.diagnosis.create", CowRecordCalls::treatmentCreate);
+        table.put("app.farmrecords.cow.immune.query", CowRecordCalls::immune);
+        table.put("app.farmrecords.cow.immune.create", CowRecordCalls::immuneCreate);
+        table.put("app.farmrecords.cow.immune.update", CowRecordCalls::immuneUpdate);
+        table.put("app.farmrecords.cow.harmless.query", CowRecordCalls::harmless);
+        table.put("app.farmrecords.cow.out.paging", CowRecordCalls::outPaging);
     }
 
     private Calls() {
