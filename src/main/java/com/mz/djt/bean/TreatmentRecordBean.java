@@ -24,7 +24,8 @@ public class TreatmentRecordBean extends DataSupport implements Serializable {
     private String number;
     private String cow_number;
     private long cow_record_id;
-    private String ear_tag_number;
+    private List<String> ear_tag_number;
+    private long stable_id;
     private String stable_number;
     private int area;
     private int times;
@@ -163,12 +164,20 @@ public class TreatmentRecordBean extends DataSupport implements Serializable {
         this.cow_record_id = cow_record_id;
     }
 
-    public String getEar_tag_number() {
+    public List<String> getEar_tag_number() {
         return ear_tag_number;
     }
 
-    public void setEar_tag_number(String ear_tag_number) {
+    public void setEar_tag_number(List<String> ear_tag_number) {
         this.ear_tag_number = ear_tag_number;
+    }
+
+    public long getStable_id() {
+        return stable_id;
+    }
+
+    public void setStable_id(long stable_id) {
+        this.stable_id = stable_id;
     }
 
     public String getStable_number() {

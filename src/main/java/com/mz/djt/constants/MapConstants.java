@@ -6,6 +6,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.bean.Q;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
+import com.mz.module_common.entry.DialogItem;
 import com.wellenia.RetrofitUtil;
 import com.wellenia.utils.OtherUtil;
 
@@ -190,6 +191,26 @@ public class MapConstants {
         }
         JsonElement value = dictionary.getAsJsonObject(dictName).get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    // ---- 屠宰检疫、入场查验与牛只档案（issue 13） ----
+
+    /** 一级分类下的动物种类（二级），作单选对话框的选项 */
+    public static List<DialogItem> getSecondTypeListByFirstType(int firstType) {
+        List<DialogItem> items = new ArrayList<>();
+        for (Q q : getDictionaryList("animalSecondType_" + firstType)) {
+            DialogItem item = new DialogItem();
+            item.setKey(q.getType());
+            item.setText(q.getName());
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** 养殖区域 → 名称，字典里没有时为 "" */
+    public static String getBreedArea(String code) {
+        String name = dictionaryValue("breedArea", code);
+        return name == null ? "" : name;
     }
 
     private static PreferencesUtil sp() {
