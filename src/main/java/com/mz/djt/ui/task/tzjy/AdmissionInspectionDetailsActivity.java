@@ -526,8 +526,8 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 }
             });
         }
-        // Save skips fillData and checkData and sends the bean with status 0. Submit validates
-        // first and sends status 1.
+        // Save fills the bean from the fields but skips checkData, and sends status 0. Submit
+        // validates first and sends status 1.
         if (mSomeEnable || mAllEnable) {
             mSubmitButton.setVisibility(View.VISIBLE);
             mSubmitButton.setOnClickListener(view -> {
@@ -544,6 +544,7 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 }
             });
             mSaveButton.setOnClickListener(view -> {
+                fillData();
                 if (mBean.getId() == 0) {
                     createAdmission(0);//新建保存
                 } else {

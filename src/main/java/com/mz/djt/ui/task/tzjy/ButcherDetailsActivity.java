@@ -405,6 +405,7 @@ public class ButcherDetailsActivity extends BaseActivity {
         mSubmitButton.setVisibility(View.VISIBLE);
         mSubmitButton.setText("提交");
         mSubmitButton.setOnClickListener(v -> {
+            mBean.setQuantity(stringToInt(mQuantityView.getValue()));
             // With remainder still 0, any positive quantity is rejected until an admission is
             // picked again in this screen.
             if (remainder < mBean.getQuantity()) {

@@ -43,6 +43,7 @@ public class ButcherListActivity extends BaseActivity implements OnRefreshListen
     private SmartRefreshLayout mRefreshControl;
     
     private int pageNum = 1;
+    private boolean isLastPage = false;
     ButcherListAdapter mAdapter;
     /**
      * Status filter built once in initView and sent unchanged with every page request.
@@ -136,7 +137,10 @@ public class ButcherListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        getData();
+        if (isLastPage)
+            refreshlayout.finishLoadmore(0);
+        else
+            getData();
     };
     
     class ButcherListAdapter extends BaseQuickAdapter<ButcherBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener{
@@ -196,6 +200,7 @@ public class ButcherListActivity extends BaseActivity implements OnRefreshListen
                 if (mRefreshControl.isLoading())
                     mRefreshControl.finishLoadmore(0);
             }
+            isLastPage = GsonUtil.parseJsonGetNode(jsonObject, "lastPage").getAsBoolean();
             // Advances only on success, so the next load-more asks for the following page. After a
             // failure the same page is requested again.
             pageNum++;

@@ -217,7 +217,7 @@ public class SelectEarTagsForAdmissionActivity extends BaseActivity implements E
                     mEarList.add(earMarkBean);
                 }
             }
-            mAdapter.notifyItemRangeChanged(mEarList.size(), quantity);
+            mAdapter.notifyDataSetChanged();
         });
     }
 
