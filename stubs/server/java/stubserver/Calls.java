@@ -23,6 +23,19 @@ final class Calls {
         table.put("app.ucenter.user.local.userId.query", CoreCalls::userLocal);
         table.put("app.ucenter.user.gov.userId.query", CoreCalls::govUser);
         table.put("app.farmrecords.breed.report.statistics", CoreCalls::breedStatistics);
+        // material: vaccines (VaccineCalls)
+        table.put("app.material.vaccine.store.paging", VaccineCalls::storePaging);
+        table.put("app.material.vaccine.store.gov.paging", VaccineCalls::storeGovPaging);
+        table.put("app.material.vaccine.batch.list", VaccineCalls::batchList);
+        table.put("app.material.vaccine.batch.gov.list", VaccineCalls::batchGovList);
+        table.put("app.material.vaccine.change.paging", VaccineCalls::changePaging);
+        table.put("app.material.vaccine.flow.paging", VaccineCalls::flowPaging);
+        table.put("app.material.vaccine.flow.gov.paging", VaccineCalls::flowGovPaging);
+        table.put("app.material.vaccine.flow.details", VaccineCalls::flowDetails);
+        table.put("app.material.vaccine.flow.sign", VaccineCalls::flowSign);
+        table.put("app.material.vaccine.loss.paging", VaccineCalls::lossPaging);
+        table.put("app.material.vaccine.loss.gov.paging", VaccineCalls::lossGovPaging);
+        table.put("app.material.vaccine.loss.create", VaccineCalls::lossCreate);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
@@ -74,6 +87,24 @@ final class Calls {
         table.put("app.farmrecords.farmrecordspollution.totalForGov", YzdaCalls::pollutionTotalForGov);
         table.put("app.farmrecords.farmrecordspollution.analysis", YzdaCalls::pollutionAnalysis);
         table.put("app.farmrecords.farmrecordsproduction.totalForGov", YzdaCalls::productionTotalForGov);
+        // issue 7: harmless treatment (HarmlessCalls), move records (MoveRecordCalls), safety supervision (SuperviseCalls)
+        table.put("app.harmless.record.findById", HarmlessCalls::find);
+        table.put("app.harmless.record.update", HarmlessCalls::update);
+        table.put("app.harmless.record.known", HarmlessCalls::known);
+        table.put("app.harmless.record.butcher.paging", HarmlessCalls::butcherPaging);
+        table.put("app.harmless.record.gov.paging", HarmlessCalls::govPaging);
+        table.put("app.ucenter.factory.harmless.logistics.list", MoveRecordCalls::logistics);
+        table.put("app.corpseStoreHouses.selectCorpseTotal", MoveRecordCalls::stock);
+        table.put("app.corpseStorehouses.selectQuantity", MoveRecordCalls::statistics);
+        table.put("app.djtCorpseMarkNumbers.selectMarkNumberByFarmOrPointId", MoveRecordCalls::deathMarks);
+        table.put("app.djtHarmlessDeportationRecords.createOne", MoveRecordCalls::create);
+        table.put("app.djtHarmlessDeportationRecords.updateOne", MoveRecordCalls::update);
+        table.put("app.djtHarmlessDeportationRecords.selectByStatus", MoveRecordCalls::byStatus);
+        table.put("app.djtHarmlessDeportationRecords.selectCollectReportsGov", MoveRecordCalls::forGov);
+        table.put("app.security.checkContent.list", SuperviseCalls::checkContent);
+        table.put("app.security.supervise.create", SuperviseCalls::create);
+        table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
+        table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
         // slaughter quarantine and admission inspection (SlaughterCalls), cow records (CowRecordCalls), issue 13
         table.put("app.quarantine.admission.paging", SlaughterCalls::admissionPaging);
         table.put("app.quarantine.admission.findById", SlaughterCalls::admission);

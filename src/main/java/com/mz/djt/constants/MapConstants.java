@@ -151,6 +151,68 @@ public class MapConstants {
         return codeMap("harmlessTreatment");
     }
 
+    // ---- 单位、品种、收集、无害化处理单（issue 7） ----
+
+    /** 单位 → 名称（如 头、千克） */
+    public static String getUnitValue(int unit) {
+        return name("unit", unit);
+    }
+
+    /** 动物种类（二级）→ 计量单位，没有时为 0 */
+    public static int getAnimalToUnit(int animalSecondType) {
+        String unit = dictionaryValue("animalUnit", String.valueOf(animalSecondType));
+        return unit == null ? 0 : Integer.parseInt(unit);
+    }
+
+    /** 品种（三级） → 名称 */
+    public static String getAnimalThreedType(int animalThirdType) {
+        return name("animalThirdType", animalThirdType);
+    }
+
+    /** 动物种类（二级）的各品种：品种代码以种类代码开头（如 101 → 10101、10102） */
+    public static List<Q> getProductTypeGroup(int animalSecondType) {
+        List<Q> group = new ArrayList<>();
+        for (Q q : getDictionaryList("animalThirdType")) {
+            if (q.getType().startsWith(String.valueOf(animalSecondType))) {
+                group.add(q);
+            }
+        }
+        return group;
+    }
+
+    /** 收集类型（1 动物，2 产品）：代码 → 名称 */
+    public static Map<String, String> getCollectTypeMap() {
+        return codeMap("collectType");
+    }
+
+    public static List<Q> getCollectTypeList() {
+        return getDictionaryList("collectType");
+    }
+
+    /** 收集的产品种类：代码 → 名称 */
+    public static Map<String, String> getCollectProductionMap() {
+        return codeMap("collectProduction");
+    }
+
+    public static List<Q> getProductionThirdList() {
+        return getDictionaryList("collectProduction");
+    }
+
+    /** 无害化处理单状态：代码 → 名称 */
+    public static Map<String, String> getHarmlessStatus() {
+        return codeMap("harmlessStatus");
+    }
+
+    /** 无害化处理单的来源单据类型：代码 → 名称 */
+    public static Map<String, String> getHarmlessType() {
+        return codeMap("harmlessType");
+    }
+
+    /** 无害化处理方式的选项 */
+    public static List<Q> getHarmlessesTypeList() {
+        return getDictionaryList("harmlessTreatment");
+    }
+
     /** 字典 dictName 的全部选项（代码、名称），按字典中的顺序 */
     public static List<Q> getDictionaryList(String dictName) {
         List<Q> list = new ArrayList<>();
