@@ -559,12 +559,14 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
         mModel.createAdmission(mBean, status, response -> {
             hideWaitProgress();
             // Status 1 submits the record, closes this screen and may open the harmless-treatment
-            // details from the response. Status 0 only stores a draft and keeps the screen open.
+            // details from the response. Status 0 stores a draft and keeps the screen open; the
+            // draft's id is kept, so a later save or submit updates it.
             if (status == 1) {
                 showToast("提交成功");
                 finishActivity();
                 submitSuccess(response);
             } else {
+                mBean.setId(GsonUtil.parseJsonGetNode(response, "id").getAsLong());
                 showToast("暂存成功");
             }
         }, error -> {

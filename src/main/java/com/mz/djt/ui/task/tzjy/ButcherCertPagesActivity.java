@@ -144,7 +144,7 @@ public class ButcherCertPagesActivity extends BaseActivity implements OnRefreshL
     }
 
 
-    class ButcherCertAdapter extends BaseQuickAdapter<ButcherCertBean, BaseViewHolder> implements OnItemClickListener {
+    class ButcherCertAdapter extends BaseQuickAdapter<ButcherCertBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
         ButcherCertAdapter(){
             super(R.layout.item_butcher_cert);
