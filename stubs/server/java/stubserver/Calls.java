@@ -105,6 +105,47 @@ final class Calls {
         table.put("app.security.supervise.create", SuperviseCalls::create);
         table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
         table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
+        // ear-mark management (EarMarkCalls)
+        table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
+        table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);
+        table.put("app.material.earmark.store.total", EarMarkCalls::storeTotal);
+        table.put("app.material.earmark.group.create", EarMarkCalls::groupCreate);
+        table.put("app.material.earmark.loss.total", EarMarkCalls::lossTotal);
+        table.put("app.material.earmark.loss.paging", EarMarkCalls::lossPaging);
+        table.put("app.material.earmark.loss.gov.paging", EarMarkCalls::lossGovPaging);
+        table.put("app.material.earmark.loss.create", EarMarkCalls::lossCreate);
+        table.put("app.material.earmark.use.paging", EarMarkCalls::usePaging);
+        table.put("app.material.earmark.use.create", EarMarkCalls::useCreate);
+        table.put("app.material.earmark.gov.in.city.paging", EarMarkCalls.batches("in", "city"));
+        table.put("app.material.earmark.gov.in.town.paging", EarMarkCalls.batches("in", "town"));
+        table.put("app.material.earmark.gov.out.city.paging", EarMarkCalls.batches("out", "city"));
+        table.put("app.material.earmark.gov.out.town.paging", EarMarkCalls.batches("out", "town"));
+        table.put("app.material.earmark.gov.in.city.detail.paging", EarMarkCalls.batchMarks("in", "city"));
+        table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
+        table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
+        table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
+        // origin quarantine (QuarantineCalls)
+        table.put("app.quarantine.animal.create", QuarantineCalls::create);
+        table.put("app.quarantine.animal.update", QuarantineCalls::update);
+        table.put("app.quarantine.animal.findById", QuarantineCalls::find);
+        table.put("app.quarantine.animal.check.process", QuarantineCalls::processCheck);
+        table.put("app.quarantine.animal.cert.submit", QuarantineCalls::certSubmit);
+        table.put("app.quarantine.animal.notCert.submit", QuarantineCalls::notCertSubmit);
+        table.put("app.quarantine.animal.status.decrease", QuarantineCalls::decreaseStatus);
+        table.put("app.quarantine.animal.villages.list", QuarantineCalls::villages);
+        table.put("app.quarantine.animal.retail.tips.list", QuarantineCalls::owners);
+        table.put("app.ucenter.org.declarationPoints.list", QuarantineCalls::declarePoints);
+        table.put("app.ucenter.org.certificationPoints.list", QuarantineCalls::certPoints);
+        table.put("app.ucenter.factory.butcher.city.list", QuarantineCalls::butchers);
+        table.put("app.ucenter.area.province.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.city.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.region.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
+        table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
+        table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
+        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
+        table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
+        table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
         // slaughter quarantine and admission inspection (SlaughterCalls), cow records (CowRecordCalls), issue 13
         table.put("app.quarantine.admission.paging", SlaughterCalls::admissionPaging);
         table.put("app.quarantine.admission.findById", SlaughterCalls::admission);
