@@ -398,6 +398,30 @@ public class MapConstants {
 
     // ---- 屠宰检疫、入场查验与牛只档案（issue 13） ----
 
+    /** 动物一级分类：1 家畜，2 家禽 */
+    public static final Map<Integer, String> firstAnimalType = new LinkedHashMap<>();
+
+    static {
+        firstAnimalType.put(1, "家畜");
+        firstAnimalType.put(2, "家禽");
+    }
+
+    /** 免疫方式的选项 */
+    public static List<Q> getUseMethodList() {
+        return getDictionaryList("useMethod");
+    }
+
+    /** 一种动物（二级）的免疫病种，字典里没有该动物时为 null */
+    public static List<Q> getAnimalIllnessList(int animalSecondType) {
+        List<Q> list = getDictionaryList("animalIllness_" + animalSecondType);
+        return list.isEmpty() ? null : list;
+    }
+
+    /** 一种动物（二级）可用的疫苗 */
+    public static List<Q> getAnimalVaccineList(int animalSecondType) {
+        return getDictionaryList("animalVaccine_" + animalSecondType);
+    }
+
     /** 一级分类下的动物种类（二级），作单选对话框的选项 */
     public static List<DialogItem> getSecondTypeListByFirstType(int firstType) {
         List<DialogItem> items = new ArrayList<>();
