@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 牛只档案：一个养殖场（extra "farmId"）在栏的牛，按所佩耳标列出。
+ * 牛只档案：一个养殖场（extra "farmId"）在栏的牛，按所佩耳标列出；其下为已出栏的牛（CowRecordOutFragment）。
  */
 public class CowRecordCenterActivity extends BaseActivity {
     public static final String FARM_ID = "farmId";
@@ -36,6 +36,7 @@ public class CowRecordCenterActivity extends BaseActivity {
         TextView count = findViewById(R.id.cow_count);
         ListView list = findViewById(R.id.cow_list);
         long farmId = getIntent().getLongExtra(FARM_ID, 0);
+        getSupportFragmentManager().beginTransaction().replace(R.id.cow_out_container, new CowRecordOutFragment()).commit();
         showWaitProgress("加载牛只...");
         new MarkModelImp().getMarksForSelect(1, 1000, farmId, "[2]", s -> {
             hideWaitProgress();
