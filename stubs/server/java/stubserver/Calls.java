@@ -40,6 +40,31 @@ final class Calls {
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
         table.put("app.burying.login.batch.create", BuryingCalls.create("loginBuryings"));
+        // retail-farm archives (ShdaCalls)
+        table.put("app.shda.retailFarm.paging", ShdaCalls::farmPaging);
+        table.put("app.shda.retailFarm.total", ShdaCalls::farmTotal);
+        table.put("app.shda.retailFarm.status.update", ShdaCalls::farmStatusUpdate);
+        table.put("app.shda.retailFarm.stock.groupByType", ShdaCalls::stockGroupByType);
+        table.put("app.shda.retailFarm.create", ShdaCalls::farmCreate);
+        table.put("app.shda.retailFarm.update", ShdaCalls::farmUpdate);
+        table.put("app.shda.retailFarm.count", ShdaCalls::farmCount);
+        table.put("app.shda.retailFarm.allInfo.paging", ShdaCalls::farmAllInfo);
+        table.put("app.shda.retailFarm.stock", ShdaCalls::farmStock);
+        table.put("app.shda.retailBreedFile.paging", ShdaCalls::breedFilePaging);
+        table.put("app.shda.retailBreedFile.create", ShdaCalls::breedFileCreate);
+        table.put("app.shda.retailImmune.paging", ShdaCalls::immunePaging);
+        table.put("app.shda.retailImmune.last", ShdaCalls::immuneLast);
+        table.put("app.shda.retailImmune.create", ShdaCalls::immuneCreate);
+        table.put("app.shda.retailImmune.update", ShdaCalls::immuneUpdate);
+        table.put("app.shda.retailDetail.immune", ShdaCalls::detailImmune);
+        table.put("app.shda.retailDetail.stock", ShdaCalls::detailStock);
+        table.put("app.shda.retailDetail.mark", ShdaCalls::detailMark);
+        table.put("app.shda.retailInputFile.paging", ShdaCalls::inputPaging);
+        table.put("app.shda.retailInputFile.create", ShdaCalls::inputCreate);
+        table.put("app.shda.retailImmuneFile.get", ShdaCalls::immuneFileGet);
+        table.put("app.shda.retailImmuneFile.create", ShdaCalls::immuneFileCreate);
+        table.put("app.shda.retailImmuneFile.update", ShdaCalls::immuneFileUpdate);
+        table.put("app.shda.retailImmuneFile.marks.update", ShdaCalls::immuneFileUpdate);
         // breeding archives (yzda)
         table.put("app.ucenter.factory.farms.list", YzdaCalls::farms);
         table.put("app.farmrecords.farmrecordsimmunization.createOne", YzdaCalls::immuneCreate);
