@@ -18,6 +18,7 @@ import com.mz.djt.ui.login.GovUserInfoBean;
 import com.mz.djt.ui.task.tzjy.choose.SelectAdmissionActivity;
 import com.mz.djt.utils.GsonUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,13 @@ public class ButcherQuarantineTest {
     @Before
     public void setUp() {
         SlaughterKit.reset();
+    }
+
+    /** The slaughterhouse and gov profile a test kept are not the next test's. */
+    @After
+    public void tearDown() {
+        ImApplication.setButcherManagerBean(null);
+        ImApplication.setGovUserInfoBean(null);
     }
 
     /** The government list as the task grid opens it (ButcherListActivity.actionStart). */

@@ -42,6 +42,7 @@ final class SlaughterKit {
         ImApplication.offlineMode = false;
         ImApplication.setBreedManagerBean(null);
         ImApplication.setButcherManagerBean(null);
+        ImApplication.setGovUserInfoBean(null);
         if (user.startsWith("butcher")) {
             JsonObject factory = YzdaTestKit.store().byId("butcherFactories", 1);
             ImApplication.setButcherManagerBean(GsonUtil.json2Obj(factory.toString(), ButcherManagerBean.class));
