@@ -526,8 +526,8 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 }
             });
         }
-        // Save skips fillData and checkData and sends the bean with status 0. Submit validates
-        // first and sends status 1.
+        // Save fills the bean from the fields but skips checkData, and sends status 0. Submit
+        // validates first and sends status 1.
         if (mSomeEnable || mAllEnable) {
             mSubmitButton.setVisibility(View.VISIBLE);
             mSubmitButton.setOnClickListener(view -> {
@@ -544,6 +544,7 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 }
             });
             mSaveButton.setOnClickListener(view -> {
+                fillData();
                 if (mBean.getId() == 0) {
                     createAdmission(0);//新建保存
                 } else {
@@ -558,12 +559,14 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
         mModel.createAdmission(mBean, status, response -> {
             hideWaitProgress();
             // Status 1 submits the record, closes this screen and may open the harmless-treatment
-            // details from the response. Status 0 only stores a draft and keeps the screen open.
+            // details from the response. Status 0 stores a draft and keeps the screen open; the
+            // draft's id is kept, so a later save or submit updates it.
             if (status == 1) {
                 showToast("提交成功");
                 finishActivity();
                 submitSuccess(response);
             } else {
+                mBean.setId(GsonUtil.parseJsonGetNode(response, "id").getAsLong());
                 showToast("暂存成功");
             }
         }, error -> {
