@@ -36,6 +36,22 @@ final class Calls {
         table.put("app.material.vaccine.loss.paging", VaccineCalls::lossPaging);
         table.put("app.material.vaccine.loss.gov.paging", VaccineCalls::lossGovPaging);
         table.put("app.material.vaccine.loss.create", VaccineCalls::lossCreate);
+        // issue 14: quotations (QuotationCalls)
+        table.put("app.quotation.price.date.list", QuotationCalls::dateList);
+        table.put("app.quotation.price.province.today", QuotationCalls::provinceToday);
+        table.put("app.quotation.price.province.trend", QuotationCalls::provinceTrend);
+        // issue 14: town archives (TownCalls)
+        table.put("app.epidemic.town.village.stock.paging", TownCalls::villageStock);
+        table.put("app.epidemic.town.stock.paging", TownCalls::townStock);
+        table.put("app.epidemic.town.vet.paging", TownCalls::villageVets);
+        table.put("app.epidemic.town.vet.town.paging", TownCalls::townVets);
+        // issue 14: personal centre (MeCalls)
+        table.put("app.ucenter.factory.staff.list", MeCalls::staffList);
+        table.put("app.ucenter.factory.staff.create", MeCalls::staffCreate);
+        table.put("app.ucenter.factory.staff.update", MeCalls::staffUpdate);
+        table.put("app.ucenter.factory.staff.delete", MeCalls::staffDelete);
+        table.put("app.sso.update.password", MeCalls::password);
+        table.put("app.ucenter.user.updateMzUser", MeCalls::updateUser);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));

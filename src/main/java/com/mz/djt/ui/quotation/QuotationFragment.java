@@ -102,9 +102,9 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                     = GsonUtil.parseList(response, QuotationPriceBean.class);
             if (null != quotationPriceBeanList) {
                 for (int i = 0; i < quotationPriceBeanList.size(); i++) {
-                    // These type codes differ from the tab order used elsewhere: 3 fills the live
-                    // pig field and 6 the local mixed pig field. Unknown codes are ignored, and a
-                    // repeated code overwrites the earlier value.
+                    // The type codes are those of the quotation tabs (tab position + 1), with 6
+                    // for the live pig. Unknown codes are ignored, and a repeated code overwrites
+                    // the earlier value.
                     switch (quotationPriceBeanList.get(i).getType()) {
                         case 1://外三元
                             tv_quotation_out3.setText(quotationPriceBeanList.get(i).getPrice());
@@ -112,7 +112,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                         case 2://内三元
                             tv_quotation_in3.setText(quotationPriceBeanList.get(i).getPrice());
                             break;
-                        case 3://生猪
+                        case 6://生猪
                             tv_quotation_pig.setText(quotationPriceBeanList.get(i).getPrice());
                             break;
                         case 4://玉米
@@ -121,7 +121,7 @@ public class QuotationFragment extends BaseFragment implements View.OnClickListe
                         case 5://豆粨
                             tv_quotation_bean.setText(quotationPriceBeanList.get(i).getPrice());
                             break;
-                        case 6://土杂猪
+                        case 3://土杂猪
                             tv_quotation_pigWolf.setText(quotationPriceBeanList.get(i).getPrice());
                             break;
                         default:
