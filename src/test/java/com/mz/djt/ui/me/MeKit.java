@@ -77,6 +77,11 @@ public final class MeKit {
 
     /** The text of view {@code id} in data row {@code pos}, as the list renders it (after any header). */
     public static String text(RecyclerView list, int pos, int id) {
+        return ((TextView) itemView(list, pos).findViewById(id)).getText().toString();
+    }
+
+    /** The same, bound off screen (for rows beyond what a laid-out list holds). */
+    public static String bound(RecyclerView list, int pos, int id) {
         BaseQuickAdapter a = (BaseQuickAdapter) list.getAdapter();
         int p = pos + a.getHeaderLayoutCount();
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(p));
