@@ -115,6 +115,19 @@ public final class MeKit {
         return ((TextView) a.findViewById(R.id.base_title)).getText().toString();
     }
 
+    /** The farm manager's farm as the main screen keeps it after login (the farms record with its farmsId). */
+    public static void farm(long id) {
+        com.google.gson.JsonObject f = stubserver.StubServer.startOnce().store().byId("farms", id).deepCopy();
+        f.addProperty("farmsId", id);
+        com.mz.djt.ImApplication.breedManagerBean = com.mz.djt.utils.GsonUtil.json2Obj(f.toString(), com.mz.djt.bean.BreedManagerBean.class);
+    }
+
+    /** Ends the stored session at the server, as a login elsewhere or a timeout would. */
+    public static void expireSession() {
+        stubserver.StubServer.startOnce().store().endSession(
+                new com.mz.djt.utils.PreferencesUtil(com.mz.djt.ImApplication.mAppContext).get("sessionId"));
+    }
+
     private MeKit() {
     }
 }

@@ -30,6 +30,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import com.mz.djt.ui.me.MeKit;
+
 import static com.mz.djt.ui.me.MeKit.click;
 import static com.mz.djt.ui.me.MeKit.follow;
 import static com.mz.djt.ui.me.MeKit.host;
@@ -51,8 +53,7 @@ public class QuotationTest {
     /** The farm manager's farm (四川省), as the main screen keeps it after login. */
     private static void farmManager() {
         login("farm_manager");
-        ImApplication.breedManagerBean = GsonUtil.json2Obj(
-                StubServer.startOnce().store().byId("farms", 1).toString(), BreedManagerBean.class);
+        MeKit.farm(1);
     }
 
     @After
