@@ -52,6 +52,9 @@ final class Calls {
         table.put("app.ucenter.factory.staff.delete", MeCalls::staffDelete);
         table.put("app.sso.update.password", MeCalls::password);
         table.put("app.ucenter.user.updateMzUser", MeCalls::updateUser);
+        // issue 14: drug dealers' records and ledgers (DrugCalls)
+        table.put("app.security.supervise.enterprise.paging", DrugCalls::supervisePaging);
+        table.put("app.drugs.inspection.enterprise.paging", DrugCalls::inspectionPaging);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));

@@ -10,6 +10,7 @@ import com.midaria.behaviormonitor.util.BehaviorUtil;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.ButcherManagerBean;
 import com.mz.djt.bean.CollectManagerBean;
+import com.mz.djt.bean.EnterpryBensinesBean;
 import com.mz.djt.bean.LogisManagerBean;
 import com.mz.djt.bean.QuarantineOwnerBean;
 import com.mz.djt.bean.UserLocalBean;
@@ -93,5 +94,13 @@ public class ImApplication extends Application {
 
     public static void setHotFixListener(HotFixListener listener) {
         hotFixListener = listener;
+    }
+
+    /**
+     * 兽药经营户所属企业：MainActivity 登录后把 queryEnterpry 的结果存在本地配置 "enterpry"；没有时为 null
+     */
+    public static EnterpryBensinesBean getEnterpryInfo() {
+        String json = new PreferencesUtil(mAppContext).get("enterpry");
+        return TextUtils.isEmpty(json) ? null : GsonUtil.json2Obj(json, EnterpryBensinesBean.class);
     }
 }

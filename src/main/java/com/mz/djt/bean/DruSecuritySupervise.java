@@ -91,6 +91,10 @@ public class DruSecuritySupervise implements Serializable {
         this.superviseObjectSign = superviseObjectSign;
     }
 
+    public String getSupervisor() {
+        return supervisor;
+    }
+
     public void setSupervisor(String supervisor) {
         this.supervisor = supervisor;
     }

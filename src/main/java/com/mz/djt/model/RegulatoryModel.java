@@ -14,4 +14,10 @@ public interface RegulatoryModel {
     void getEnterprises(SuccessListener listener, FailureListener failureListener);
 
     void getSuperviseRecords(long enterpriseId, SuccessListener listener, FailureListener failureListener);
+
+    /** 一个企业的安全监管记录（分页，新的在前）；enterpriseId 为 null 时不按企业筛选 */
+    void querySaveOperList(int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener);
+
+    /** 一个企业的检查监督记录（分页，新的在前）；enterpriseId 为 null 时不按企业筛选 */
+    void queryInseptOperList(int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener);
 }

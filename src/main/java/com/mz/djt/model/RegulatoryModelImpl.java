@@ -51,4 +51,24 @@ public class RegulatoryModelImpl implements RegulatoryModel {
         new RetrofitUtil().setParams(OtherUtil.getParams(params))
                 .Success(listener).Failure(failureListener).get();
     }
+
+    @Override
+    public void querySaveOperList(int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener) {
+        operPage("app.security.supervise.enterprise.paging", pageNum, enterpriseId, listener, failureListener);
+    }
+
+    @Override
+    public void queryInseptOperList(int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener) {
+        operPage("app.drugs.inspection.enterprise.paging", pageNum, enterpriseId, listener, failureListener);
+    }
+
+    private static void operPage(String pampasCall, int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        params.put("pampasCall", pampasCall);
+        params.put("pageNum", pageNum);
+        if (enterpriseId != null) params.put("enterpriseId", enterpriseId);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params))
+                .Success(listener).Failure(failureListener).get();
+    }
 }
