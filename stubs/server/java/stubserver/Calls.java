@@ -55,6 +55,10 @@ final class Calls {
         // issue 14: drug dealers' records and ledgers (DrugCalls)
         table.put("app.security.supervise.enterprise.paging", DrugCalls::supervisePaging);
         table.put("app.drugs.inspection.enterprise.paging", DrugCalls::inspectionPaging);
+        table.put("app.drugs.person.qualification.list", DrugCalls::personList);
+        table.put("app.drugs.person.qualification.delete", DrugCalls::personDelete);
+        table.put("app.drugs.archive.paging", DrugCalls::archivePaging);
+        table.put("app.drugs.archive.create", DrugCalls::archiveCreate);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));

@@ -68,7 +68,7 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
                                 qfaa.getDrugKeepRecordModel().deleteDrugPersonQualification(ImApplication.getEnterpryInfo().getEnterpriseId(),item.getUserId(),new SuccessListener(){
                                     @Override
                                     public void onSuccess(String s) {
-                                        qfaa.showWaitProgress("");
+                                        qfaa.hideWaitProgress();
                                         qfaa.showToast("删除成功");
                                         // This goes through onRefresh and getData, so the list is
                                         // re-read from the server after a delete.
@@ -77,7 +77,7 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
                                 },new FailureListener(){
                                     @Override
                                     public void onError(String s) {
-                                        qfaa.showWaitProgress("");
+                                        qfaa.hideWaitProgress();
                                         qfaa.showToast("删除失败，请稍后重试");
                                     }
                                 });
