@@ -1,5 +1,7 @@
 package com.mz.djt.constants;
 
+import android.util.SparseArray;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
@@ -86,6 +88,145 @@ public class MapConstants {
     public static String getButcherStatus(int status) {
         String name = dictionaryValue("butcherStatus", String.valueOf(status));
         return name == null ? "" : name;
+    }
+
+    // ---- 产地检疫：申报、检疫各项的选项（数据字典） ----
+
+    /** 三级畜种编号 → 名称 */
+    public static Map<Integer, String> getAnimalThirdMap() {
+        return intMap("animalThirdType");
+    }
+
+    public static Map<Integer, String> getIsToLocalMap() {
+        return intMap("isToLocal");
+    }
+
+    public static List<Q> getIsToLocalList() {
+        return qList("isToLocal");
+    }
+
+    public static Map<Integer, String> getPurposeTypeMap() {
+        return intMap("purposeType");
+    }
+
+    public static List<Q> getPurposeTypeList() {
+        return qList("purposeType");
+    }
+
+    public static Map<Integer, String> getTransportMap() {
+        return intMap("transport");
+    }
+
+    public static List<Q> getTransportList() {
+        return qList("transport");
+    }
+
+    public static Map<Integer, String> getAnimalSourceMap() {
+        return intMap("animalSource");
+    }
+
+    public static List<Q> getAnimalSourceList() {
+        return qList("animalSource");
+    }
+
+    public static Map<Integer, String> getHasOrNot() {
+        return intMap("hasOrNot");
+    }
+
+    public static List<Q> getHasOrNotList() {
+        return qList("hasOrNot");
+    }
+
+    public static Map<Integer, String> getYesOrNo() {
+        return intMap("yesOrNo");
+    }
+
+    public static List<Q> getYesOrNoList() {
+        return qList("yesOrNo");
+    }
+
+    public static Map<Integer, String> getMatchOrNot() {
+        return intMap("matchOrNot");
+    }
+
+    public static List<Q> getMatchOrNotList() {
+        return qList("matchOrNot");
+    }
+
+    public static Map<Integer, String> getQualifiedOrNot() {
+        return intMap("qualifiedOrNot");
+    }
+
+    public static List<Q> getQualifiedOrNotList() {
+        return qList("qualifiedOrNot");
+    }
+
+    public static Map<Integer, String> getNeedOrNot() {
+        return intMap("needOrNot");
+    }
+
+    public static List<Q> getNeedOrNotList() {
+        return qList("needOrNot");
+    }
+
+    public static Map<Integer, String> getNormalOrNot() {
+        return intMap("normalOrNot");
+    }
+
+    public static List<Q> getNormalOrNotList() {
+        return qList("normalOrNot");
+    }
+
+    public static Map<Integer, String> getGeneralTreatmentMap() {
+        return intMap("generalTreatment");
+    }
+
+    public static List<Q> getGeneralTreatmentList() {
+        return qList("generalTreatment");
+    }
+
+    /** 到达地点类型（全部，含已停用的） */
+    public static SparseArray<String> getEndAddressTypeArray() {
+        return sparse("endAddressType");
+    }
+
+    /** 到达地点类型（现在可选的） */
+    public static SparseArray<String> getCurrentEndAddressTypeArray() {
+        return sparse("currentEndAddressType");
+    }
+
+    public static SparseArray<String> getStartAddressTypeArray() {
+        return sparse("startAddressType");
+    }
+
+    /** 字典 dictName 的全部项（编号 → 名称），按字典中的顺序 */
+    private static Map<String, String> dictionary(String dictName) {
+        Map<String, String> items = new LinkedHashMap<>();
+        JsonObject dictionary = GsonUtil.getJsonObject(sp().get(DICTIONARY));
+        if (dictionary != null && dictionary.has(dictName)) {
+            for (Map.Entry<String, JsonElement> e : dictionary.getAsJsonObject(dictName).entrySet()) {
+                items.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return items;
+    }
+
+    private static Map<Integer, String> intMap(String dictName) {
+        Map<Integer, String> map = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) map.put(Integer.valueOf(e.getKey()), e.getValue());
+        return map;
+    }
+
+    private static List<Q> qList(String dictName) {
+        List<Q> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) list.add(new Q(e.getKey(), e.getValue()));
+        return list;
+    }
+
+    private static SparseArray<String> sparse(String dictName) {
+        SparseArray<String> array = new SparseArray<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) array.put(Integer.parseInt(e.getKey()), e.getValue());
+        return array;
     }
 
     // ---- 养殖档案（breeding archives, issue 10） ----
