@@ -59,6 +59,12 @@ final class Calls {
         table.put("app.drugs.person.qualification.delete", DrugCalls::personDelete);
         table.put("app.drugs.archive.paging", DrugCalls::archivePaging);
         table.put("app.drugs.archive.create", DrugCalls::archiveCreate);
+        table.put("app.drugs.account.purchase.paging", DrugCalls.accountPaging("drugPurchases"));
+        table.put("app.drugs.account.sale.paging", DrugCalls.accountPaging("drugSales"));
+        table.put("app.drugs.account.store.paging", DrugCalls::storePaging);
+        table.put("app.drugs.account.overdue.paging", DrugCalls::overduePaging);
+        table.put("app.drugs.account.purchase.create", DrugCalls::purchaseCreate);
+        table.put("app.drugs.account.sale.create", DrugCalls::saleCreate);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
