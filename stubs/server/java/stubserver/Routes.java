@@ -16,6 +16,9 @@ final class Routes {
         routes.put("appupdate.example/app", CoreCalls::appVersion);
         routes.put("files.example/fileoss", FileRoutes::file);
         routes.put("forms.example/chartbreed", CoreCalls::formsPage);
+        // issue 14: the ear-tag trace page (both hosts the code names)
+        routes.put("eartag.example/eartagsource", OriginRoutes::traceSource);
+        routes.put("origin.example/eartagsource", OriginRoutes::traceSource);
     }
 
     private Routes() {

@@ -91,7 +91,7 @@ public class EarOriginPrintActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (data == null || data.equals("Result is null")) {
+            if (data == null || "Result is null".equals(data.getStringExtra("Content"))) {
                 showToast("未能扫描");
                 return;
             }
