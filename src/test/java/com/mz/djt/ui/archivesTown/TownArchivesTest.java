@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.material.earMark.down.VetListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -151,6 +152,11 @@ public class TownArchivesTest {
         RecyclerView ownList = (RecyclerView) own.findViewById(R.id.recycler_view);
         TestEnv.waitFor(() -> rows(ownList) == 2);
         assertEquals("李春", text(ownList, 1, R.id.tv_name));
+        // the ear-mark hand-out form's vet list (VetListActivity) is the same list, without arguments
+        VetListActivity pick = start(VetListActivity.class, null);
+        RecyclerView pickList = (RecyclerView) pick.findViewById(R.id.recycler_view);
+        TestEnv.waitFor(() -> rows(pickList) == 2);
+        assertEquals("胡德", text(pickList, 0, R.id.tv_name));
     }
 
     @Test
