@@ -69,6 +69,31 @@ final class Calls {
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));
         table.put("app.burying.login.batch.create", BuryingCalls.create("loginBuryings"));
+        // retail-farm archives (ShdaCalls)
+        table.put("app.shda.retailFarm.paging", ShdaCalls::farmPaging);
+        table.put("app.shda.retailFarm.total", ShdaCalls::farmTotal);
+        table.put("app.shda.retailFarm.status.update", ShdaCalls::farmStatusUpdate);
+        table.put("app.shda.retailFarm.stock.groupByType", ShdaCalls::stockGroupByType);
+        table.put("app.shda.retailFarm.create", ShdaCalls::farmCreate);
+        table.put("app.shda.retailFarm.update", ShdaCalls::farmUpdate);
+        table.put("app.shda.retailFarm.count", ShdaCalls::farmCount);
+        table.put("app.shda.retailFarm.allInfo.paging", ShdaCalls::farmAllInfo);
+        table.put("app.shda.retailFarm.stock", ShdaCalls::farmStock);
+        table.put("app.shda.retailBreedFile.paging", ShdaCalls::breedFilePaging);
+        table.put("app.shda.retailBreedFile.create", ShdaCalls::breedFileCreate);
+        table.put("app.shda.retailImmune.paging", ShdaCalls::immunePaging);
+        table.put("app.shda.retailImmune.last", ShdaCalls::immuneLast);
+        table.put("app.shda.retailImmune.create", ShdaCalls::immuneCreate);
+        table.put("app.shda.retailImmune.update", ShdaCalls::immuneUpdate);
+        table.put("app.shda.retailDetail.immune", ShdaCalls::detailImmune);
+        table.put("app.shda.retailDetail.stock", ShdaCalls::detailStock);
+        table.put("app.shda.retailDetail.mark", ShdaCalls::detailMark);
+        table.put("app.shda.retailInputFile.paging", ShdaCalls::inputPaging);
+        table.put("app.shda.retailInputFile.create", ShdaCalls::inputCreate);
+        table.put("app.shda.retailImmuneFile.get", ShdaCalls::immuneFileGet);
+        table.put("app.shda.retailImmuneFile.create", ShdaCalls::immuneFileCreate);
+        table.put("app.shda.retailImmuneFile.update", ShdaCalls::immuneFileUpdate);
+        table.put("app.shda.retailImmuneFile.marks.update", ShdaCalls::immuneFileUpdate);
         // breeding archives (yzda)
         table.put("app.ucenter.factory.farms.list", YzdaCalls::farms);
         table.put("app.farmrecords.farmrecordsimmunization.createOne", YzdaCalls::immuneCreate);
@@ -136,6 +161,16 @@ final class Calls {
         table.put("app.security.supervise.create", SuperviseCalls::create);
         table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
         table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
+        // statistics, reports and collection records (issue 11, StatsCalls); the two organisation lists only if no other area answers them
+        table.put("app.statistics.animalType.list", StatsCalls::animalTypes);
+        table.putIfAbsent("app.ucenter.org.declarationPoints.list", StatsCalls::declarePoints);
+        table.putIfAbsent("app.ucenter.factory.butcher.city.list", StatsCalls::butchers);
+        table.put("app.ucenter.factory.harmless.collectPoint.gov.userId.list", StatsCalls::collectPoints);
+        table.put("app.djtCollectReports.createOne", StatsCalls::collectCreate);
+        table.put("app.djtCollectReports.updateOne", StatsCalls::collectUpdate);
+        table.put("app.djtCollectReports.selectById", StatsCalls::collectFind);
+        table.put("app.djtCollectReports.selectByStatus", StatsCalls::collectByStatus);
+        table.put("app.djtCollectReports.selectCollectReportsGov", StatsCalls::collectForGov);
         // ear-mark management (EarMarkCalls)
         table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
         table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);
@@ -155,6 +190,14 @@ final class Calls {
         table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
         table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
         table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
+        // ear marks of retail farms, stable transfers, inspections (JcszCalls, issue 9)
+        table.put("app.biz.EarMarks.batch.list.create", JcszCalls::marksCreate);
+        table.put("app.biz.EarMarks.farms.paging", JcszCalls::batches);
+        table.put("app.biz.earMarks.farms.batch.list", JcszCalls::batchMarks);
+        table.put("app.jcsz.stableExchange.create", JcszCalls::exchangeCreate);
+        table.put("app.jcsz.stableExchange.get", JcszCalls::exchangeGet);
+        table.put("app.jcjd.inspection.paging", JcszCalls::inspections);
+        table.put("app.jcjd.inspection.create", JcszCalls::inspectionCreate);
         // origin quarantine (QuarantineCalls)
         table.put("app.quarantine.animal.create", QuarantineCalls::create);
         table.put("app.quarantine.animal.update", QuarantineCalls::update);
@@ -174,9 +217,33 @@ final class Calls {
         table.put("app.ucenter.area.street.list", QuarantineCalls::areas);
         table.put("app.ucenter.area.village.list", QuarantineCalls::areas);
         table.put("app.Stables.findByFarmId", QuarantineCalls::stables);
-        table.put("app.biz.earMarks.farms.status.paging", QuarantineCalls::farmEarMarks);
+        table.put("app.biz.earMarks.farms.status.paging", JcszCalls::byStatus); // a farm's marks: QuarantineCalls::farmEarMarks
         table.put("app.ucenter.factory.farms.id.query", QuarantineCalls::farmById);
         table.put("app.ucenter.factory.farms.userId.query", QuarantineCalls::farmOfUser);
+        // government supervision (SupervisionCalls)
+        table.put("app.supervision.record.gov.paging", SupervisionCalls::govPaging);
+        table.put("app.supervision.record.farm.paging", SupervisionCalls::farmPaging);
+        table.put("app.supervision.record.track.paging", SupervisionCalls::trackPaging);
+        table.put("app.supervision.record.map.list", SupervisionCalls::mapList);
+        table.put("app.supervision.record.details", SupervisionCalls.details(SupervisionCalls.FARM));
+        table.put("app.supervision.record.create", SupervisionCalls.create(SupervisionCalls.FARM));
+        table.put("app.supervision.record.update", SupervisionCalls.update(SupervisionCalls.FARM));
+        table.put("app.supervision.curelocality.paging", SupervisionCalls.paging(SupervisionCalls.CURE));
+        table.put("app.supervision.curelocality.details", SupervisionCalls.details(SupervisionCalls.CURE));
+        table.put("app.supervision.curelocality.create", SupervisionCalls.create(SupervisionCalls.CURE));
+        table.put("app.supervision.curelocality.update", SupervisionCalls.update(SupervisionCalls.CURE));
+        table.put("app.supervision.drug.paging", SupervisionCalls.paging(SupervisionCalls.DRUG));
+        table.put("app.supervision.drug.create", SupervisionCalls.create(SupervisionCalls.DRUG));
+        table.put("app.supervision.drug.update", SupervisionCalls.update(SupervisionCalls.DRUG));
+        table.put("app.supervision.forage.paging", SupervisionCalls.paging(SupervisionCalls.FORAGE));
+        table.put("app.supervision.forage.details", SupervisionCalls.details(SupervisionCalls.FORAGE));
+        table.put("app.supervision.forage.create", SupervisionCalls.create(SupervisionCalls.FORAGE));
+        table.put("app.supervision.forage.update", SupervisionCalls.update(SupervisionCalls.FORAGE));
+        table.put("app.supervision.checkContent.farm.list", SupervisionCalls.checkContent("farm"));
+        table.put("app.supervision.checkContent.cure.list", SupervisionCalls.checkContent("cure"));
+        table.put("app.supervision.checkContent.forage.list", SupervisionCalls.checkContent("forage"));
+        table.put("app.supervision.enterprise.cure.paging", SupervisionCalls.enterprises(1));
+        table.put("app.supervision.enterprise.forage.paging", SupervisionCalls.enterprises(2));
     }
 
     private Calls() {

@@ -12,8 +12,7 @@ import java.util.function.ToLongFunction;
 
 /**
  * The drug dealers' records: the safety-supervision records of an enterprise (issue 7's
- * "securitySupervises"), its inspection-supervision records ("drugInspections": number,
- * enterpriseId, enterpriseName, checkContent, checkResult, inspector, checkDate); the dealers'
+ * "securitySupervises"), its inspection-supervision records (issue 9's "inspections"); the dealers'
  * staff qualifications ("drugPersons": enterpriseId, userId, realName, phone, post, certName,
  * certNumber) and inspection archive ("drugArchives": enterpriseId, operatorName, state 1 合格 /
  * 2 不合格, address, date); their drug ledgers (purchases, sales, and the stock and overdue batches
@@ -29,11 +28,16 @@ final class DrugCalls {
         return newestPage(req, found, o -> o.getAsJsonObject("druSecuritySupervise").get("createdAt").getAsLong());
     }
 
-    /** pageNum[, enterpriseId] → the enterprise's inspection-supervision records, newest first, 20 a page. */
+    /**
+     * pageNum[, enterpriseId] → the inspection-supervision records (issue 9's "inspections") whose
+     * inspectObject is that enterprise ("securityEnterprises"), newest first, 20 a page.
+     */
     static Object inspectionPaging(Req req) {
         long enterprise = req.paramLong("enterpriseId", 0);
-        return newestPage(req, req.store().find("drugInspections", o -> enterprise == 0 || lng(o, "enterpriseId") == enterprise),
-                o -> lng(o, "checkDate"));
+        List<JsonObject> named = req.store().find("securityEnterprises", o -> lng(o, "enterpriseId") == enterprise);
+        String name = named.isEmpty() ? null : named.get(0).get("enterpriseName").getAsString();
+        return newestPage(req, req.store().find("inspections", o -> enterprise == 0
+                || o.get("inspectObject").getAsString().equals(name)), o -> lng(o, "inspectDate"));
     }
 
     /** enterpriseId → the enterprise's staff with their qualifications (a JSON array). */

@@ -3,47 +3,80 @@ package com.mz.djt.bean;
 import java.io.Serializable;
 
 /**
- * 检查监督记录：对一家兽药经营企业的一次检查（检查内容、结果、检查人、日期）
+ * 检查监督记录：检查对象、负责人、检查日期、检查内容、检查结果、检查人
  */
 public class DruInspectionAndSupervisionBean implements Serializable {
     private long id;
-    private String number;
-    private long enterpriseId;
-    private String enterpriseName;
-    private String checkContent;
-    private String checkResult;
+    private String inspectObject;
+    private String ownerName;
+    private long inspectDate;
+    private String content;
+    private String result;
     private String inspector;
-    private long checkDate;
+    private long createdAt;
 
     public long getId() {
         return id;
     }
 
-    public String getNumber() {
-        return number;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public long getEnterpriseId() {
-        return enterpriseId;
+    public String getInspectObject() {
+        return inspectObject;
     }
 
-    public String getEnterpriseName() {
-        return enterpriseName;
+    public void setInspectObject(String inspectObject) {
+        this.inspectObject = inspectObject;
     }
 
-    public String getCheckContent() {
-        return checkContent;
+    public String getOwnerName() {
+        return ownerName;
     }
 
-    public String getCheckResult() {
-        return checkResult;
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public long getInspectDate() {
+        return inspectDate;
+    }
+
+    public void setInspectDate(long inspectDate) {
+        this.inspectDate = inspectDate;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
     }
 
     public String getInspector() {
         return inspector;
     }
 
-    public long getCheckDate() {
-        return checkDate;
+    public void setInspector(String inspector) {
+        this.inspector = inspector;
     }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
 }

@@ -15,6 +15,10 @@ public interface RegulatoryModel {
 
     void getSuperviseRecords(long enterpriseId, SuccessListener listener, FailureListener failureListener);
 
+    void queryInseptList(int pageNum, Long id, SuccessListener listener, FailureListener failureListener);
+
+    void createInspect(String json, SuccessListener listener, FailureListener failureListener);
+
     /** 一个企业的安全监管记录（分页，新的在前）；enterpriseId 为 null 时不按企业筛选 */
     void querySaveOperList(int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener);
 

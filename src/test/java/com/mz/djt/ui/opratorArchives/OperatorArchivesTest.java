@@ -141,7 +141,7 @@ public class OperatorArchivesTest {
         tap(menu, 3);
         TestDrugActivity records = follow((Activity) menu.getContext(), TestDrugActivity.class);
         RecyclerView list = (RecyclerView) records.findViewById(R.id.recycler_view);
-        TestEnv.waitFor(() -> rows(list) == 2);
-        assertEquals("JCJD201905220002", text(list, 0, R.id.number));
+        TestEnv.waitFor(() -> rows(list) == 1);
+        assertEquals("兽药经营许可证", text(list, 0, R.id.number));
     }
 }

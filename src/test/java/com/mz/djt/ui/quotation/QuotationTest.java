@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuotationTest {
 
-    /** The farm manager's farm (四川省), as the main screen keeps it after login. */
+    /** The farm manager's farm (湖北省), as the main screen keeps it after login. */
     private static void farmManager() {
         login("farm_manager");
         MeKit.farm(1);
@@ -70,13 +70,13 @@ public class QuotationTest {
         farmManager();
         View card = host(new QuotationFragment()).findViewById(R.id.base_child_container);
         TestEnv.waitFor(() -> !shown(card, R.id.tv_quotation_out3).isEmpty());
-        assertTrue(shown(card, R.id.tv_quotation_title).endsWith("四川省价格信息"));
-        assertEquals("15.60", shown(card, R.id.tv_quotation_out3));
-        assertEquals("15.20", shown(card, R.id.tv_quotation_in3));
-        assertEquals("14.80", shown(card, R.id.tv_quotation_pigWolf));
-        assertEquals("1960.00", shown(card, R.id.tv_quotation_corn));
-        assertEquals("3400.00", shown(card, R.id.tv_quotation_bean));
-        assertEquals("15.00", shown(card, R.id.tv_quotation_pig));
+        assertTrue(shown(card, R.id.tv_quotation_title).endsWith("湖北省价格信息"));
+        assertEquals("16.00", shown(card, R.id.tv_quotation_out3));
+        assertEquals("15.60", shown(card, R.id.tv_quotation_in3));
+        assertEquals("15.00", shown(card, R.id.tv_quotation_pigWolf));
+        assertEquals("1980.00", shown(card, R.id.tv_quotation_corn));
+        assertEquals("3420.00", shown(card, R.id.tv_quotation_bean));
+        assertEquals("15.30", shown(card, R.id.tv_quotation_pig));
 
         Activity host = (Activity) card.getContext();
         click(card.findViewById(R.id.ll_quotation_price));
@@ -126,9 +126,26 @@ public class QuotationTest {
                 shown(list.findViewById(android.R.id.content), R.id.tv_national_quotation_day));
     }
 
-    private static List<ILineDataSet> lines(LineChart chart, String province) {
+    /**
+     * The chart once it shows the province's line with {@code today} as its last point (the screen
+     * asks twice on opening, and a late answer may be drawn after a newer one).
+     */
+    private static List<ILineDataSet> lines(LineChart chart, String province, float today) {
         TestEnv.waitFor(() -> chart.getData() != null && chart.getData().getDataSetCount() == 2
-                && province.equals(chart.getData().getDataSetByIndex(1).getLabel()));
+                && province.equals(chart.getData().getDataSetByIndex(1).getLabel())
+                && Math.abs(last(chart.getData().getDataSetByIndex(1)) - today) < 0.001f);
+        // let any answer still on its way land (the data then stays the same for a second)
+        Object[] seen = {chart.getData()};
+        long[] since = {System.currentTimeMillis()};
+        TestEnv.waitFor(() -> {
+            if (chart.getData() != seen[0]) {
+                seen[0] = chart.getData();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1000;
+        });
+        assertEquals(province, chart.getData().getDataSetByIndex(1).getLabel());
+        assertEquals(today, last(chart.getData().getDataSetByIndex(1)), 0.001f);
         return ((LineData) chart.getData()).getDataSets();
     }
 
@@ -141,12 +158,12 @@ public class QuotationTest {
         farmManager();
         TrendChartActivity trend = start(TrendChartActivity.class, null);
         LineChart chart = (LineChart) trend.findViewById(R.id.line_trendChart);
-        List<ILineDataSet> sets = lines(chart, "四川省");
+        List<ILineDataSet> sets = lines(chart, "湖北省", 16.00f);
         assertEquals("全国", sets.get(0).getLabel());
         assertEquals(14, sets.get(0).getEntryCount());
         assertEquals(15.80f, last(sets.get(0)), 0.001f);
-        assertEquals(15.60f, last(sets.get(1)), 0.001f);
-        assertEquals(15.40f, sets.get(1).getEntryForIndex(12).getY(), 0.001f);
+        assertEquals(16.00f, last(sets.get(1)), 0.001f);
+        assertEquals(15.80f, sets.get(1).getEntryForIndex(12).getY(), 0.001f);
         assertEquals(0f, sets.get(1).getEntryForIndex(0).getY(), 0.001f);
         assertEquals(12f, chart.getAxisLeft().getAxisMaximum(), 0.001f);
 
@@ -154,18 +171,18 @@ public class QuotationTest {
         Intent pick = next(trend, ProvinceSelectActivity.class);
         @SuppressWarnings("unchecked")
         List<ProvinceSelectBean> offered = (List<ProvinceSelectBean>) pick.getSerializableExtra("province");
-        assertEquals("四川", offered.get(0).getProvince());
+        assertEquals("湖北", offered.get(0).getProvince());
         assertEquals(31, offered.size());
         ProvinceSelectActivity picker = start(ProvinceSelectActivity.class, pick);
         tap((RecyclerView) picker.findViewById(R.id.rv_provinceChoose), 22);
         assertTrue(picker.isFinishing());
         shadowOf(trend).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        sets = lines(chart, "湖北");
-        assertEquals(16.00f, last(sets.get(1)), 0.001f);
+        sets = lines(chart, "四川", 15.60f);
+        assertEquals(15.80f, last(sets.get(0)), 0.001f);
 
         ((TabLayout) trend.findViewById(R.id.tab_trendChart)).getTabAt(3).select();
-        TestEnv.waitFor(() -> chart.getAxisLeft().getAxisMaximum() == 1980f);
-        assertEquals(1970f, last(lines(chart, "湖北").get(0)), 0.001f);
+        assertEquals(1970f, last(lines(chart, "四川", 1960f).get(0)), 0.001f);
+        assertEquals(1970f, chart.getAxisLeft().getAxisMaximum(), 0.001f);
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.mz.djt.bean.DruInspectionAndSupervisionBean;
 import com.mz.djt.utils.DateUtil;
 
 /**
- * 检查监督记录：编号、检查结果、检查人、日期
+ * 检查监督记录：检查内容、检查结果、检查人、检查日期
  */
 public class TestDrugAdapter extends BaseQuickAdapter<DruInspectionAndSupervisionBean, BaseViewHolder> {
 
@@ -17,9 +17,9 @@ public class TestDrugAdapter extends BaseQuickAdapter<DruInspectionAndSupervisio
 
     @Override
     protected void convert(BaseViewHolder helper, DruInspectionAndSupervisionBean item) {
-        helper.setText(R.id.number, item.getNumber());
-        helper.setText(R.id.status, item.getCheckResult());
+        helper.setText(R.id.number, item.getContent());
+        helper.setText(R.id.status, item.getResult());
         helper.setText(R.id.operator, item.getInspector());
-        helper.setText(R.id.date, item.getCheckDate() != 0 ? DateUtil.getYYYY_MM_DD(item.getCheckDate()) : "");
+        helper.setText(R.id.date, item.getInspectDate() != 0 ? DateUtil.getYYYY_MM_DD(item.getInspectDate()) : "");
     }
 }

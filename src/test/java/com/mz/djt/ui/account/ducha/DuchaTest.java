@@ -98,25 +98,39 @@ public class DuchaTest {
     @Test
     public void me3_supervisorSeesTheChosenEnterprisesInspectionsAndLoadsMore() {
         login("gov_drug_city");
-        for (int i = 0; i < 20; i++) {
-            JsonObject o = StubServer.startOnce().store().byId("drugInspections", 1).deepCopy();
-            o.remove("id");
-            o.addProperty("number", "OLD" + i);
-            o.addProperty("checkDate", 1500000000000L - i);
-            StubServer.startOnce().store().insert("drugInspections", o);
-        }
+        JsonObject inspection = new JsonObject();
+        inspection.addProperty("inspectObject", "康达兽药店");
+        inspection.addProperty("content", "处方药销售记录");
+        inspection.addProperty("result", "限期整改");
+        inspection.addProperty("inspector", "罗斌");
+        inspection.addProperty("inspectDate", 1558526400000L);
+        boolean[] done = {false};
+        new RegulatoryModelImpl().createInspect(inspection.toString(), r -> done[0] = true, e -> { });
+        TestEnv.waitFor(() -> done[0]);
+
         TestDrugActivity records = records(1, 0, TestDrugActivity.class);
         assertEquals("检查监督", title(records));
         RecyclerView list = list(records);
-        TestEnv.waitFor(() -> rows(list) == 20);
-        assertEquals("JCJD201905220002", text(list, 0, R.id.number));
+        TestEnv.waitFor(() -> rows(list) == 2);
+        assertEquals("处方药销售记录", text(list, 0, R.id.number));
         assertEquals("限期整改", text(list, 0, R.id.status));
-        assertEquals("2019-05-08", text(list, 1, R.id.date));
+        assertEquals("2019-05-22", text(list, 0, R.id.date));
+        assertEquals("兽药经营许可证", text(list, 1, R.id.number));
+
+        for (int i = 0; i < 20; i++) {
+            JsonObject o = StubServer.startOnce().store().byId("inspections", 1).deepCopy();
+            o.remove("id");
+            o.addProperty("content", "OLD" + i);
+            o.addProperty("inspectDate", 1500000000000L - i);
+            StubServer.startOnce().store().insert("inspections", o);
+        }
         SmartRefreshLayout refresh = (SmartRefreshLayout) records.findViewById(R.id.refresh_control);
+        refresh.autoRefresh();
+        TestEnv.waitFor(() -> rows(list) == 20 && !refresh.isRefreshing());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(list) == 22 && !refresh.isLoading());
         assertEquals("OLD19", ((com.mz.djt.bean.DruInspectionAndSupervisionBean)
-                ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getItem(21)).getNumber());
+                ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getItem(21)).getContent());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> !refresh.isLoading());
         assertEquals(22, rows(list));
