@@ -32,11 +32,13 @@ import static com.mz.djt.ui.me.MeKit.text;
 import static com.mz.djt.ui.me.MeKit.title;
 import static com.mz.djt.ui.me.MeKit.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * TOWN-3 … TOWN-5: the stock table and the vet list of the town archives (免疫存栏信息, hosted as
- * MainActivity hosts it for the watchers), the village stock of one town and its vets.
+ * TOWN-1 … TOWN-5: the town archives (免疫存栏信息, hosted as MainActivity hosts it for the
+ * watchers) with its stock table, vet list and archives menu; the retail farms, the village stock
+ * of one town and its vets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TownArchivesTest {
@@ -48,7 +50,7 @@ public class TownArchivesTest {
         ((TabLayout) files.getView().findViewById(R.id.tabs)).getTabAt(tab).select();
         TestEnv.waitFor(() -> true);
         Fragment f = files.getChildFragmentManager().getFragments().get(tab);
-        assertEquals(tab == 0 ? StockListFragment.class : VillageVetListFragment.class, f.getClass());
+        assertEquals(new Class<?>[]{StockListFragment.class, VillageVetListFragment.class, ArchivesManagerFragment.class}[tab], f.getClass());
         return f.getView();
     }
 
@@ -166,5 +168,24 @@ public class TownArchivesTest {
         View stock = page(0);
         TestEnv.waitFor(() -> "(404)区域信息不存在".equals(toast()));
         assertEquals(0, rows(names(stock)));
+    }
+
+    @Test
+    public void town1_town2_theArchivesTabOpensTheFarmArchivesAndTheTownsRetailFarms() {
+        login("town_watcher");
+        View archives = page(2);
+        RecyclerView menu = (RecyclerView) archives.findViewById(R.id.rv_taskfragment);
+        assertEquals(2, rows(menu));
+        assertEquals("规模场档案", text(menu, 0, R.id.tv_taskfragmeng_item_taskname));
+        Activity host = (Activity) archives.getContext();
+        tap(menu, 0);
+        next(host, com.mz.djt.ui.task.yzda.ArchiveGovActivity.class);
+        tap(menu, 1);
+        TownRetailFarmListActivity retail = follow(host, TownRetailFarmListActivity.class);
+        assertEquals("防疫员", title(retail));
+        RecyclerView farms = (RecyclerView) retail.findViewById(R.id.retail_farm_list);
+        int all = StubServer.startOnce().store().list("retailFarms").size();
+        assertTrue(all >= 2);
+        TestEnv.waitFor(() -> rows(farms) == all);
     }
 }
