@@ -7,9 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.djt.R;
+import com.mz.djt.model.UserInfoModelImp;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.utils.AppUtil;
+import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.UpdateUtil;
+
+import java.util.HashMap;
 
 public class VersionCheckActivity extends BaseActivity {
     private TextView mUpgradeView;
@@ -36,6 +40,7 @@ public class VersionCheckActivity extends BaseActivity {
 
         // 检查版本号
         UpdateUtil.checkAppVersion(this);
+        new UserInfoModelImp().checkAppVersion(UpdateUtil.APP_CODE, r -> url = (String) GsonUtil.json2Obj(r, HashMap.class).get("updateUrl"), e -> { });
 
         mUpgradeView.setOnClickListener(v->{
             // Tapping upgrade does nothing while url is empty. Otherwise it opens the url with
