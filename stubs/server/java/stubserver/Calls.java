@@ -48,6 +48,35 @@ final class Calls {
         table.put("app.quarantine.animal.paging", HubCalls::quarantinePage);
         table.put("app.drugs.statistics.enterprise", HubCalls::enterpriseTotals);
         table.put("app.drugs.statistics.gov", HubCalls::govTotals);
+        // issue 14: quotations (QuotationCalls)
+        table.put("app.quotation.price.date.list", QuotationCalls::dateList);
+        table.put("app.quotation.price.province.today", QuotationCalls::provinceToday);
+        table.put("app.quotation.price.province.trend", QuotationCalls::provinceTrend);
+        // issue 14: town archives (TownCalls)
+        table.put("app.epidemic.town.village.stock.paging", TownCalls::villageStock);
+        table.put("app.epidemic.town.stock.paging", TownCalls::townStock);
+        table.put("app.epidemic.town.vet.paging", TownCalls::villageVets);
+        table.put("app.epidemic.town.vet.town.paging", TownCalls::townVets);
+        // issue 14: personal centre (MeCalls)
+        table.put("app.ucenter.factory.staff.list", MeCalls::staffList);
+        table.put("app.ucenter.factory.staff.create", MeCalls::staffCreate);
+        table.put("app.ucenter.factory.staff.update", MeCalls::staffUpdate);
+        table.put("app.ucenter.factory.staff.delete", MeCalls::staffDelete);
+        table.put("app.sso.update.password", MeCalls::password);
+        table.put("app.ucenter.user.updateMzUser", MeCalls::updateUser);
+        // issue 14: drug dealers' records and ledgers (DrugCalls)
+        table.put("app.security.supervise.enterprise.paging", DrugCalls::supervisePaging);
+        table.put("app.drugs.inspection.enterprise.paging", DrugCalls::inspectionPaging);
+        table.put("app.drugs.person.qualification.list", DrugCalls::personList);
+        table.put("app.drugs.person.qualification.delete", DrugCalls::personDelete);
+        table.put("app.drugs.archive.paging", DrugCalls::archivePaging);
+        table.put("app.drugs.archive.create", DrugCalls::archiveCreate);
+        table.put("app.drugs.account.purchase.paging", DrugCalls.accountPaging("drugPurchases"));
+        table.put("app.drugs.account.sale.paging", DrugCalls.accountPaging("drugSales"));
+        table.put("app.drugs.account.store.paging", DrugCalls::storePaging);
+        table.put("app.drugs.account.overdue.paging", DrugCalls::overduePaging);
+        table.put("app.drugs.account.purchase.create", DrugCalls::purchaseCreate);
+        table.put("app.drugs.account.sale.create", DrugCalls::saleCreate);
         // burying point (BuryingCalls)
         table.put("app.burying.event.batch.create", BuryingCalls.create("eventBuryings"));
         table.put("app.burying.page.batch.create", BuryingCalls.create("pageBuryings"));

@@ -26,6 +26,9 @@ final class Routes {
         routes.put("news.example/news/app/list", NewsRoutes::news);
         routes.put("news.example/thinktank/app/home", NewsRoutes::thinkTankHome);
         routes.put("news.example/thinktank/app/list", NewsRoutes::thinkTankList);
+        // issue 14: the ear-tag trace page (both hosts the code names)
+        routes.put("eartag.example/eartagsource", OriginRoutes::traceSource);
+        routes.put("origin.example/eartagsource", OriginRoutes::traceSource);
     }
 
     private Routes() {
