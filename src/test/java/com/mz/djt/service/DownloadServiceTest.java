@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +38,8 @@ public class DownloadServiceTest {
     public void setUp() {
         TestEnv.server();
         TestEnv.network();
+        // FileUtil's folders were fixed when an earlier test first loaded it: the provider's storage root follows them
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtil.PATH_APP_ROOT).getParentFile().toPath());
     }
 
     @Test

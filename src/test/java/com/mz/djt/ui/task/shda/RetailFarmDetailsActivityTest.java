@@ -85,7 +85,7 @@ public class RetailFarmDetailsActivityTest {
         assertEquals("村", pick.getStringExtra("title"));
         AreaChooseActivity chooser = Robolectric.buildActivity(AreaChooseActivity.class, pick).setup().get();
         RecyclerView villages = chooser.findViewById(R.id.rv_stablechoose);
-        TestEnv.waitFor(() -> villages.getAdapter().getItemCount() == 2);
+        TestEnv.waitFor(() -> villages.getAdapter().getItemCount() == 2 && villages.findViewHolderForAdapterPosition(1) != null);
         villages.findViewHolderForAdapterPosition(1).itemView.performClick();
         Q village = (Q) shadowOf(chooser).getResultIntent().getSerializableExtra("Q");
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

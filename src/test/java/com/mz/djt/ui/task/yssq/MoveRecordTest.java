@@ -246,6 +246,7 @@ public class MoveRecordTest {
         list.findViewById(R.id.base_right_button).performClick();
         ShadowActivityForResult add = new ShadowActivityForResult(list);
         MoveRecordMainActivity form = start(add.intent);
+        TestEnv.waitFor(() -> !value(form, R.id.stock).isEmpty()); // the first type's stock answers before the type changes
         form.findViewById(R.id.productType).performClick();
         Intent types = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(AreaChooseActivity.class.getName(), types.getComponent().getClassName());

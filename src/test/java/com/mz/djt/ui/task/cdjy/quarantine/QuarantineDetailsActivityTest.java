@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,8 +28,15 @@ public class QuarantineDetailsActivityTest extends QuarantineTestBase {
         farmer("farm_manager");
         QuarantineDetailsActivity a = Robolectric.buildActivity(QuarantineDetailsActivity.class,
                 new Intent(ImApplication.mAppContext, QuarantineDetailsActivity.class)).setup().get();
-        TestEnv.waitFor(() -> "江岸区动物卫生监督所".equals(value(a, R.id.quarantine_certificate_station)));
+        // five requests fill the form (stations, butcheries, stables, the farm's stock), answering in any order
+        TestEnv.waitFor(() -> "江岸区动物卫生监督所".equals(value(a, R.id.quarantine_certificate_station))
+                && loaded(a, "applyStationsLoaded") && loaded(a, "butcheriesLoaded") && loaded(a, "stablesLoaded")
+                && (int) ReflectionHelpers.getField(a, "realStock") > 0);
         return a;
+    }
+
+    private static boolean loaded(QuarantineDetailsActivity a, String flag) {
+        return ReflectionHelpers.getField(a, flag);
     }
 
     @Test
