@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Listens on 127.0.0.1 ports 8001, 6001, 8002 and 8082 and tells hosts apart by the Host header.
@@ -41,6 +42,9 @@ public final class StubServer {
     private final Map<String, Handler> calls = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
+    /** Requests being answered, and when the last answer went out (see {@link #quietFor}). */
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastReply;
 
     private StubServer() {
         Calls.register(calls);
@@ -102,6 +106,16 @@ public final class StubServer {
         return store;
     }
 
+    /** The server if a test has started it, else null. */
+    public static synchronized StubServer running() {
+        return instance;
+    }
+
+    /** True when no request is being answered and none was answered in the last ms milliseconds. */
+    public boolean quietFor(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastReply >= ms;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         startOnce();
         System.out.println("stand-in server on 127.0.0.1: 8001 (server.example, appupdate.example), "
@@ -115,6 +129,7 @@ public final class StubServer {
         String host = hostOf(ex), path = ex.getRequestURI().getPath();
         boolean api = API_HOST.equals(host);
         Reply reply;
+        busy.incrementAndGet();
         try {
             Handler h = api ? this::callApi : route(host, path);
             if (h == null) throw new HttpStatus(404, "Not Found: " + host + path);
@@ -139,6 +154,8 @@ public final class StubServer {
             }
         } finally {
             ex.close();
+            lastReply = System.currentTimeMillis();
+            busy.decrementAndGet();
         }
     }
 

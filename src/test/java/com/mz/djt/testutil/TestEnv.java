@@ -104,6 +104,13 @@ public final class TestEnv {
         }
     }
 
+    /** Waits until the stand-in server has answered every request and the replies have run (a screen that asks twice). */
+    public static void waitForReplies() {
+        StubServer server = StubServer.startOnce();
+        waitFor(() -> server.quietFor(100));
+        waitFor(() -> true);
+    }
+
     /** A plain form POST to the stand-in server (for set-up and checks, outside the app's code). */
     public static String post(String url, String form) {
         try {

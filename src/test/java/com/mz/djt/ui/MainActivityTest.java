@@ -44,8 +44,10 @@ public class MainActivityTest {
         assertEquals("有新版本，是否更新？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent service = shadowOf(main).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        Intent service = shadowOf(main).getNextStartedService(); // the network watch first
+        while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(main).getNextStartedService();
+        }
         assertEquals("http://files.example:8002/fileoss/app/djt-1.1.apk", service.getStringExtra("downloadUrl"));
         // the push alias is the user, the network watch runs
         assertEquals(String.valueOf(ImApplication.getLoginInfo().getUserId()), JPushInterface.getAlias());

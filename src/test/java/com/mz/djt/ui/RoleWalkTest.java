@@ -90,12 +90,15 @@ public class RoleWalkTest {
         }
         Fragment grid = HubKit.tab(main, R.id.navigation_rw);
         RecyclerView list = (RecyclerView) grid.getView().findViewById(R.id.rv_taskfragment);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
         List<String> opened = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_taskfragmeng_item_taskname)).getText().toString();
-            list.getChildAt(i).performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            // laid out again each time: the screen opened before re-lays the grid at the window's size
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            android.view.View row = list.getLayoutManager().findViewByPosition(i);
+            String name = ((TextView) row.findViewById(R.id.tv_taskfragmeng_item_taskname)).getText().toString();
+            row.performClick();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertNotNull(name, started);
             opened.add(name + " " + started.getComponent().getShortClassName().replaceAll(".*\\.", ""));

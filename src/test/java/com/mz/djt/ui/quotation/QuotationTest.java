@@ -94,6 +94,7 @@ public class QuotationTest {
         assertEquals("15.80", shown(card, R.id.tv_quotation_out3));
         // type 3 is the list's third tab, 土杂猪
         NationalQuotationActivity list = start(NationalQuotationActivity.class, null);
+        TestEnv.waitForReplies();
         ((TabLayout) list.findViewById(R.id.tab_national_quotation)).getTabAt(2).select();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_national_quotation);
         TestEnv.waitFor(() -> rows(rows) == 2 && "14.80".equals(text(rows, 0, R.id.tv_national_quotation_item_price)));
@@ -110,6 +111,7 @@ public class QuotationTest {
         assertEquals("16.00", text(rows, 1, R.id.tv_national_quotation_item_price));
         assertEquals("价格(元/公斤)", shown(list.findViewById(android.R.id.content), R.id.tv_national_quotation_price));
 
+        TestEnv.waitForReplies();
         ((TabLayout) list.findViewById(R.id.tab_national_quotation)).getTabAt(3).select();
         TestEnv.waitFor(() -> "1960.00".equals(text(rows, 0, R.id.tv_national_quotation_item_price)));
         assertEquals("价格(元/吨)", shown(list.findViewById(android.R.id.content), R.id.tv_national_quotation_price));

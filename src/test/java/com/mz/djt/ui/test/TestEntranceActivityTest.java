@@ -26,6 +26,7 @@ public class TestEntranceActivityTest {
     @Before
     public void setUp() {
         TestEnv.server();
+        TestEnv.network();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mz.djt.ui.task.shda;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -85,7 +86,9 @@ public class RetailFarmDetailsActivityTest {
         assertEquals("村", pick.getStringExtra("title"));
         AreaChooseActivity chooser = Robolectric.buildActivity(AreaChooseActivity.class, pick).setup().get();
         RecyclerView villages = chooser.findViewById(R.id.rv_stablechoose);
-        TestEnv.waitFor(() -> villages.getAdapter().getItemCount() == 2 && villages.findViewHolderForAdapterPosition(1) != null);
+        TestEnv.waitFor(() -> villages.getAdapter().getItemCount() == 2);
+        villages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        villages.layout(0, 0, 720, 2000);
         villages.findViewHolderForAdapterPosition(1).itemView.performClick();
         Q village = (Q) shadowOf(chooser).getResultIntent().getSerializableExtra("Q");
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
