@@ -117,6 +117,10 @@ final class Calls {
         table.put("app.djtCollectReports.selectById", StatsCalls::collectFind);
         table.put("app.djtCollectReports.selectByStatus", StatsCalls::collectByStatus);
         table.put("app.djtCollectReports.selectCollectReportsGov", StatsCalls::collectForGov);
+        table.put("app.statistics.harmlessChart.sum", AnalysisCalls::harmlessSum);
+        table.put("app.statistics.harmlessChart.week", AnalysisCalls::harmlessWeek);
+        table.put("app.statistics.breedChart.stock", AnalysisCalls::breedStock);
+        table.put("app.statistics.breedChart.week", AnalysisCalls::breedWeek);
         // ear-mark management (EarMarkCalls)
         table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
         table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);

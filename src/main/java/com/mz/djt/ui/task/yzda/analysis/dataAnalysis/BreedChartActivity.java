@@ -134,6 +134,7 @@ public class BreedChartActivity extends BaseActivity implements Chronometer.OnCh
                                     yvals.add(new PieEntry(beanList.get(i).getStockQuantity(), beanList.get(i).getAnimalType()));
                                     yValue.add((float) beanList.get(i).getStockQuantity());
                                 }
+                                barManager.showBarChart(xValues, yValue, names, colour.get(0));
 
                             }
 

@@ -122,7 +122,7 @@ public class HarmlessDealChartActivity extends BaseActivity {
             // report-type slices.
             for (int i = 0; i < bean.getIsLocalSumList().size(); i++) {
                 isLocal = bean.getIsLocalSumList().get(i).getIsLocal();
-                y = bean.getReportSumList().get(i).getQuantity();
+                y = bean.getIsLocalSumList().get(i).getQuantity();
                 if (isLocal.equals("外地入场")) {
                     yValues.add(new PieEntry(y, isLocal));
                     tv_harmless_outside_in.setText(String.valueOf(y));
