@@ -5,9 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -143,6 +147,83 @@ final class AnalysisCalls {
             out.add(lists[k], a);
         }
         return out;
+    }
+
+    // ---- slaughter harmless report: one item per harmless record of types 2 (入场), 5 (宰前), 6 (同步) ----
+
+    /** The report's records: time in [startTime, endTime], butcherId among butcherIds (comma-separated; none: all), newest first. */
+    private static List<JsonObject> formRecords(Req req) {
+        long from = req.paramLong("startTime", 0), to = req.paramLong("endTime", Long.MAX_VALUE);
+        List<String> ids = req.has("butcherIds") ? Arrays.asList(req.param("butcherIds").split(",")) : null;
+        List<JsonObject> found = req.store().find("harmlesses", o -> {
+            int type = o.get("reportType").getAsInt();
+            long t = o.get("createdAt").getAsLong();
+            return (type == 2 || type == 5 || type == 6) && t >= from && t <= to
+                    && (ids == null || ids.contains(o.get("butcherId").getAsString()));
+        });
+        found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createdAt").getAsLong()).reversed());
+        return found;
+    }
+
+    private static JsonObject item(JsonObject h) {
+        JsonObject o = new JsonObject();
+        int type = h.get("reportType").getAsInt();
+        o.add("id", h.get("id"));
+        o.add("report_date", h.get("createdAt"));
+        o.add("owner", h.get("factoryOwnerName"));
+        o.add("source_name", h.get("butcherFarmsName"));
+        o.add("report_number", h.get("reportNumber"));
+        o.add("animal_type", h.get("animalType"));
+        o.add("unit", h.get("unit"));
+        o.add("quantity", h.get("quantity"));
+        o.add("vet_user_name", h.get("quarantineUserName"));
+        o.addProperty("admission_harmless_id", type == 2 ? Store.id(h) : 0);
+        o.addProperty("before_slaughter_harmless_id", type == 5 ? Store.id(h) : 0);
+        o.addProperty("sync_slaughter_harmless_id", type == 6 ? Store.id(h) : 0);
+        return o;
+    }
+
+    /** app.statistics.harmlessForm.paging: the report's items, paged ({list, lastPage}). */
+    static Object harmlessFormPage(Req req) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject h : formRecords(req)) items.add(item(h));
+        return HarmlessCalls.lastPage(Store.page(items, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20)));
+    }
+
+    /** app.statistics.harmlessForm.total: [{animal_type, unit, quantity}] summed per animal type and unit. */
+    static Object harmlessFormTotal(Req req) {
+        Map<String, JsonObject> sums = new LinkedHashMap<>();
+        for (JsonObject h : formRecords(req)) {
+            JsonObject o = sums.computeIfAbsent(h.get("animalType") + "/" + h.get("unit"), k -> {
+                JsonObject n = new JsonObject();
+                n.add("animal_type", h.get("animalType"));
+                n.add("unit", h.get("unit"));
+                n.addProperty("quantity", 0.0);
+                return n;
+            });
+            o.addProperty("quantity", o.get("quantity").getAsDouble() + h.get("quantity").getAsDouble());
+        }
+        JsonArray out = new JsonArray();
+        sums.values().forEach(out::add);
+        return out;
+    }
+
+    /** app.statistics.harmlessForm.all: the admission, pre-slaughter and synchronous quantities. */
+    static Object harmlessFormAll(Req req) {
+        double[] q = new double[7];
+        for (JsonObject h : formRecords(req)) q[h.get("reportType").getAsInt()] += h.get("quantity").getAsDouble();
+        JsonObject out = new JsonObject();
+        out.addProperty("unqualifiedQuantity", q[2]);
+        out.addProperty("beforeSlaughterUnqualifiedQuantity", q[5]);
+        out.addProperty("sync_unqualified_quantity", q[6]);
+        return out;
+    }
+
+    /** app.statistics.harmlessForm.item: id → the item. */
+    static Object harmlessFormItem(Req req) {
+        JsonObject h = req.store().byId("harmlesses", req.paramLong("id", 0));
+        if (h == null) throw new ApiError(404, "无害化处理单不存在");
+        return item(h);
     }
 
     private AnalysisCalls() {

@@ -121,6 +121,10 @@ final class Calls {
         table.put("app.statistics.harmlessChart.week", AnalysisCalls::harmlessWeek);
         table.put("app.statistics.breedChart.stock", AnalysisCalls::breedStock);
         table.put("app.statistics.breedChart.week", AnalysisCalls::breedWeek);
+        table.put("app.statistics.harmlessForm.paging", AnalysisCalls::harmlessFormPage);
+        table.put("app.statistics.harmlessForm.total", AnalysisCalls::harmlessFormTotal);
+        table.put("app.statistics.harmlessForm.all", AnalysisCalls::harmlessFormAll);
+        table.put("app.statistics.harmlessForm.item", AnalysisCalls::harmlessFormItem);
         // ear-mark management (EarMarkCalls)
         table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
         table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);

@@ -243,10 +243,10 @@ public class HarmlessFormActivity extends BaseActivity implements OnLoadmoreList
 
     @Override
     public void onLoadmore(RefreshLayout refreshtLayout) {
-        // No request is made once the server has reported the last page.
+        // No request is made once the server has reported the last page; the footer is closed.
         if (!isLastPage){
             getDetail();
-        }
+        } else refreshtLayout.finishLoadmore(0);
     }
 
     @Override

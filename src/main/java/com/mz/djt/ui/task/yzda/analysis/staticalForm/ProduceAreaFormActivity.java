@@ -245,7 +245,7 @@ public class ProduceAreaFormActivity extends BaseActivity implements OnLoadmoreL
         // Once the server reports the last page, pulling up sends no request.
         if (!isLastPage) {
             getDetail();
-        }
+        } else refreshlayout.finishLoadmore(0);
 
     }
 

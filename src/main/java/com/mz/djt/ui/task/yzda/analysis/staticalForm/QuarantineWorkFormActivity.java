@@ -231,7 +231,7 @@ public class QuarantineWorkFormActivity  extends BaseActivity implements OnRefre
 		// Once the last page has been reached, no request is made.
 		if (!isLastPage) {
 			getDetail();
-		}
+		} else refreshlayout.finishLoadmore(0);
 	}
 	@Override
 	public void onRefresh(RefreshLayout refreshlayout) {
