@@ -18,7 +18,9 @@ import java.util.Map;
 /**
  * Native statistics charts (issue 11, yzda/analysis): harmless-disposal shares counted from the
  * slaughterhouse harmless records ("harmlesses") and the farms' harmless records ("farmHarmlesses"),
- * and the breeding structure counted from the farms' breed reports ("breedReports").
+ * the breeding structure counted from the farms' breed reports ("breedReports"), the daily reports
+ * of slaughter quarantine ("butcherQuarantines") and origin quarantine (declarations, "quarantines",
+ * with their checks), the slaughter source chart (admissions) and the direction chart (declarations).
  */
 final class AnalysisCalls {
     /** harmlesses.reportType → the chart's label; type 2 (入场查验) is split by isLocal instead. */
@@ -224,6 +226,324 @@ final class AnalysisCalls {
         JsonObject h = req.store().byId("harmlesses", req.paramLong("id", 0));
         if (h == null) throw new ApiError(404, "无害化处理单不存在");
         return item(h);
+    }
+
+    // ---- daily reports of slaughter quarantine ("butcherQuarantines") and origin quarantine ("quarantines") ----
+
+    private static int num(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? (int) Math.round(o.get(field).getAsDouble()) : 0;
+    }
+
+    private static double dbl(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsDouble() : 0;
+    }
+
+    /** A non-empty string field, else null. */
+    private static String opt(JsonObject o, String field) {
+        String v = SlaughterCalls.str(o, field);
+        return v.isEmpty() ? null : v;
+    }
+
+    /** The coll's records with createdAt in [startTime, endTime] and idField among the request's idsParam (comma-separated; none or null: all), newest first. */
+    private static List<JsonObject> inRange(Req req, String coll, String idField, String idsParam, java.util.function.Predicate<JsonObject> also) {
+        long from = req.paramLong("startTime", 0), to = req.paramLong("endTime", Long.MAX_VALUE);
+        List<String> ids = idsParam != null && req.has(idsParam) ? Arrays.asList(req.param(idsParam).split(",")) : null;
+        List<JsonObject> found = req.store().find(coll, o -> {
+            long t = o.get("createdAt").getAsLong();
+            return t >= from && t <= to && also.test(o) && (ids == null || ids.contains(String.valueOf(num(o, idField))));
+        });
+        found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createdAt").getAsLong()).reversed());
+        return found;
+    }
+
+    /** A report row: id, date, owner, animal type, quantity (from qtyField), unit. */
+    private static JsonObject row(JsonObject r, String qtyField) {
+        JsonObject o = new JsonObject();
+        o.add("id", r.get("id"));
+        o.add("report_date", r.get("createdAt"));
+        o.add("owner", r.get("owner"));
+        o.addProperty("animal_type", num(r, "animalSecondType"));
+        o.addProperty("quantity", num(r, qtyField));
+        o.addProperty("unit", num(r, "unit"));
+        return o;
+    }
+
+    private static Object page(Req req, List<JsonObject> records, String qtyField) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : records) rows.add(row(r, qtyField));
+        return HarmlessCalls.lastPage(Store.page(rows, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20)));
+    }
+
+    /** Per animal type and unit: the sums of the given fields of the records (field → output name). */
+    private static JsonArray totals(List<JsonObject> records, String[][] fields) {
+        Map<String, JsonObject> sums = new LinkedHashMap<>();
+        for (JsonObject r : records) {
+            JsonObject o = sums.computeIfAbsent(num(r, "animalSecondType") + "/" + num(r, "unit"), k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("animal_type", num(r, "animalSecondType"));
+                n.addProperty("unit", num(r, "unit"));
+                for (String[] f : fields) n.addProperty(f[1], 0);
+                return n;
+            });
+            for (String[] f : fields) o.addProperty(f[1], o.get(f[1]).getAsInt() + num(r, f[0]));
+        }
+        JsonArray out = new JsonArray();
+        sums.values().forEach(out::add);
+        return out;
+    }
+
+    /** The slaughter reports of the range at the butcherIds' slaughterhouses. */
+    private static List<JsonObject> slaughters(Req req) {
+        return inRange(req, "butcherQuarantines", "factoryButcherId", "butcherIds", o -> true);
+    }
+
+    /** app.statistics.quarantineWorkForm.paging: one row per slaughter report, paged ({list, lastPage}). */
+    static Object quarantineWorkPage(Req req) {
+        return page(req, slaughters(req), "quantity");
+    }
+
+    /** app.statistics.quarantineWorkForm.total: per animal type and unit, quantity and pre-slaughter / synchronous qualified. */
+    static Object quarantineWorkTotal(Req req) {
+        return totals(slaughters(req), new String[][]{{"quantity", "quantity"},
+                {"beforeSlaughterQualifiedQuantity", "before_slaughter_qualified_quantity"}, {"syncQualifiedQuantity", "sync_qualified_quantity"}});
+    }
+
+    /** app.statistics.quarantineWorkForm.all: quantity, pre-slaughter and synchronous (un)qualified summed. */
+    static Object quarantineWorkAll(Req req) {
+        int quantity = 0, beforeQ = 0, beforeU = 0, syncQ = 0;
+        double syncU = 0;
+        for (JsonObject r : slaughters(req)) {
+            quantity += num(r, "quantity");
+            beforeQ += num(r, "beforeSlaughterQualifiedQuantity");
+            beforeU += num(r, "beforeSlaughterUnqualifiedQuantity");
+            syncQ += num(r, "syncQualifiedQuantity");
+            syncU += dbl(r, "syncUnqualifiedQuantity");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("quantity", quantity);
+        out.addProperty("before_slaughter_qualified_quantity", beforeQ);
+        out.addProperty("before_slaughter_unqualified_quantity", beforeU);
+        out.addProperty("sync_qualified_quantity", syncQ);
+        out.addProperty("sync_unqualified_quantity", syncU);
+        return out;
+    }
+
+    /** app.statistics.quarantineWorkForm.item: id → the slaughter report with its admission's origin, check and certificates. */
+    static Object quarantineWorkItem(Req req) {
+        JsonObject r = req.store().byId("butcherQuarantines", req.paramLong("id", 0));
+        if (r == null) throw new ApiError(404, "屠宰检疫申报单不存在");
+        JsonObject a = req.store().byId("admissionInspections", num(r, "admissionInspectionId"));
+        if (a == null) a = new JsonObject();
+        List<JsonObject> certs = req.store().find("butcherCerts", c -> num(c, "reportId") == num(r, "id"));
+        JsonObject o = new JsonObject();
+        o.add("report_id", r.get("id"));
+        o.add("report_date", r.get("createdAt"));
+        o.add("owner", r.get("owner"));
+        o.add("apply_user_name", r.get("butcherUserName"));
+        o.addProperty("source_name", opt(a, "startAddress"));
+        o.addProperty("animal_type", num(r, "animalSecondType"));
+        o.addProperty("unit", num(r, "unit"));
+        o.addProperty("quantity", num(r, "quantity"));
+        o.addProperty("qualified_quantity", num(a, "qualifiedQuantity"));
+        o.addProperty("clinical_examination", num(a, "clinicalExamination"));
+        o.addProperty("has_animal_identify", num(a, "hasAnimalIdentify"));
+        o.addProperty("quarantine_cert_photo", opt(r, "certImg"));
+        o.addProperty("slaughter_quarantine_cert_number", certs.isEmpty() ? null : opt(certs.get(0), "certNumber"));
+        o.addProperty("before_slaughter_qualified_quantity", num(r, "beforeSlaughterQualifiedQuantity"));
+        o.addProperty("before_slaughter_unqualified_quantity", num(r, "beforeSlaughterUnqualifiedQuantity"));
+        o.addProperty("sync_qualified_quantity", num(r, "syncQualifiedQuantity"));
+        o.addProperty("sync_unqualified_quantity", dbl(r, "syncUnqualifiedQuantity"));
+        o.addProperty("vet_user_name", opt(r, "vetUserName"));
+        return o;
+    }
+
+    /** A declaration's check flow ("quarantineChecks" by reportId), or an empty one. */
+    private static JsonObject check(Req req, JsonObject d) {
+        List<JsonObject> f = req.store().find("quarantineChecks", c -> num(c, "reportId") == num(d, "id"));
+        return f.isEmpty() ? new JsonObject() : f.get(0);
+    }
+
+    /** Qualified quantity of a declaration: its check's, 0 before the check. */
+    private static int qualified(Req req, JsonObject d) {
+        return num(check(req, d), "qualifiedQuantity");
+    }
+
+    /** Unqualified quantity: what the check did not pass, 0 before the check. */
+    private static int unqualified(Req req, JsonObject d) {
+        JsonObject c = check(req, d);
+        return c.has("qualifiedQuantity") ? num(d, "applyQuantity") - num(c, "qualifiedQuantity") : 0;
+    }
+
+    /** The submitted declarations (drafts left out) of the range at the request's declaration points. */
+    private static List<JsonObject> declarations(Req req) {
+        return inRange(req, "quarantines", "declarePointId", "stationIds", o -> num(o, "status") != 0);
+    }
+
+    /** app.statistics.produceAreaForm.paging: one row per declaration, paged ({list, lastPage}). */
+    static Object produceAreaPage(Req req) {
+        return page(req, declarations(req), "applyQuantity");
+    }
+
+    /** app.statistics.produceAreaForm.total: declared quantity per animal type and unit. */
+    static Object produceAreaTotal(Req req) {
+        return totals(declarations(req), new String[][]{{"applyQuantity", "quantity"}});
+    }
+
+    /** app.statistics.produceAreaForm.all: declared, qualified and unqualified quantities. */
+    static Object produceAreaAll(Req req) {
+        int quantity = 0, q = 0, u = 0;
+        for (JsonObject d : declarations(req)) {
+            quantity += num(d, "applyQuantity");
+            q += qualified(req, d);
+            u += unqualified(req, d);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("quantity", quantity);
+        out.addProperty("qualified_quantity", q);
+        out.addProperty("unqualified_quantity", u);
+        return out;
+    }
+
+    /** app.statistics.produceAreaForm.item: id → the declaration with its check; receive_address is a JSON object string. */
+    static Object produceAreaItem(Req req) {
+        JsonObject d = req.store().byId("quarantines", req.paramLong("id", 0));
+        if (d == null) throw new ApiError(404, "检疫申报单不存在");
+        JsonObject c = check(req, d), address = new JsonObject();
+        address.addProperty("province", SlaughterCalls.str(d, "endProvinceName"));
+        address.addProperty("city", SlaughterCalls.str(d, "endCityName"));
+        address.addProperty("region", SlaughterCalls.str(d, "endCountyName"));
+        address.addProperty("butcher", SlaughterCalls.str(d, "factoryButcherName"));
+        JsonObject o = new JsonObject();
+        o.add("report_id", d.get("id"));
+        o.add("report_date", d.get("createdAt"));
+        o.add("owner", d.get("owner"));
+        o.add("report_number", d.get("number"));
+        o.addProperty("animal_type", num(d, "animalSecondType"));
+        o.addProperty("unit", num(d, "unit"));
+        o.addProperty("quantity", num(d, "applyQuantity"));
+        o.add("apply_station_name", d.get("declarePointName"));
+        o.addProperty("qualified_quantity", qualified(req, d));
+        o.addProperty("quarantine_cert_number", opt(d, "certNumber"));
+        o.addProperty("unqualified_quantity", unqualified(req, d));
+        o.addProperty("harmless_number", opt(c, "harmlessNumber"));
+        o.addProperty("receive_address", address.toString());
+        o.addProperty("is_to_local", num(d, "certLocal") == 3 ? 1 : 0);
+        o.addProperty("transport_number", opt(d, "transportNumber"));
+        o.addProperty("vet_user_name", opt(c, "vetUserName"));
+        return o;
+    }
+
+    // ---- source chart (admissions, "admissionInspections") and direction chart (declarations) ----
+
+    /** The coll's records of the range whose animalSecondType is the request's animalType (0: all kinds). */
+    private static List<JsonObject> ofKind(Req req, String coll, java.util.function.Predicate<JsonObject> also) {
+        int animal = req.paramInt("animalType", 0);
+        return inRange(req, coll, null, null, o -> also.test(o) && (animal == 0 || num(o, "animalSecondType") == animal));
+    }
+
+    private static JsonObject apply(int quantity, int q, int u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("quantity", quantity);
+        o.addProperty("qualifiedQuantity", q);
+        o.addProperty("unqualifiedQuantity", u);
+        return o;
+    }
+
+    /** [{isToLocal: 1, qualifiedQuantity}, {isToLocal: -1, qualifiedQuantity}], both always. */
+    private static JsonArray local(int local, int outside) {
+        JsonArray out = new JsonArray();
+        for (int[] p : new int[][]{{1, local}, {-1, outside}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("isToLocal", p[0]);
+            o.addProperty("qualifiedQuantity", p[1]);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** [{nameField: name, qualifiedQuantity}] summed per name. */
+    private static JsonArray byName(Map<String, Integer> sums, String nameField) {
+        JsonArray out = new JsonArray();
+        sums.forEach((name, q) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty(nameField, name);
+            o.addProperty("qualifiedQuantity", q);
+            out.add(o);
+        });
+        return out;
+    }
+
+    private static List<JsonObject> admissions(Req req) {
+        return ofKind(req, "admissionInspections", o -> true);
+    }
+
+    /** app.statistics.butcherSource.apply: admitted, qualified and unqualified quantities. */
+    static Object butcherSourceApply(Req req) {
+        int quantity = 0, q = 0, u = 0;
+        for (JsonObject a : admissions(req)) {
+            quantity += num(a, "quantity");
+            q += num(a, "qualifiedQuantity");
+            u += num(a, "unqualifiedQuantity");
+        }
+        return apply(quantity, q, u);
+    }
+
+    /** app.statistics.butcherSource.isLocal: qualified admissions from the province (1) and from other provinces (-1, certLocal 1 跨省调运). */
+    static Object butcherSourceLocal(Req req) {
+        int local = 0, outside = 0;
+        for (JsonObject a : admissions(req)) {
+            if (num(a, "certLocal") == 1) outside += num(a, "qualifiedQuantity");
+            else local += num(a, "qualifiedQuantity");
+        }
+        return local(local, outside);
+    }
+
+    /** app.statistics.butcherSource.butcher: qualified admissions per slaughterhouse. */
+    static Object butcherSourceButcher(Req req) {
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (JsonObject a : admissions(req)) sums.merge(SlaughterCalls.str(a, "factoryButcherName"), num(a, "qualifiedQuantity"), Integer::sum);
+        return byName(sums, "butcherFarmName");
+    }
+
+    private static List<JsonObject> directions(Req req) {
+        return ofKind(req, "quarantines", o -> num(o, "status") != 0);
+    }
+
+    /** app.statistics.cropDirection.apply: declared, qualified and unqualified quantities. */
+    static Object cropDirectionApply(Req req) {
+        int quantity = 0, q = 0, u = 0;
+        for (JsonObject d : directions(req)) {
+            quantity += num(d, "applyQuantity");
+            q += qualified(req, d);
+            u += unqualified(req, d);
+        }
+        return apply(quantity, q, u);
+    }
+
+    /** app.statistics.cropDirection.isLocal: qualified quantity to a local slaughterhouse (1, certLocal 3) and elsewhere (-1). */
+    static Object cropDirectionLocal(Req req) {
+        int local = 0, outside = 0;
+        for (JsonObject d : directions(req)) {
+            if (num(d, "certLocal") == 3) local += qualified(req, d);
+            else outside += qualified(req, d);
+        }
+        return local(local, outside);
+    }
+
+    /** app.statistics.cropDirection.out: qualified quantity per destination slaughterhouse. */
+    static Object cropDirectionOut(Req req) {
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (JsonObject d : directions(req)) {
+            if (num(d, "certLocal") == 3) sums.merge(SlaughterCalls.str(d, "factoryButcherName"), qualified(req, d), Integer::sum);
+        }
+        return byName(sums, "butcherFarmIdName");
+    }
+
+    /** app.statistics.cropDirection.source: qualified quantity per declaration point. */
+    static Object cropDirectionSource(Req req) {
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (JsonObject d : directions(req)) sums.merge(SlaughterCalls.str(d, "declarePointName"), qualified(req, d), Integer::sum);
+        return byName(sums, "applystationName");
     }
 
     private AnalysisCalls() {

@@ -189,6 +189,21 @@ final class Calls {
         table.put("app.statistics.harmlessForm.total", AnalysisCalls::harmlessFormTotal);
         table.put("app.statistics.harmlessForm.all", AnalysisCalls::harmlessFormAll);
         table.put("app.statistics.harmlessForm.item", AnalysisCalls::harmlessFormItem);
+        table.put("app.statistics.quarantineWorkForm.paging", AnalysisCalls::quarantineWorkPage);
+        table.put("app.statistics.quarantineWorkForm.total", AnalysisCalls::quarantineWorkTotal);
+        table.put("app.statistics.quarantineWorkForm.all", AnalysisCalls::quarantineWorkAll);
+        table.put("app.statistics.quarantineWorkForm.item", AnalysisCalls::quarantineWorkItem);
+        table.put("app.statistics.produceAreaForm.paging", AnalysisCalls::produceAreaPage);
+        table.put("app.statistics.produceAreaForm.total", AnalysisCalls::produceAreaTotal);
+        table.put("app.statistics.produceAreaForm.all", AnalysisCalls::produceAreaAll);
+        table.put("app.statistics.produceAreaForm.item", AnalysisCalls::produceAreaItem);
+        table.put("app.statistics.butcherSource.apply", AnalysisCalls::butcherSourceApply);
+        table.put("app.statistics.butcherSource.isLocal", AnalysisCalls::butcherSourceLocal);
+        table.put("app.statistics.butcherSource.butcher", AnalysisCalls::butcherSourceButcher);
+        table.put("app.statistics.cropDirection.apply", AnalysisCalls::cropDirectionApply);
+        table.put("app.statistics.cropDirection.isLocal", AnalysisCalls::cropDirectionLocal);
+        table.put("app.statistics.cropDirection.out", AnalysisCalls::cropDirectionOut);
+        table.put("app.statistics.cropDirection.source", AnalysisCalls::cropDirectionSource);
         // ear-mark management (EarMarkCalls)
         table.put("app.material.earmark.store.paging", EarMarkCalls::storePaging);
         table.put("app.material.earmark.store.gov.paging", EarMarkCalls::storeGovPaging);
