@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** YZDA-33 and YZDA-35: the native charts count what the server holds. */
+/** YZDA-32 … YZDA-35: the native charts count what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
     private StubServer server;
@@ -55,6 +57,70 @@ public class ChartsTest {
             out.put(e.getLabel(), e.getValue());
         }
         return out;
+    }
+
+    /** Answers the chart's filter (ScreenActivity type 5) with a breed and the range from..now. */
+    private static void filter(Activity chart, int breedId, long from) {
+        chart.findViewById(R.id.base_right_button).performClick();
+        Intent sent = shadowOf(chart).getNextStartedActivityForResult().intent;
+        assertEquals(5, sent.getIntExtra("type", 0));
+        shadowOf(chart).receiveResult(sent, Activity.RESULT_OK, new Intent(sent).putExtra("breedId", breedId)
+                .putExtra("fromDate", from).putExtra("toDate", System.currentTimeMillis() + 60000));
+    }
+
+    private static float bar(BarChart bar, int i) {
+        return bar.getData().getDataSetByIndex(0).getEntryForIndex(i).getY();
+    }
+
+    @Test
+    public void yzda32_butcherSourcesCountTheAdmissions() {
+        ButcherSourceChartActivity chart = Robolectric.buildActivity(ButcherSourceChartActivity.class).setup().get();
+        TestEnv.waitFor(() -> text(chart, R.id.tv_butcher_declare).equals("0"));
+        long now = System.currentTimeMillis();
+        add("admissionInspections", "{\"certLocal\":1,\"factoryButcherName\":\"宜昌屠宰场\",\"animalSecondType\":101,\"quantity\":4,"
+                + "\"qualifiedQuantity\":3,\"unqualifiedQuantity\":1,\"createdAt\":" + now + "}");
+        add("admissionInspections", "{\"certLocal\":2,\"factoryButcherName\":\"武汉肉联屠宰场\",\"animalSecondType\":102,\"quantity\":9,"
+                + "\"qualifiedQuantity\":9,\"unqualifiedQuantity\":0,\"createdAt\":" + now + "}");
+        // pigs since May 2019: the seed's six admissions (30 head, 29 qualified, all from the province) and the one added
+        filter(chart, 101, 1556668800000L);
+        TestEnv.waitFor(() -> text(chart, R.id.tv_butcher_declare).equals("34") && text(chart, R.id.tv_butcher_outside_in).equals("3"));
+        assertEquals("32", text(chart, R.id.tv_butcher_qualify));
+        assertEquals("2", text(chart, R.id.tv_butcher_not_qualify));
+        assertEquals("29", text(chart, R.id.tv_butcher_native_in));
+        BarChart bar = chart.findViewById(R.id.butcher_bar);
+        assertEquals(Arrays.asList(29f, 3f), Arrays.asList(bar(bar, 0), bar(bar, 1)));
+        PieChart pie = chart.findViewById(R.id.butcher_pie);
+        TestEnv.waitFor(() -> pie.getData() != null);
+        assertEquals(26f, slices(pie).get("武汉肉联屠宰场"), 0f);
+        assertEquals(6f, slices(pie).get("宜昌屠宰场"), 0f);
+    }
+
+    @Test
+    public void yzda34_directionsCountTheCheckedDeclarations() {
+        CropDirectionChartActivity chart = Robolectric.buildActivity(CropDirectionChartActivity.class).setup().get();
+        TestEnv.waitFor(() -> text(chart, R.id.tv_crop_declare).equals("0"));
+        long now = System.currentTimeMillis();
+        add("quarantines", "{\"status\":4,\"certLocal\":2,\"factoryButcherName\":\"\",\"declarePointName\":\"谌家矶动物检疫申报点\","
+                + "\"animalSecondType\":101,\"applyQuantity\":3,\"createdAt\":" + now + "}");
+        add("quarantineChecks", "{\"reportId\":6,\"qualifiedQuantity\":2}");
+        add("quarantines", "{\"status\":4,\"certLocal\":3,\"factoryButcherName\":\"宜昌屠宰场\",\"declarePointName\":\"谌家矶动物检疫申报点\","
+                + "\"animalSecondType\":102,\"applyQuantity\":7,\"createdAt\":" + now + "}");
+        add("quarantineChecks", "{\"reportId\":7,\"qualifiedQuantity\":7}");
+        // pigs since 2026-01-01: the seed's five declarations (25 head, two checked with 5 qualified each, to the
+        // local slaughterhouse) and the one added, sold elsewhere
+        filter(chart, 101, 1767225600000L);
+        TestEnv.waitFor(() -> text(chart, R.id.tv_crop_declare).equals("28") && text(chart, R.id.tv_crop_market_outside).equals("2"));
+        assertEquals("12", text(chart, R.id.tv_crop_qualify));
+        assertEquals("1", text(chart, R.id.tv_crop_not_qualify));
+        assertEquals("10", text(chart, R.id.tv_crop_native_butcher));
+        BarChart bar = chart.findViewById(R.id.crop_bar);
+        assertEquals(Arrays.asList(10f, 2f), Arrays.asList(bar(bar, 0), bar(bar, 1)));
+        PieChart out = chart.findViewById(R.id.crop_pie), source = chart.findViewById(R.id.crop_source_pie);
+        TestEnv.waitFor(() -> out.getData() != null && source.getData() != null
+                && source.getData().getDataSet().getEntryCount() == 2);
+        assertEquals(Collections.singletonMap("武汉肉联屠宰场", 10f), slices(out));
+        assertEquals(10f, slices(source).get("后湖动物检疫申报点"), 0f);
+        assertEquals(2f, slices(source).get("谌家矶动物检疫申报点"), 0f);
     }
 
     @Test
