@@ -111,6 +111,13 @@ public final class TestEnv {
         waitFor(() -> true);
     }
 
+    /** Pulls the list down once what it is showing has settled (a pull while it refreshes is dropped). */
+    public static void refresh(com.scwang.smartrefresh.layout.SmartRefreshLayout layout) {
+        waitForReplies();
+        waitFor(() -> !layout.isRefreshing() && !layout.isLoading());
+        layout.autoRefresh();
+    }
+
     /** A plain form POST to the stand-in server (for set-up and checks, outside the app's code). */
     public static String post(String url, String form) {
         try {

@@ -102,7 +102,7 @@ public class TownArchivesTest {
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> !refresh.isLoading());
         assertEquals(36, rows(names(stock)));
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         assertEquals(35, rows(names(stock)));
     }

@@ -91,7 +91,7 @@ public class DuchaTest {
         TestEnv.waitFor(() -> rows(list(records)) == 1);
         assertEquals("AQJG201905200001", text(list(records), 0, R.id.number));
         MeKit.expireSession();
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> "请求失败: (401)登录已失效，请重新登录".equals(toast()));
     }
 
@@ -125,7 +125,7 @@ public class DuchaTest {
             StubServer.startOnce().store().insert("inspections", o);
         }
         SmartRefreshLayout refresh = (SmartRefreshLayout) records.findViewById(R.id.refresh_control);
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> rows(list) == 20 && !refresh.isRefreshing());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(list) == 22 && !refresh.isLoading());

@@ -57,7 +57,7 @@ public class AccountManagerActivityTest {
         RecyclerView earMarks = ledger(a, EarMarkAccountFragment.class);
         TestEnv.waitFor(() -> rows(earMarks) == 32);
         SmartRefreshLayout refresh = (SmartRefreshLayout) earMarks.getParent();
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         assertEquals(32, rows(earMarks));
         assertEquals("1", text(earMarks, 1, R.id.name));

@@ -139,7 +139,7 @@ public final class VaccineScreens {
     public static void refreshFailsWithExpiredSession(RecyclerView list) {
         expireSession();
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getParent();
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> "(401)登录已失效，请重新登录".equals(toast()) && !refresh.isRefreshing());
     }
 

@@ -83,7 +83,7 @@ public class FarmSupervisionTest {
 
         addRecords(8);
         SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         waitRows(all, 10);
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         refresh.autoLoadmore();

@@ -102,7 +102,7 @@ public class RetailBreedFileListActivityTest {
         assertTrue(form.isFinishing());
         assertEquals(25, server.store().byId("retailFarms", 1).get("pigScale").getAsInt());
 
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> rows(list).size() == 16 && "猪25".equals(text(rows(list).get(0), R.id.pig)));
         rows(list).get(0).performClick();
         Intent view = Shda.next(hub);
@@ -191,7 +191,7 @@ public class RetailBreedFileListActivityTest {
         assertEquals("http://files.example/drug.jpg", savedDrug.get("imgList").getAsString());
         assertEquals(0, saved.getAsJsonArray("feedList").size());
 
-        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        TestEnv.refresh(((SmartRefreshLayout) list.getParent()));
         TestEnv.waitFor(() -> rows(list).size() == 2);
         rows(list).get(0).performClick();
         Intent view = Shda.next(hub);

@@ -111,7 +111,7 @@ public class RetailFarmListFragmentTest {
         TestEnv.waitFor(() -> rows(list).size() == 18);
         assertEquals("18   张大山", owner(17));
 
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> !refresh.isRefreshing() && rows(list).size() == 16);
     }
 

@@ -114,7 +114,7 @@ public final class YzdaTestKit {
 
     /** Pulls down to reload from page 1. */
     public static void refresh(View root, int refreshId) {
-        ((SmartRefreshLayout) root.findViewById(refreshId)).autoRefresh();
+        TestEnv.refresh(((SmartRefreshLayout) root.findViewById(refreshId)));
     }
 
     /** Inserts {@code count} copies of a seed record (as effective records of other days) for paging. */

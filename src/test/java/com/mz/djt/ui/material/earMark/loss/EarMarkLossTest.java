@@ -76,7 +76,7 @@ public class EarMarkLossTest {
 
         call("pampasCall=app.material.earmark.group.create&earmarkNumberStart=142010200000201&earmarkNumberEnd=142010200000233&earmarkType=1");
         for (int n = 201; n <= 233; n++) lose("142010200000" + n);
-        loss.mRefreshControl.autoRefresh();
+        TestEnv.refresh(loss.mRefreshControl);
         TestEnv.waitFor(() -> column(list(loss), R.id.operator).size() == 32 && total(loss).equals("总条数：34    耳标数：34"));
         loss.mRefreshControl.autoLoadmore();
         TestEnv.waitFor(() -> column(list(loss), R.id.operator).size() == 34);

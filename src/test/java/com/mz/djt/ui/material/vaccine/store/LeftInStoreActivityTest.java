@@ -64,7 +64,7 @@ public class LeftInStoreActivityTest {
 
         StubServer.startOnce().store().byId("vaccineStocks", 1).addProperty("stockQuantity", 0);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> rows(list) == 1 && !refresh.isRefreshing());
         assertEquals("ZW20190402", text(list, 1, R.id.batch));
     }

@@ -74,7 +74,7 @@ public class VaccineStoreFragmentTest {
         TestEnv.waitFor(() -> !refresh.isLoading());
         assertEquals(17, rows(list));
 
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         TestEnv.waitFor(() -> rows(list) == 16);
         refresh.autoLoadmore();

@@ -200,7 +200,7 @@ public class DrugSupervisionTest {
         TestEnv.waitFor(() -> !refresh.isRefreshing());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> !refresh.isLoading());
-        refresh.autoRefresh();
+        TestEnv.refresh(refresh);
         TestEnv.waitFor(() -> !refresh.isRefreshing());
 
         tapRow(list, 0);

@@ -72,17 +72,11 @@ public class ChartsTest {
         return bar.getData().getDataSetByIndex(0).getEntryForIndex(i).getY();
     }
 
-    /** Lets the first load's other replies (posted 0-99 ms late, some with nothing to show) land before the filter's. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 300;
-        TestEnv.waitFor(() -> System.currentTimeMillis() > until);
-    }
-
     @Test
     public void yzda32_butcherSourcesCountTheAdmissions() {
         ButcherSourceChartActivity chart = Robolectric.buildActivity(ButcherSourceChartActivity.class).setup().get();
         TestEnv.waitFor(() -> text(chart, R.id.tv_butcher_declare).equals("0"));
-        settle();
+        TestEnv.waitForReplies(); // the first load's other replies land before the filter's
         long now = System.currentTimeMillis();
         add("admissionInspections", "{\"certLocal\":1,\"factoryButcherName\":\"宜昌屠宰场\",\"animalSecondType\":101,\"quantity\":4,"
                 + "\"qualifiedQuantity\":3,\"unqualifiedQuantity\":1,\"createdAt\":" + now + "}");
@@ -106,7 +100,7 @@ public class ChartsTest {
     public void yzda34_directionsCountTheCheckedDeclarations() {
         CropDirectionChartActivity chart = Robolectric.buildActivity(CropDirectionChartActivity.class).setup().get();
         TestEnv.waitFor(() -> text(chart, R.id.tv_crop_declare).equals("0"));
-        settle();
+        TestEnv.waitForReplies(); // the first load's other replies land before the filter's
         long now = System.currentTimeMillis();
         add("quarantines", "{\"status\":4,\"certLocal\":2,\"factoryButcherName\":\"\",\"declarePointName\":\"谌家矶动物检疫申报点\","
                 + "\"animalSecondType\":101,\"applyQuantity\":3,\"createdAt\":" + now + "}");

@@ -80,17 +80,11 @@ public class DailyReportsTest {
         return shadowOf(report).getNextStartedActivity();
     }
 
-    /** Lets the first load's other replies (posted 0-99 ms late, some with nothing to show) land before the filter's. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 300;
-        TestEnv.waitFor(() -> System.currentTimeMillis() > until);
-    }
-
     @Test
     public void yzda26_slaughterReportCountsWhatTheFactoryReported() {
         QuarantineWorkFormActivity report = Robolectric.buildActivity(QuarantineWorkFormActivity.class).setup().get();
         TestEnv.waitFor(() -> text(report, R.id.tv_quarantine_all_num).equals("0"));
-        settle();
+        TestEnv.waitForReplies(); // the first load's other replies land before the filter's
         long now = System.currentTimeMillis();
         for (int i = 0; i < 14; i++) {
             add("butcherQuarantines", "{\"status\":5,\"owner\":\"李四\",\"quantity\":1,\"unit\":1,\"animalSecondType\":101,\"factoryButcherId\":1,"
@@ -129,7 +123,7 @@ public class DailyReportsTest {
     public void yzda28_originReportCountsTheDeclarations() {
         ProduceAreaFormActivity report = Robolectric.buildActivity(ProduceAreaFormActivity.class).setup().get();
         TestEnv.waitFor(() -> text(report, R.id.tv_produce_all_num).equals("0"));
-        settle();
+        TestEnv.waitForReplies(); // the first load's other replies land before the filter's
         long now = System.currentTimeMillis();
         for (int i = 0; i < 17; i++) {
             add("quarantines", "{\"status\":1,\"owner\":\"刘春生\",\"applyQuantity\":2,\"unit\":1,\"animalSecondType\":101,\"declarePointId\":"
