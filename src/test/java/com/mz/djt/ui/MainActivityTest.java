@@ -49,8 +49,8 @@ public class MainActivityTest {
             service = shadowOf(main).getNextStartedService();
         }
         assertEquals("http://files.example:8002/fileoss/app/djt-1.1.apk", service.getStringExtra("downloadUrl"));
-        // the push alias is the user, the network watch runs
-        assertEquals(String.valueOf(ImApplication.getLoginInfo().getUserId()), JPushInterface.getAlias());
+        // the push alias is the user, once the official's profile has come
+        TestEnv.waitFor(() -> String.valueOf(ImApplication.getLoginInfo().getUserId()).equals(JPushInterface.getAlias()));
     }
 
     @Test
