@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
 import com.mz.djt.constants.TaskModule.TaskModuleBean;
 import com.mz.djt.ui.BaseFragment;
+import com.mz.djt.ui.task.TaskModuleAdapter;
 import com.mz.djt.ui.account.ducha.SaveDrugActivity;
 import com.mz.djt.ui.account.ducha.TestDrugActivity;
 import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
@@ -44,18 +44,10 @@ public class OperatorArchivesManagerFragment extends BaseFragment {
         adapter.setNewData(items);
     }
 
-    class ArchivesAdapter extends BaseQuickAdapter<TaskModuleBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
+    class ArchivesAdapter extends TaskModuleAdapter implements BaseQuickAdapter.OnItemClickListener {
 
         ArchivesAdapter() {
-            super(R.layout.view_taskfragment_item);
             setOnItemClickListener(this);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, TaskModuleBean item) {
-            holder.setImageResource(R.id.iv_taskfragmeng_item_img, item.getDrawableId());
-            holder.setText(R.id.tv_taskfragmeng_item_taskname, item.getTaskModuleName());
-            holder.setText(R.id.tv_taskfragmeng_item_taskdec, item.getTaskModuleDec());
         }
 
         @Override

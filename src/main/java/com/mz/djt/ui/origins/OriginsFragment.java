@@ -7,11 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.constants.TaskModule.TaskModuleBean;
 import com.mz.djt.ui.BaseFragment;
+import com.mz.djt.ui.task.TaskModuleAdapter;
 import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
 
 import java.util.ArrayList;
@@ -44,18 +44,10 @@ public class OriginsFragment extends BaseFragment {
         adapter.setNewData(items);
     }
 
-    class OriginsAdapter extends BaseQuickAdapter<TaskModuleBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
+    class OriginsAdapter extends TaskModuleAdapter implements BaseQuickAdapter.OnItemClickListener {
 
         OriginsAdapter() {
-            super(R.layout.view_taskfragment_item);
             setOnItemClickListener(this);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, TaskModuleBean item) {
-            holder.setImageResource(R.id.iv_taskfragmeng_item_img, item.getDrawableId());
-            holder.setText(R.id.tv_taskfragmeng_item_taskname, item.getTaskModuleName());
-            holder.setText(R.id.tv_taskfragmeng_item_taskdec, item.getTaskModuleDec());
         }
 
         @Override

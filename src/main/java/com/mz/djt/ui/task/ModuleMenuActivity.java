@@ -5,8 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
 import com.mz.djt.constants.TaskModule.TaskModuleBean;
 import com.mz.djt.ui.BaseActivity;
@@ -48,15 +46,7 @@ public abstract class ModuleMenuActivity extends BaseActivity {
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_taskfragment);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.addItemDecoration(new RecyclerViewItemDecoration(this, R.drawable.news_driver, 1));
-        BaseQuickAdapter<TaskModuleBean, BaseViewHolder> adapter =
-                new BaseQuickAdapter<TaskModuleBean, BaseViewHolder>(R.layout.view_taskfragment_item) {
-                    @Override
-                    protected void convert(BaseViewHolder helper, TaskModuleBean item) {
-                        helper.setImageResource(R.id.iv_taskfragmeng_item_img, item.getDrawableId());
-                        helper.setText(R.id.tv_taskfragmeng_item_taskname, item.getTaskModuleName());
-                        helper.setText(R.id.tv_taskfragmeng_item_taskdec, item.getTaskModuleDec());
-                    }
-                };
+        TaskModuleAdapter adapter = new TaskModuleAdapter();
         adapter.setOnItemClickListener((a, v, position) -> startActivity(targets.get(position)));
         list.setAdapter(adapter);
         adapter.setNewData(rows);

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.constants.TaskModule;
@@ -97,19 +96,10 @@ public class TaskFragment extends BaseFragment {
         }
     }
 
-    class TaskAdapter extends BaseQuickAdapter<TaskModule.TaskModuleBean, BaseViewHolder>
-            implements BaseQuickAdapter.OnItemClickListener {
+    class TaskAdapter extends TaskModuleAdapter implements BaseQuickAdapter.OnItemClickListener {
 
         TaskAdapter() {
-            super(R.layout.view_taskfragment_item);
             setOnItemClickListener(this);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, TaskModule.TaskModuleBean item) {
-            helper.setImageResource(R.id.iv_taskfragmeng_item_img, item.getDrawableId());
-            helper.setText(R.id.tv_taskfragmeng_item_taskname, item.getTaskModuleName());
-            helper.setText(R.id.tv_taskfragmeng_item_taskdec, item.getTaskModuleDec());
         }
 
         @Override

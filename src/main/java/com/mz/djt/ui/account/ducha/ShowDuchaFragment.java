@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
 import com.mz.djt.constants.TaskModule.TaskModuleBean;
 import com.mz.djt.ui.BaseFragment;
+import com.mz.djt.ui.task.TaskModuleAdapter;
 import com.mz.djt.ui.task.aqjg.ChoiceOperActivity;
 import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
 
@@ -54,18 +54,10 @@ public class ShowDuchaFragment extends BaseFragment {
         }
     }
 
-    class DuchaAdapter extends BaseQuickAdapter<TaskModuleBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
+    class DuchaAdapter extends TaskModuleAdapter implements BaseQuickAdapter.OnItemClickListener {
 
         DuchaAdapter() {
-            super(R.layout.view_taskfragment_item);
             setOnItemClickListener(this);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, TaskModuleBean item) {
-            holder.setImageResource(R.id.iv_taskfragmeng_item_img, item.getDrawableId());
-            holder.setText(R.id.tv_taskfragmeng_item_taskname, item.getTaskModuleName());
-            holder.setText(R.id.tv_taskfragmeng_item_taskdec, item.getTaskModuleDec());
         }
 
         @Override
