@@ -40,8 +40,7 @@ public class MeFragmentTest {
     public void me4_theOfficialsNameShowsAndOnlyTheFarmManagerHasStaff() {
         MainActivity main = HubKit.loginAs("official_vet");
         View me = me(main);
-        TestEnv.waitFor(() -> "吴建华".equals(((TextView) me.findViewById(R.id.user_name)).getText().toString())
-                || ((TextView) me.findViewById(R.id.user_name)).getText().length() > 0);
+        TestEnv.waitFor(() -> "杨光".equals(((TextView) me.findViewById(R.id.user_name)).getText().toString()));
         assertEquals(View.GONE, me.findViewById(R.id.rl_me_yggl).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.rl_role_choose).getVisibility());
     }
