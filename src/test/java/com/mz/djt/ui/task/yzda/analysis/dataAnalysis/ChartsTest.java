@@ -85,6 +85,7 @@ public class ChartsTest {
         // pigs since May 2019: the seed's six admissions (30 head, 29 qualified, all from the province) and the one added
         filter(chart, 101, 1556668800000L);
         TestEnv.waitFor(() -> text(chart, R.id.tv_butcher_declare).equals("34") && text(chart, R.id.tv_butcher_outside_in).equals("3"));
+        TestEnv.waitForReplies(); // the screen's other replies (totals, counts) have come too
         assertEquals("32", text(chart, R.id.tv_butcher_qualify));
         assertEquals("2", text(chart, R.id.tv_butcher_not_qualify));
         assertEquals("29", text(chart, R.id.tv_butcher_native_in));
@@ -112,6 +113,7 @@ public class ChartsTest {
         // local slaughterhouse) and the one added, sold elsewhere
         filter(chart, 101, 1767225600000L);
         TestEnv.waitFor(() -> text(chart, R.id.tv_crop_declare).equals("28") && text(chart, R.id.tv_crop_market_outside).equals("2"));
+        TestEnv.waitForReplies(); // the screen's other replies (totals, counts) have come too
         assertEquals("12", text(chart, R.id.tv_crop_qualify));
         assertEquals("1", text(chart, R.id.tv_crop_not_qualify));
         assertEquals("10", text(chart, R.id.tv_crop_native_butcher));

@@ -93,6 +93,7 @@ public class DailyReportsTest {
         // the seed's reports of May 2019 at factory 1 (7, 14 head; factory 2's one is filtered out) and the 14 added
         filter(report, "butcherFactoryIds", 1, 1556668800000L);
         TestEnv.waitFor(() -> rows(report, R.id.rlv_quarantine_detail) == 20 && text(report, R.id.tv_quarantine_all_num).equals("28"));
+        TestEnv.waitForReplies(); // the screen's other replies (totals, counts) have come too
         assertEquals("17", text(report, R.id.tv_quarantine_all_butcher_qualify));
         assertEquals("1.0", text(report, R.id.tv_quarantine_all_synchronize_notQualify));
         assertEquals(1, rows(report, R.id.rlv_quarantine_total));
@@ -133,6 +134,7 @@ public class DailyReportsTest {
         // the seed's five declarations at point 1 (25 head, 10 qualified) and the 16 added there
         filter(report, "declareStationIds", 1, 1767225600000L);
         TestEnv.waitFor(() -> rows(report, R.id.rlv_produce_detail) == 20 && text(report, R.id.tv_produce_all_num).equals("57"));
+        TestEnv.waitForReplies(); // the screen's other replies (totals, counts) have come too
         assertEquals("11", text(report, R.id.tv_produce_all_qualify));
         assertEquals("1", text(report, R.id.tv_produce_all_notQualify));
         assertEquals(1, rows(report, R.id.rlv_produce_total));

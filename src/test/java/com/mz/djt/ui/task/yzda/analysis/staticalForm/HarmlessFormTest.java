@@ -46,6 +46,7 @@ public class HarmlessFormTest {
         RecyclerView detail = report.findViewById(R.id.rlv_harmless_detail);
         TextView before = report.findViewById(R.id.tv_harmless_total_butcher);
         TestEnv.waitFor(() -> detail.getAdapter().getItemCount() == 20 && before.getText().length() > 0);
+        TestEnv.waitForReplies(); // the screen's other replies (totals, counts) have come too
         assertEquals("21.0", before.getText().toString());
         assertEquals(1, ((RecyclerView) report.findViewById(R.id.rlv_harmless_total)).getAdapter().getItemCount());
 
