@@ -121,14 +121,14 @@ final class StatsCalls {
 
     // ---- stats.example:8002 web reports (HTML pages; the count and the total quantity in #count and #total) ----
 
-    /** /chartkill: slaughter reports by animal type (animalTwoType) in the time range. */
+    /** /chartkill: slaughter reports by animal type (animalTwoType, the records' animalSecondType) in the time range. */
     static Object chartKill(Req req) {
-        return page(req, "屠宰畜禽来源图", "butcherQuarantines", "animalTwoType", "animalType", "source_name");
+        return page(req, "屠宰畜禽来源图", "butcherQuarantines", "animalTwoType", "animalSecondType", "source_name");
     }
 
-    /** /chartmove: declarations by animal type (animalTwoType) in the time range, grouped by destination. */
+    /** /chartmove: declarations by animal type (animalTwoType, the records' animalSecondType) in the time range, grouped by destination. */
     static Object chartMove(Req req) {
-        return page(req, "出栏畜禽去向图", "quarantines", "animalTwoType", "animalType", "receive_address");
+        return page(req, "出栏畜禽去向图", "quarantines", "animalTwoType", "animalSecondType", "receive_address");
     }
 
     /** /datacheckpuduct: declarations of one declaration point (declarePointId) in the time range. */
@@ -136,9 +136,9 @@ final class StatsCalls {
         return page(req, "产地检疫日报表", "quarantines", "declarePointId", "declarePointId", "number");
     }
 
-    /** /datacheckbutcher: slaughter reports of one slaughterhouse (declarePointId) in the time range. */
+    /** /datacheckbutcher: slaughter reports of one slaughterhouse (declarePointId, the records' factoryButcherId) in the time range. */
     static Object dailyButcher(Req req) {
-        return page(req, "屠宰检疫日报表", "butcherQuarantines", "declarePointId", "butcherId", "number");
+        return page(req, "屠宰检疫日报表", "butcherQuarantines", "declarePointId", "factoryButcherId", "number");
     }
 
     /** /datacheckharmless: harmless records of one slaughterhouse (factoryButcherId) in the time range. */

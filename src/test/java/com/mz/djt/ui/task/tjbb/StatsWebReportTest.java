@@ -117,13 +117,14 @@ public class StatsWebReportTest {
     public void tjbb1_butcherSourceFiltersByAnimal() throws Exception {
         ButcherSourceActivity chart = Robolectric.buildActivity(ButcherSourceActivity.class).setup().get();
         assertEquals("http://stats.example:8002/chartkill?userId=" + userId, url(chart));
-        long now = IN_RANGE;
-        add("butcherQuarantines", "{\"animalType\":101,\"quantity\":3,\"createdAt\":" + now + "}");
-        add("butcherQuarantines", "{\"animalType\":102,\"quantity\":4,\"createdAt\":" + now + "}");
         filter(chart, 5, 0); // 猪 (101)
         assertEquals("http://stats.example:8002/chartkill?userId=" + userId + "&startTime=" + JAN_2019, url(chart).replaceAll("&endTime=\\d+", "").replace("&animalOneType=1&animalTwoType=101", ""));
         assertTrue(url(chart).contains("&animalOneType=1&animalTwoType=101"));
-        assertEquals(1, count(url(chart)));
+        int pigs = count(url(chart)); // the seeded slaughter reports of pigs
+        assertTrue(pigs > 0);
+        add("butcherQuarantines", "{\"animalSecondType\":101,\"quantity\":3,\"createdAt\":" + IN_RANGE + "}");
+        add("butcherQuarantines", "{\"animalSecondType\":102,\"quantity\":4,\"createdAt\":" + IN_RANGE + "}");
+        assertEquals(pigs + 1, count(url(chart)));
     }
 
     @Test
@@ -133,8 +134,8 @@ public class StatsWebReportTest {
         assertTrue(url(chart), url(chart).contains("&animalOneType=1&animalTwoType=102"));
         int before = count(url(chart));
         long now = IN_RANGE;
-        add("quarantines", "{\"animalType\":102,\"quantity\":6,\"createdAt\":" + IN_RANGE + "}");
-        add("quarantines", "{\"animalType\":101,\"quantity\":1,\"createdAt\":" + now + "}");
+        add("quarantines", "{\"animalSecondType\":102,\"quantity\":6,\"createdAt\":" + IN_RANGE + "}");
+        add("quarantines", "{\"animalSecondType\":101,\"quantity\":1,\"createdAt\":" + now + "}");
         assertEquals(before + 1, count(url(chart)));
     }
 
@@ -166,12 +167,14 @@ public class StatsWebReportTest {
     public void tjbb5_slaughterDailyReportTakesTheSlaughterhouse() throws Exception {
         long butcher = firstId("butcherFactories", "name", "武汉肉联屠宰场");
         SlaughterDailyActivity report = Robolectric.buildActivity(SlaughterDailyActivity.class).setup().get();
-        long now = IN_RANGE;
-        add("butcherQuarantines", "{\"butcherId\":" + butcher + ",\"quantity\":5,\"createdAt\":" + now + "}");
-        add("butcherQuarantines", "{\"butcherId\":" + butcher + ",\"quantity\":5,\"createdAt\":" + (JAN_2019 - 86400000L) + "}");
         filter(report, 2, 0);
         assertTrue(url(report), url(report).endsWith("&declarePointId=" + butcher));
-        assertEquals(1, count(url(report)));
+        int seeded = count(url(report)); // the seeded slaughter reports of that slaughterhouse
+        assertTrue(seeded > 0);
+        add("butcherQuarantines", "{\"factoryButcherId\":" + butcher + ",\"quantity\":5,\"createdAt\":" + IN_RANGE + "}");
+        add("butcherQuarantines", "{\"factoryButcherId\":" + butcher + ",\"quantity\":5,\"createdAt\":" + (JAN_2019 - 86400000L) + "}");
+        add("butcherQuarantines", "{\"factoryButcherId\":" + (butcher + 100) + ",\"quantity\":5,\"createdAt\":" + IN_RANGE + "}");
+        assertEquals(seeded + 1, count(url(report)));
     }
 
     @Test
