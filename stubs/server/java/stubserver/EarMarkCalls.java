@@ -70,16 +70,19 @@ final class EarMarkCalls {
 
     // ---- loss reports and hand-outs ----
 
-    /** → {"total": reports, "earmarkCount": marks in them}: a vet's own reports, everyone's for others. */
+    /** → {"total": reports, "earmarkCount": marks in them}: a vet's own reports, a town watcher's region's, everyone's for others. */
     static Object lossTotal(Req req) {
         long uid = Store.id(req.user());
-        boolean vet = false;
+        boolean vet = false, town = false;
         for (JsonElement r : req.user().getAsJsonArray("appRole")) {
             int code = r.getAsJsonObject().get("roleCode").getAsInt();
             vet |= code == 15 || code == 22;
+            town |= code == 16;
         }
         boolean own = vet;
-        List<JsonObject> all = req.store().find("retailMarkLosses", l -> !own || lng(l, "vacUserId") == uid);
+        long localId = town && localOf(req, uid) != null ? lng(localOf(req, uid), "localId") : 0;
+        List<JsonObject> all = req.store().find("retailMarkLosses", l -> own ? lng(l, "vacUserId") == uid
+                : localId == 0 || lng(l, "localId") == localId);
         JsonObject o = new JsonObject();
         o.addProperty("total", all.size());
         o.addProperty("earmarkCount", all.stream().mapToLong(l -> lng(l, "earmarkNumberCount")).sum());

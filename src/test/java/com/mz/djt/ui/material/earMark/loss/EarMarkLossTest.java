@@ -98,11 +98,13 @@ public class EarMarkLossTest {
         loginAs("town_watcher");
         EarMarkLossFragment town = lossTab(start(EarMarkListActivity.class, intent(EarMarkListActivity.class)), 3);
         assertEquals(Arrays.asList("后湖街道"), column(list(town), R.id.region));
+        assertEquals("总条数：1    耳标数：1", total(town));
         assertEquals(View.VISIBLE, list(town).findViewById(R.id.region).getVisibility());
 
         loginAs("city_watcher");
         EarMarkLossFragment city = lossTab(start(EarMarkListActivity.class, intent(EarMarkListActivity.class)), 2);
         assertEquals(Arrays.asList("新村街道", "后湖街道"), column(list(city), R.id.region));
+        assertEquals("总条数：2    耳标数：2", total(city));
     }
 
     @Test
