@@ -98,6 +98,8 @@ public class StartPathTest {
         assertEquals("散户", second.getText().toString());
         second.performClick();
         MainActivity main = HubKit.next(MainActivity.class);
+        TestEnv.waitForReplies(); // the household's record has come: no way back to login
+        assertFalse(main.isFinishing());
         assertEquals("3", new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
         assertEquals("统计", HubKit.menu(main).get(3));
     }

@@ -62,6 +62,8 @@ public class MeFragmentTest {
         HubKit.roleSheet().findViewById(R.id.bottom_select_two).performClick();
         TestEnv.waitFor(() -> "3".equals(new PreferencesUtil(ImApplication.mAppContext).get("approleCode")));
         assertEquals(3, ImApplication.getLoginInfo().getAppRole().get(0).getRoleCode());
+        TestEnv.waitForReplies(); // each role's farm record has come: no way back to login
+        assertFalse(main.isFinishing());
     }
 
     @Test
