@@ -110,7 +110,7 @@ public final class Store {
         return false;
     }
 
-    /** {"list":[…],"total":N,"pageNum":p,"pageSize":s}; pageNum counts from 1, pageSize &lt; 1 means 20. */
+    /** {"list":[…],"total":N,"pageNum":p,"pageSize":s,"lastPage":b}; pageNum counts from 1, pageSize &lt; 1 means 20. */
     public static JsonObject page(List<JsonObject> all, int pageNum, int pageSize) {
         if (pageNum < 1) pageNum = 1;
         if (pageSize < 1) pageSize = 20;
@@ -123,6 +123,7 @@ public final class Store {
         page.addProperty("total", all.size());
         page.addProperty("pageNum", pageNum);
         page.addProperty("pageSize", pageSize);
+        page.addProperty("lastPage", to >= all.size());
         return page;
     }
 

@@ -7,13 +7,11 @@ public class MarkUtil {
 
     /**
      * The default head of a new mark: animal type 1 followed by the county code of the logged-in
-     * official; "" when no official's county is known.
+     * farm user's farm, else of the logged-in official; "" when neither county is known.
      */
     public static String getMarkHead() {
-        if (ImApplication.govUserInfoBean == null) {
-            return "";
-        }
-        String county = String.valueOf(ImApplication.govUserInfoBean.getCountyId());
+        String county = String.valueOf(ImApplication.breedManagerBean != null ? ImApplication.breedManagerBean.getCountyId()
+                : ImApplication.govUserInfoBean != null ? ImApplication.govUserInfoBean.getCountyId() : 0);
         return county.length() < 6 ? "" : "1" + county.substring(0, 6);
     }
 }

@@ -92,7 +92,7 @@ public class ChooseTest extends QuarantineTestBase {
         TestEnv.waitFor(() -> "2".equals(text(a, R.id.selected_quantity)));
         RecyclerView list = a.findViewById(R.id.ear_list);
         assertEquals(12, list.getAdapter().getItemCount());
-        ((EditText) a.findViewById(R.id.ear_head)).setText("1420102");
+        assertEquals("1420102", text(a, R.id.ear_head)); // the head of the farm's county
         ((EditText) a.findViewById(R.id.ear_body)).setText("123");
         a.findViewById(R.id.confirm_button).performClick();
         assertEquals("耳标输入错误", toast());

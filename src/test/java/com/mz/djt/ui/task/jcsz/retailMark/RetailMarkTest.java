@@ -9,9 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.HubKit;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.task.jcsz.mark.MarksShowActivity;
 import com.mz.djt.ui.task.shda.SelectRetailFarmActivity;
@@ -48,6 +50,7 @@ public class RetailMarkTest {
     @Before
     public void setUp() {
         loginAs("village_vet");
+        ImApplication.setBreedManagerBean(null); // as the main screen does for a vet
     }
 
     /** Nothing in the tree starts the manager (task module 10 has no dispatcher here): no extras. */
@@ -125,6 +128,18 @@ public class RetailMarkTest {
         assertEquals(Arrays.asList("李二牛养殖户"), rows(tab(screen, 3), R.id.farm_name, 1));
     }
 
+    @Test
+    public void jcsz3_aFarmManagersTabsListTheFarmsMarks_andLoadMoreStopsOnTheLastPage() {
+        loginAs("farm_manager");
+        RetailMarkManagerActivity screen = manager();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
+        Fragment worn = tab(screen, 2);
+        assertEquals(10, rows(worn, R.id.mark_number, 10).size());
+        ((SmartRefreshLayout) worn.getView().findViewById(R.id.refresh_control)).autoLoadmore();
+        TestEnv.waitForReplies();
+        assertEquals(10, column(list(worn), R.id.mark_number).size());
+    }
+
     private static String[] run(long first, int n) {
         String[] out = new String[n];
         for (int i = 0; i < n; i++) out[i] = "\"" + (first + i) + "\"";
@@ -146,6 +161,18 @@ public class RetailMarkTest {
         RetailMarkManagerActivity manager = manager();
         assertEquals("42010299", rows(tab(manager, 0), R.id.quantity, 3).get(0));
         assertEquals("2", column(list(tab(manager, 0)), R.id.remainder).get(0));
+    }
+
+    @Test
+    public void jcsz4_aFarmManagersRunTakesTheHeadOfTheFarmsCounty() {
+        HubKit.loginAs("farm_manager");
+        TestEnv.waitForReplies();
+        RetailMarkInputActivity screen = form("00000301", "1", true);
+        assertEquals(Arrays.asList("142010200000301"), column(screen.findViewById(R.id.mark_list), R.id.item_ear_number));
+        click(screen, R.id.submit);
+        TestEnv.waitFor(screen::isFinishing);
+        assertEquals("142010200000301", call("pampasCall=app.biz.earMarks.farms.batch.list&farmsId=1")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("markNumber").getAsString());
     }
 
     @Test
