@@ -225,14 +225,21 @@ final class QuarantineCalls {
         return ofUsersCity(req, "certPoints");
     }
 
+    /** userId → the slaughterhouses of the user's city: a farm user's, or an official's (his gov profile, "govUsers"). */
     static Object butchers(Req req) {
-        return ofUsersCity(req, "butcherFactories");
+        long userId = req.paramLong("userId", 0);
+        List<JsonObject> official = req.store().find("govUsers", g -> g.get("userId").getAsLong() == userId);
+        return ofCity(req.store(), "butcherFactories", official.isEmpty() ? farmOf(req.store(), userId) : official.get(0));
     }
 
     private static JsonArray ofUsersCity(Req req, String coll) {
-        JsonObject farm = farmOf(req.store(), req.paramLong("userId", 0));
+        return ofCity(req.store(), coll, farmOf(req.store(), req.paramLong("userId", 0)));
+    }
+
+    /** The records of coll in the city of where (all of them when where is null). */
+    private static JsonArray ofCity(Store store, String coll, JsonObject where) {
         JsonArray out = new JsonArray();
-        for (JsonObject p : req.store().find(coll, p -> farm == null || str(p, "cityId").equals(str(farm, "cityId")))) {
+        for (JsonObject p : store.find(coll, p -> where == null || str(p, "cityId").equals(str(where, "cityId")))) {
             out.add(p);
         }
         return out;

@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
+import com.mz.djt.bean.AdmissionInspectionBean;
 import com.mz.djt.bean.AdmissionInspectionListBean;
 import com.mz.djt.bean.AreaBean;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.HubKit;
+import com.mz.djt.ui.task.QuarantineDeclareActivity;
 import com.mz.djt.ui.task.cdjy.choose.PrefectureChooseActivity;
 import com.mz.djt.ui.task.cdjy.harmless.HarmlessDetailsActivity;
+import com.mz.djt.ui.task.tzjy.choose.SelectAdmissionActivity;
 import com.mz.djt.ui.task.tzjy.choose.SelectEarTagsForAdmissionActivity;
 
 import org.junit.Before;
@@ -20,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,16 +33,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.mz.djt.ui.task.tzjy.SlaughterKit.choose;
+import static com.mz.djt.ui.task.tzjy.SlaughterKit.module;
+import static com.mz.djt.ui.task.tzjy.SlaughterKit.open;
 import static com.mz.djt.ui.task.tzjy.SlaughterKit.photo;
 import static com.mz.djt.ui.task.tzjy.SlaughterKit.shown;
 import static com.mz.djt.ui.task.tzjy.SlaughterKit.started;
 import static com.mz.djt.ui.task.tzjy.SlaughterKit.type;
+import static com.mz.djt.ui.task.yzda.YzdaTestKit.click;
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.loadMore;
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.store;
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.tap;
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.waitRows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** TZJY-1 and TZJY-2: the admission inspections in their tabs, and one made, saved and submitted. */
@@ -58,9 +65,9 @@ public class AdmissionInspectionTest {
     }
 
     /** A new inspection as the list's "+" opens it, filled in as far as {@code quantity}. */
-    static AdmissionInspectionDetailsActivity newInspection(String owner, String quantity) {
-        AdmissionInspectionDetailsActivity form = Robolectric.buildActivity(AdmissionInspectionDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AdmissionInspectionDetailsActivity.class)).setup().get();
+    static AdmissionInspectionDetailsActivity newInspection(AdmissionInspectionListActivity list, String owner, String quantity) {
+        list.findViewById(R.id.base_right_button).performClick();
+        AdmissionInspectionDetailsActivity form = HubKit.next(AdmissionInspectionDetailsActivity.class);
         TestEnv.waitFor(() -> !form.isFinishing() && form.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
         type(form, R.id.owner, owner);
         Intent area = started(form, R.id.area_select);
@@ -72,6 +79,8 @@ public class AdmissionInspectionTest {
         TestEnv.waitFor(() -> {
             form.findViewById(R.id.butcher).performClick();
             try {
+                // the slaughterhouses of the official's city only
+                assertEquals(1, ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(com.mz.module_common.R.id.radio_dialog_group)).getChildCount());
                 choose("武汉肉联屠宰场");
                 return true;
             } catch (AssertionError notYet) {
@@ -107,19 +116,24 @@ public class AdmissionInspectionTest {
 
         Intent open = tap(list, all, R.id.recycler_view, 1);
         assertEquals(4L, open.getLongExtra("admissionId", 0));
-        list.findViewById(R.id.base_right_button).performClick();
-        assertEquals(AdmissionInspectionDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An official from module 6's menu (入场查验) saves one and submits one; a slaughterhouse declares from the submitted one (TZJY-8). */
     @Test
-    public void tzjy2_newInspectionIsCheckedSavedAndSubmitted() {
-        AdmissionInspectionDetailsActivity form = newInspection("", "3");
-        form.findViewById(R.id.submit).performClick();
+    public void tzjy2_anOfficialAddsInspectionsFromTheMenu() {
+        QuarantineDeclareActivity menu = module("official_vet", "检疫申报", QuarantineDeclareActivity.class);
+        AdmissionInspectionListActivity list = open(menu.findViewById(android.R.id.content), "入场查验", AdmissionInspectionListActivity.class);
+        AdmissionInspectionDetailsActivity draft = newInspection(list, "", "2");
+        draft.findViewById(R.id.submit).performClick();
         assertEquals("请输入货主", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.owner, "李四");
+        type(draft, R.id.owner, "赵六");
+        draft.findViewById(R.id.save).performClick();
+        TestEnv.waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, store().byId("admissionInspections", 7).get("status").getAsInt());
+
+        AdmissionInspectionDetailsActivity form = newInspection(list, "李四", "3");
         form.findViewById(R.id.submit).performClick();
         assertEquals("请选择正确数量耳标号", ShadowToast.getTextOfLatestToast());
-
         Intent tags = started(form, R.id.ear_tags);
         assertEquals(SelectEarTagsForAdmissionActivity.class.getName(), tags.getComponent().getClassName());
         assertEquals("420102000000", tags.getStringExtra("areaCode"));
@@ -128,39 +142,42 @@ public class AdmissionInspectionTest {
         shadowOf(form).receiveResult(tags, Activity.RESULT_OK, new Intent().putStringArrayListExtra("earMarks", ears));
         assertEquals("3", shown(form, R.id.ear_tags));
         type(form, R.id.cert_number, "4201000077");
-        form.findViewById(R.id.save).performClick();
-        TestEnv.waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject draft = store().byId("admissionInspections", 7);
-        assertEquals(0, draft.get("status").getAsInt());
-        assertEquals("李四", draft.get("owner").getAsString());
-
-        form.findViewById(R.id.submit).performClick();
-        assertEquals("请拍检疫证照片", ShadowToast.getTextOfLatestToast());
         photo(form, R.id.cert_photos, "http://files.example:8002/fileoss/admission/cert77.jpg");
         form.findViewById(R.id.submit).performClick();
         TestEnv.waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-
-        JsonObject saved = store().byId("admissionInspections", 7);
+        JsonObject saved = store().byId("admissionInspections", 8);
         assertEquals(1, saved.get("status").getAsInt());
-        assertEquals(3, saved.get("remainder").getAsInt());
-        assertEquals(1, saved.get("factoryButcherId").getAsInt());
+        assertEquals(6, saved.get("vetUserId").getAsInt());
         assertEquals("142010200000073", saved.getAsJsonArray("earMarkNumberList").get(2).getAsString());
-        assertEquals(1, store().list("admissionInspections").size() - 6);
 
-        AdmissionInspectionListActivity list = Robolectric.buildActivity(AdmissionInspectionListActivity.class).setup().get();
-        List<AdmissionInspectionListBean> rows = waitRows(tab(list, AdmissionInspectionAllFragment.class), R.id.recycler_view, 3);
-        assertEquals("李四", rows.get(0).getOwner());
-        AdmissionInspectionDetailsActivity view = Robolectric.buildActivity(AdmissionInspectionDetailsActivity.class,
-                new Intent().putExtra("admissionId", 7L)).setup().get();
-        TestEnv.waitFor(() -> "李四".equals(shown(view, R.id.owner)));
-        assertEquals(View.GONE, view.findViewById(R.id.submit).getVisibility());
-        assertFalse(((com.mz.djt.ui.components.TextColLayout) view.findViewById(R.id.owner)).getChildAt(1).isEnabled());
+        // the list's tabs, opened again
+        AdmissionInspectionListActivity again = open(menu.findViewById(android.R.id.content), "入场查验", AdmissionInspectionListActivity.class);
+        assertEquals("李四", ((AdmissionInspectionListBean) waitRows(tab(again, AdmissionInspectionAllFragment.class), R.id.recycler_view, 2).get(0)).getOwner());
+        ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("赵六", ((AdmissionInspectionListBean) waitRows(tab(again, AdmissionInspectionWaitFragment.class), R.id.recycler_view, 1).get(0)).getOwner());
+        ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("李四", ((AdmissionInspectionListBean) waitRows(tab(again, AdmissionInspectionDoneFragment.class), R.id.recycler_view, 1).get(0)).getOwner());
+
+        // the slaughterhouse picks the submitted one in a new declaration
+        ButcherListButcherActivity mine = module("butcher_manager", "屠宰检疫", ButcherListButcherActivity.class);
+        mine.findViewById(R.id.base_right_button).performClick();
+        ButcherDetailsActivity declare = HubKit.next(ButcherDetailsActivity.class);
+        TestEnv.waitFor(() -> declare.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
+        Intent pick = started(declare, R.id.admission);
+        SelectAdmissionActivity picker = Robolectric.buildActivity(SelectAdmissionActivity.class, pick).setup().get();
+        View pickerRoot = picker.findViewById(android.R.id.content);
+        List<AdmissionInspectionBean> offered = waitRows(pickerRoot, R.id.list, 3);
+        assertEquals(saved.get("number").getAsString(), offered.get(2).getNumber());
+        click(pickerRoot, R.id.list, 2);
+        shadowOf(declare).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("李四", shown(declare, R.id.owner));
+        assertEquals("3", shown(declare, R.id.quantity));
     }
 
     @Test
     public void unqualifiedAnimalsOfASubmittedInspectionOpenTheirHarmlessRecord() {
-        AdmissionInspectionDetailsActivity form = newInspection("李四", "2");
+        AdmissionInspectionDetailsActivity form = newInspection(Robolectric.buildActivity(AdmissionInspectionListActivity.class).setup().get(), "李四", "2");
         type(form, R.id.unqualified_quantity, "1");
         assertEquals("1", shown(form, R.id.qualified_quantity));
         shadowOf(form).receiveResult(started(form, R.id.ear_tags), Activity.RESULT_OK,

@@ -13,6 +13,7 @@ import com.mz.djt.bean.AdmissionInspectionBean;
 import com.mz.djt.bean.ButcherBean;
 import com.mz.djt.bean.ButcherCertBean;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.task.QuarantineDeclareActivity;
 import com.mz.djt.ui.task.cdjy.harmless.HarmlessDetailsActivity;
 import com.mz.djt.ui.login.GovUserInfoBean;
 import com.mz.djt.ui.task.tzjy.choose.SelectAdmissionActivity;
@@ -72,9 +73,9 @@ public class ButcherQuarantineTest {
         return screen;
     }
 
-    /** Opens the newest declaration of a government list, as a tap on its first row does. */
-    static ButcherDetailsActivity openFirst(String title, int id, long expected) {
-        ButcherListActivity list = govList(title, id);
+    /** Opens the newest declaration of the list that a row of module 6's menu opens, as a tap on its first row does. */
+    static ButcherDetailsActivity openFirst(QuarantineDeclareActivity menu, String row, long expected) {
+        ButcherListActivity list = SlaughterKit.open(menu.findViewById(android.R.id.content), row, ButcherListActivity.class);
         View root = list.findViewById(android.R.id.content);
         TestEnv.waitFor(() -> !com.mz.djt.ui.task.yzda.YzdaTestKit.<ButcherBean>rows(root, R.id.butcher_list).isEmpty());
         assertEquals(expected, com.mz.djt.ui.task.yzda.YzdaTestKit.<ButcherBean>rows(root, R.id.butcher_list).get(0).getId());
@@ -163,19 +164,19 @@ public class ButcherQuarantineTest {
         assertEquals(2, made.get("quantity").getAsInt());
         assertEquals(2, store().byId("admissionInspections", 2).get("remainder").getAsInt());
 
-        // the government accepts it (待受理 → 宰前检查)
-        loginAs("official_vet");
-        ButcherDetailsActivity accept = openFirst("待受理", 2, 9);
+        // an official takes it each step from module 6's menu: accepts it (待受理 → 宰前检查)
+        QuarantineDeclareActivity menu = SlaughterKit.module("official_vet", "检疫申报", QuarantineDeclareActivity.class);
+        ButcherDetailsActivity accept = openFirst(menu, "屠宰检疫", 9);
         assertEquals("受理", ((android.widget.Button) accept.findViewById(R.id.submit)).getText().toString());
         accept.findViewById(R.id.save).performClick();
         assertEquals("请输入处理意见", ShadowToast.getTextOfLatestToast());
         accept.findViewById(R.id.submit).performClick();
         TestEnv.waitFor(accept::isFinishing);
         assertEquals("杨光", store().byId("butcherQuarantines", 9).get("surveyUserName").getAsString());
+        assertEquals(2, store().byId("butcherQuarantines", 9).get("status").getAsInt());
 
-        // the vet at the slaughterhouse checks before slaughter: one of two is unqualified
-        loginAs("official_butcher");
-        ButcherDetailsActivity before = openFirst("宰前检查", 3, 9);
+        // checks before slaughter: one of two is unqualified
+        ButcherDetailsActivity before = openFirst(menu, "宰前检查", 9);
         assertEquals("2", shown(before, R.id.before_qualified_quantity));
         type(before, R.id.before_unqualified_quantity, "1");
         assertEquals("1", shown(before, R.id.before_qualified_quantity));
@@ -184,9 +185,10 @@ public class ButcherQuarantineTest {
         Intent harmless = shadowOf(before).getNextStartedActivity();
         assertEquals(HarmlessDetailsActivity.class.getName(), harmless.getComponent().getClassName());
         assertEquals(5, store().byId("harmlesses", harmless.getLongExtra("harmlessId", 0)).get("reportType").getAsInt());
+        assertEquals(3, store().byId("butcherQuarantines", 9).get("status").getAsInt());
 
         // then after slaughter, and issues the certificates
-        ButcherDetailsActivity after = openFirst("同步检疫", 4, 9);
+        ButcherDetailsActivity after = openFirst(menu, "同步检疫", 9);
         assertEquals("发证", ((android.widget.Button) after.findViewById(R.id.submit)).getText().toString());
         type(after, R.id.trichina_exam_quantity, "3");
         after.findViewById(R.id.submit).performClick();
@@ -197,7 +199,7 @@ public class ButcherQuarantineTest {
         assertEquals(4, store().byId("butcherQuarantines", 9).get("status").getAsInt());
 
         // the issuing declaration shows its certificates (TZJY-7)
-        ButcherListActivity issued = govList("出证", 5);
+        ButcherListActivity issued = SlaughterKit.open(menu.findViewById(android.R.id.content), "出证中、已出证", ButcherListActivity.class);
         View root = issued.findViewById(android.R.id.content);
         List<ButcherBean> issuing = waitRows(root, R.id.butcher_list, 3);
         assertEquals(9L, issuing.get(0).getId());

@@ -8,14 +8,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
+import com.mz.djt.R;
 import com.mz.djt.bean.ButcherManagerBean;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.CameraActivity;
+import com.mz.djt.ui.HubKit;
+import com.mz.djt.ui.MainActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
+import com.mz.djt.ui.login.LoginActivity;
 import com.mz.djt.ui.task.yzda.YzdaTestKit;
 import com.mz.djt.utils.GsonUtil;
 
@@ -47,6 +52,39 @@ final class SlaughterKit {
             JsonObject factory = YzdaTestKit.store().byId("butcherFactories", 1);
             ImApplication.setButcherManagerBean(GsonUtil.json2Obj(factory.toString(), ButcherManagerBean.class));
         }
+    }
+
+    /**
+     * From the launcher, logged in as the user (the server keeps its records), to the task grid's
+     * module of that name.
+     */
+    static <T extends Activity> T module(String user, String name, Class<T> screen) {
+        HubKit.guideSeen();
+        HubKit.launch();
+        LoginActivity login = HubKit.next(LoginActivity.class);
+        HubKit.typeLogin(login, user, "123456", true, false);
+        TestEnv.waitFor(login::isFinishing);
+        MainActivity main = HubKit.next(MainActivity.class);
+        TestEnv.waitForReplies();
+        // what is left are the login screen's location permission requests: the system's, no screen of the app
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return open(HubKit.tab(main, R.id.navigation_rw).getView(), name, screen);
+    }
+
+    /** Taps the row of that name in a menu (the task grid, a module's menu) and follows the screen it starts. */
+    static <T extends Activity> T open(View menu, String name, Class<T> screen) {
+        RecyclerView list = menu.findViewById(R.id.rv_taskfragment);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_taskfragmeng_item_taskname)).getText())) {
+                row.performClick();
+                return HubKit.next(screen);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     static void type(Activity screen, int rowId, String text) {
