@@ -298,6 +298,7 @@ final class Calls {
         table.put("app.farmrecords.cow.immune.update", CowRecordCalls::immuneUpdate);
         table.put("app.farmrecords.cow.harmless.query", CowRecordCalls::harmless);
         table.put("app.farmrecords.cow.out.paging", CowRecordCalls::outPaging);
+        table.put("app.farmrecords.cow.earTag.query", CowRecordCalls::byEarTag);
     }
 
     private Calls() {

@@ -87,6 +87,14 @@ final class CowRecordCalls {
         return found.get(0).deepCopy();
     }
 
+    /** app.farmrecords.cow.earTag.query: earTagNumber → the record of the cow that wears that ear tag. */
+    static Object byEarTag(Req req) {
+        String ear = req.param("earTagNumber");
+        List<JsonObject> found = req.store().find("cowRecords", c -> ear.equals(c.get("ear_tag_number").getAsString()));
+        if (found.isEmpty()) throw new ApiError(404, "牛只档案不存在");
+        return found.get(0).deepCopy();
+    }
+
     /** app.farmrecords.cow.out.paging: pageNum, farmId → the farm's cows that left the herd, [{cowRecord, isHarmless}], latest first. */
     static Object outPaging(Req req) {
         long farmId = req.paramLong("farmId", 0);

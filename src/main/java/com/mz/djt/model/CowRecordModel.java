@@ -27,4 +27,7 @@ public interface CowRecordModel {
 
     /** 养殖场已出栏（售出、无害化）的牛只，分页，回 {list, lastPage, …} */
     void getCowRecordOutList(int pageNum, long farmId, SuccessListener listener, FailureListener failureListener);
+
+    /** 佩此耳标的牛只的档案（CowRecordInOutBean.CowRecordBean） */
+    void getCowRecordByEarTag(String earTagNumber, SuccessListener listener, FailureListener failureListener);
 }

@@ -73,4 +73,11 @@ public class CowRecordModellmp implements CowRecordModel {
         params.put("farmId", farmId);
         new RetrofitUtil().setParams(OtherUtil.getParams(params)).Success(listener).Failure(failureListener).get();
     }
+
+    @Override
+    public void getCowRecordByEarTag(String earTagNumber, SuccessListener listener, FailureListener failureListener) {
+        Map<String, Object> params = params("app.farmrecords.cow.earTag.query");
+        params.put("earTagNumber", earTagNumber);
+        new RetrofitUtil().setParams(OtherUtil.getParams(params)).Success(listener).Failure(failureListener).get();
+    }
 }

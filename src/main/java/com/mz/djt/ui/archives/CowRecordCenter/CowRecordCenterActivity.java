@@ -1,5 +1,6 @@
 package com.mz.djt.ui.archives.CowRecordCenter;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -7,7 +8,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.mz.djt.R;
+import com.mz.djt.bean.CowRecordInOutBean;
 import com.mz.djt.bean.EarMarkBean;
+import com.mz.djt.model.CowRecordModellmp;
 import com.mz.djt.model.MarkModelImp;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.utils.GsonUtil;
@@ -16,7 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 牛只档案：一个养殖场（extra "farmId"）在栏的牛，按所佩耳标列出；其下为已出栏的牛（CowRecordOutFragment）。
+ * 牛只档案：一个养殖场（extra "farmId"，没有时为当前用户的养殖场）在栏的牛，按所佩耳标列出，点一头打开其档案（type 1 添加）；
+ * 其下为已出栏的牛（CowRecordOutFragment）。
  */
 public class CowRecordCenterActivity extends BaseActivity {
     public static final String FARM_ID = "farmId";
@@ -47,6 +51,11 @@ public class CowRecordCenterActivity extends BaseActivity {
             }
             count.setText(String.valueOf(cows.size()));
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, cows));
+            list.setOnItemClickListener((parent, view, position, id) -> new CowRecordModellmp().getCowRecordByEarTag(cows.get(position), r -> {
+                CowRecordInOutBean.CowRecordBean cow = GsonUtil.json2Obj(r, CowRecordInOutBean.CowRecordBean.class);
+                startActivity(new Intent(this, CowRecordCheckActivity.class).putExtra("id", cow.getId())
+                        .putExtra("CowRecordInOutBean", cow).putExtra("index", 1).putExtra("type", 1));
+            }, e -> showToast("获取牛只档案失败,error:" + e)));
         }, e -> {
             hideWaitProgress();
             showToast("获取牛只信息失败,error:" + e);

@@ -1,15 +1,24 @@
 package com.mz.djt.ui.archives.CowRecordCenter;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mz.djt.R;
 import com.mz.djt.bean.CowRecordInOutBean;
 import com.mz.djt.bean.HandleBean;
+import com.mz.djt.bean.TreatmentRecordBean;
+import com.mz.djt.bean.VaccinesBean;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.HubKit;
+import com.mz.djt.ui.MainActivity;
+import com.mz.djt.ui.components.TextColForSelectLayout;
+import com.mz.djt.ui.task.QuarantineDeclareActivity;
+import com.mz.djt.ui.task.cdjy.quarantine.MVPQuarantineDetailsActivity;
+import com.mz.djt.ui.task.cdjy.quarantine.QuarantineListActivity;
+import com.mz.djt.ui.task.yzda.YzdaTestKit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +41,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CowRecordCenterActivityTest {
 
-    @Before
-    public void setUp() {
-        loginAs("farm_manager");
-        onFarm(1);
+    /** An official, from the launcher: 检疫申报 → 产地检疫 → the cattle farm's declaration → its source (牛只档案). */
+    @Test
+    public void arch3_anOfficialReachesTheCowsThatLeftTheCattleFarmFromADeclarationsSource() {
+        MainActivity main = HubKit.loginAs("official_vet");
+        TestEnv.waitForReplies();
+        YzdaTestKit.click(HubKit.tab(main, R.id.navigation_rw).getView(), R.id.rv_taskfragment, 0);
+        YzdaTestKit.click(HubKit.next(QuarantineDeclareActivity.class).getWindow().getDecorView(), R.id.rv_taskfragment, 0);
+        View declarations = HubKit.next(QuarantineListActivity.class).getWindow().getDecorView();
+        TestEnv.waitFor(() -> !YzdaTestKit.rows(declarations, R.id.quarantine_list).isEmpty());
+        YzdaTestKit.click(declarations, R.id.quarantine_list, 0);
+        MVPQuarantineDetailsActivity declaration = HubKit.next(MVPQuarantineDetailsActivity.class);
+        TextColForSelectLayout source = declaration.findViewById(R.id.quarantine_source_name);
+        TestEnv.waitFor(() -> "金牛牧业".equals(source.getValue()));
+        source.performClick();
+
+        CowRecordCenterActivity centre = HubKit.next(CowRecordCenterActivity.class);
+        View out = centre.findViewById(R.id.cow_out_container);
+        List<CowRecordInOutBean> left = waitRows(out, R.id.recycler_view, 1);
+        assertEquals("J004", left.get(0).getCowRecord().getCow_number());
+        assertEquals("3", ((TextView) centre.findViewById(R.id.cow_count)).getText().toString());
+        YzdaTestKit.click(out, R.id.recycler_view, 0);
+        CowRecordCheckActivity record = HubKit.next(CowRecordCheckActivity.class);
+        assertEquals(5, record.getIntent().getIntExtra("type", 0));
+        List<VaccinesBean> vaccinations = waitRows(CowRecordCheckActivityTest.page(record, CowRecordImmuneFragment.class), R.id.rv_cowRecordImmune_immune, 1);
+        assertEquals("牛结节疹疫苗", vaccinations.get(0).getVaccine_name());
+        ((ViewPager) record.findViewById(R.id.pager)).setCurrentItem(0);
+        List<TreatmentRecordBean> treatments = waitRows(CowRecordCheckActivityTest.page(record, CowRecordClinicFragment.class), R.id.rv_cowRecordClinic_clinic, 2);
+        assertEquals("阿苯达唑", treatments.get(1).getDrug_name());
     }
 
+    /** A farm's cows that left, paged: a sold one opens its record, a harmless one its treatment. */
     @Test
     public void arch3_cowsThatLeftTheHerdOpenTheirRecordOrTheirTreatment() {
+        loginAs("farm_manager");
+        onFarm(1);
         CowRecordCenterActivity centre = Robolectric.buildActivity(CowRecordCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CowRecordCenterActivity.class).putExtra("farmId", 1L)).setup().get();
         View out = centre.findViewById(R.id.cow_out_container);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
@@ -11,14 +12,18 @@ import com.mz.djt.bean.CowRecordInOutBean;
 import com.mz.djt.bean.Q;
 import com.mz.djt.bean.TreatmentRecordBean;
 import com.mz.djt.bean.VaccinesBean;
+import com.mz.djt.constants.TaskModule;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.HubKit;
+import com.mz.djt.ui.MainActivity;
 import com.mz.djt.ui.CameraActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
+import com.mz.djt.ui.task.yzda.AquacultureArchiveActivity;
 import com.mz.djt.ui.task.yzda.ProductionCenter.choose.AreaChooseActivity;
+import com.mz.djt.ui.task.yzda.YzdaTestKit;
 import com.mz.djt.utils.GsonUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.onFarm;
@@ -39,12 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** ARCH-1 and ARCH-2: a cow record's treatments and immunisations, with the last one added. */
 @RunWith(RobolectricTestRunner.class)
 public class CowRecordCheckActivityTest {
-
-    @Before
-    public void setUp() {
-        com.mz.djt.ui.task.yzda.YzdaTestKit.loginAs("farm_manager");
-        onFarm(1);
-    }
 
     /** The record screen as a cow list opens it: the cow, its id, the first tab and the mode. */
     static CowRecordCheckActivity open(long cowId, int type, int index) {
@@ -81,55 +81,93 @@ public class CowRecordCheckActivityTest {
         ((android.widget.EditText) ((TextColLayout) rowView(page, listId, row, fieldId)).getChildAt(1)).setText(text);
     }
 
-    @Test
-    public void arch1_treatmentsShowAndANewOneIsSubmitted() {
-        CowRecordCheckActivity host = open(1, 1, 1);
+    /** The cattle farm's user, from the launcher: task module 1 (养殖档案) → 牛只档案. */
+    static CowRecordCenterActivity cowRecordsFromTheArchive() {
+        MainActivity main = HubKit.loginAs("cattle_manager");
+        TestEnv.waitForReplies(); // the shell has the user's farm
+        View grid = HubKit.tab(main, R.id.navigation_rw).getView();
+        assertEquals("查看每日牛的生产防疫采购治污等情况", YzdaTestKit.<TaskModule.TaskModuleBean>rows(grid, R.id.rv_taskfragment).get(0).getTaskModuleDec());
+        YzdaTestKit.click(grid, R.id.rv_taskfragment, 0);
+        HubKit.next(AquacultureArchiveActivity.class).findViewById(R.id.rl_archive_cow).performClick();
+        return HubKit.next(CowRecordCenterActivity.class);
+    }
+
+    /** Taps a cow of the herd list: its record opens to add to. */
+    static CowRecordCheckActivity herdCow(CowRecordCenterActivity centre, int row) {
+        ListView herd = centre.findViewById(R.id.cow_list);
+        TestEnv.waitFor(() -> herd.getAdapter() != null);
+        while (shadowOf(centre).getNextStartedActivity() != null) ; // what was asked before (the shell's permissions)
+        herd.performItemClick(null, row, row);
+        TestEnv.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        CowRecordCheckActivity record = HubKit.next(CowRecordCheckActivity.class);
+        assertEquals(1, record.getIntent().getIntExtra("type", 0));
+        return record;
+    }
+
+    /** Fills the draft treatment (row {@code row}) and submits it. */
+    static void treat(CowRecordCheckActivity host, int row, String reason, String drug) {
         ((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(0);
         View page = page(host, CowRecordClinicFragment.class);
-        List<TreatmentRecordBean> rows = waitRows(page, R.id.rv_cowRecordClinic_clinic, 3);
-        assertEquals("恩诺沙星", rows.get(0).getDrug_name());
-        assertEquals(3, rows.get(2).getTimes());
-
         int list = R.id.rv_cowRecordClinic_clinic;
+        waitRows(page, list, row + 1);
         page.findViewById(R.id.btn_cowRecordClinic_submit).performClick();
         assertEquals("请填写病因", ShadowToast.getTextOfLatestToast());
-
-        type(page, list, 2, R.id.tv_cowRecordClinic_sick, "咳嗽");
-        type(page, list, 2, R.id.tv_cowRecordClinic_people, "胡德");
-        type(page, list, 2, R.id.tv_cowRecordClinic_medicine, "氟苯尼考");
-        type(page, list, 2, R.id.tv_cowRecordClinic_dosage, "3");
-        type(page, list, 2, R.id.tv_cowRecordClinic_stopMedicine, "5");
-        rowView(page, list, 2, R.id.tv_cowRecordClinic_medicineWay).performClick();
+        type(page, list, row, R.id.tv_cowRecordClinic_sick, reason);
+        type(page, list, row, R.id.tv_cowRecordClinic_people, "牛德胜");
+        type(page, list, row, R.id.tv_cowRecordClinic_medicine, drug);
+        type(page, list, row, R.id.tv_cowRecordClinic_dosage, "2");
+        type(page, list, row, R.id.tv_cowRecordClinic_stopMedicine, "4");
+        rowView(page, list, row, R.id.tv_cowRecordClinic_medicineWay).performClick();
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaChooseActivity.class.getName(), pick.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         List<Q> methods = (List<Q>) pick.getSerializableExtra("BreedArea");
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", methods.get(1)));
-        assertEquals(methods.get(1).getName(), ((TextColForSelectLayout) rowView(page, list, 2, R.id.tv_cowRecordClinic_medicineWay)).getValue());
-        photo(host, page, list, 2, R.id.rv_cowRecordClinic_recipePhoto, "http://files.example:8002/fileoss/cow/r3.jpg");
+        photo(host, page, list, row, R.id.rv_cowRecordClinic_recipePhoto, "http://files.example:8002/fileoss/cow/" + drug + "r.jpg");
         page.findViewById(R.id.btn_cowRecordClinic_submit).performClick();
         assertEquals("请传入用药照片", ShadowToast.getTextOfLatestToast());
-        photo(host, page, list, 2, R.id.rv_cowRecordClinic_photo, "http://files.example:8002/fileoss/cow/p3.jpg");
+        photo(host, page, list, row, R.id.rv_cowRecordClinic_photo, "http://files.example:8002/fileoss/cow/" + drug + "p.jpg");
         page.findViewById(R.id.btn_cowRecordClinic_submit).performClick();
         TestEnv.waitFor(host::isFinishing);
-
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject saved = store().byId("cowTreatments", 3);
-        assertEquals("咳嗽", saved.get("illness_reason").getAsString());
-        assertEquals(3, saved.get("times").getAsInt());
-        assertEquals(Integer.parseInt(methods.get(1).getType()), saved.get("drug_used_method").getAsInt());
-        assertEquals("http://files.example:8002/fileoss/cow/r3.jpg", saved.getAsJsonArray("prescription_photo").get(0).getAsString());
-        assertEquals("102010200000101", saved.getAsJsonArray("ear_tag_number").get(0).getAsString());
-
-        CowRecordCheckActivity again = open(1, 1, 1);
-        ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(0);
-        View page2 = page(again, CowRecordClinicFragment.class);
-        List<TreatmentRecordBean> after = waitRows(page2, R.id.rv_cowRecordClinic_clinic, 4);
-        assertEquals("咳嗽", after.get(2).getIllness_reason());
     }
 
     @Test
+    public void arch1_arch2_theCattleFarmAddsTreatmentsAndAnImmunisationToAHerdCowFromItsArchive() {
+        CowRecordCenterActivity centre = cowRecordsFromTheArchive();
+        assertEquals("242010200000401", ((ListView) centre.findViewById(R.id.cow_list)).getAdapter().getItem(0));
+        treat(herdCow(centre, 0), 0, "咳嗽", "氟苯尼考");
+        treat(herdCow(centre, 0), 1, "跛行", "青霉素");
+
+        CowRecordCheckActivity host = herdCow(centre, 0);
+        View page = page(host, CowRecordImmuneFragment.class);
+        int list = R.id.rv_cowRecordImmune_immune;
+        waitRows(page, list, 1);
+        type(page, list, 0, R.id.tv_cowRecordImmune_day, "150");
+        type(page, list, 0, R.id.tv_cowRecordImmune_dosage, "2");
+        photo(host, page, list, 0, R.id.rv_cowRecordImmune_factory, "http://files.example:8002/fileoss/cow/j1f.jpg");
+        photo(host, page, list, 0, R.id.rv_cowRecordImmune_butchNum, "http://files.example:8002/fileoss/cow/j1b.jpg");
+        photo(host, page, list, 0, R.id.rv_cowRecordImmune_photo, "http://files.example:8002/fileoss/cow/j1c.jpg");
+        page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
+        TestEnv.waitFor(host::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        // reopened, the cow (record 6) shows what was added, each with a new draft after it
+        CowRecordCheckActivity again = herdCow(centre, 0);
+        List<VaccinesBean> vaccinations = waitRows(page(again, CowRecordImmuneFragment.class), list, 2);
+        assertEquals(150, vaccinations.get(0).getDays());
+        ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(0);
+        List<TreatmentRecordBean> treatments = waitRows(page(again, CowRecordClinicFragment.class), R.id.rv_cowRecordClinic_clinic, 3);
+        assertEquals(Arrays.asList("咳嗽", "跛行"), Arrays.asList(treatments.get(0).getIllness_reason(), treatments.get(1).getIllness_reason()));
+        assertEquals(6, store().byId("cowTreatments", 6).get("cow_record_id").getAsInt());
+        assertEquals("242010200000401", store().find("cowImmunes", i -> i.get("cow_record_id").getAsInt() == 6).get(0).getAsJsonArray("ear_number_list").get(0).getAsString());
+    }
+
+    /** The next vaccination of a cow that has some updates its immunisation record. */
+    @Test
     public void arch2_immunisationsShowAndTheNextOneIsAdded() {
+        YzdaTestKit.loginAs("farm_manager");
+        onFarm(1);
         CowRecordCheckActivity host = open(1, 1, 1);
         View page = page(host, CowRecordImmuneFragment.class);
         int list = R.id.rv_cowRecordImmune_immune;
