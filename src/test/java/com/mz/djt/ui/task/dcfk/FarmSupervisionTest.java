@@ -195,7 +195,7 @@ public class FarmSupervisionTest {
         assertTrue(farms.getBooleanExtra("forChoose", false));
         FarmListActivity picker = start(FarmListActivity.class, farms);
         RecyclerView farmRows = picker.findViewById(R.id.recycler_view);
-        waitRows(farmRows, 2);
+        waitRows(farmRows, 3);
         tapRow(farmRows, 0);
         reply(a, farms, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         assertEquals("王建国", value(a, R.id.farm_owner));

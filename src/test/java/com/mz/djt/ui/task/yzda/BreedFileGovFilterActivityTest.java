@@ -86,7 +86,7 @@ public class BreedFileGovFilterActivityTest {
         assertTrue(farmsIntent.getBooleanExtra("forChoose", false));
         FarmListActivity farms = Robolectric.buildActivity(FarmListActivity.class, farmsIntent).setup().get();
         View farmsRoot = farms.getWindow().getDecorView();
-        YzdaTestKit.waitRows(farmsRoot, R.id.recycler_view, 2);
+        YzdaTestKit.waitRows(farmsRoot, R.id.recycler_view, 3);
         YzdaTestKit.click(farmsRoot, R.id.recycler_view, 1);
         Intent farm = shadowOf(farms).getResultIntent();
         assertEquals(2, ((BreedManagerBean) farm.getParcelableExtra("farm")).getFarmsId());

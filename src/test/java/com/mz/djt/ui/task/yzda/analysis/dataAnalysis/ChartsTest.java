@@ -102,13 +102,13 @@ public class ChartsTest {
         CropDirectionChartActivity chart = Robolectric.buildActivity(CropDirectionChartActivity.class).setup().get();
         TestEnv.waitFor(() -> text(chart, R.id.tv_crop_declare).equals("0"));
         TestEnv.waitForReplies(); // the first load's other replies land before the filter's
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis(), seeded = server.store().list("quarantines").size();
         add("quarantines", "{\"status\":4,\"certLocal\":2,\"factoryButcherName\":\"\",\"declarePointName\":\"谌家矶动物检疫申报点\","
                 + "\"animalSecondType\":101,\"applyQuantity\":3,\"createdAt\":" + now + "}");
-        add("quarantineChecks", "{\"reportId\":6,\"qualifiedQuantity\":2}");
+        add("quarantineChecks", "{\"reportId\":" + (seeded + 1) + ",\"qualifiedQuantity\":2}");
         add("quarantines", "{\"status\":4,\"certLocal\":3,\"factoryButcherName\":\"宜昌屠宰场\",\"declarePointName\":\"谌家矶动物检疫申报点\","
                 + "\"animalSecondType\":102,\"applyQuantity\":7,\"createdAt\":" + now + "}");
-        add("quarantineChecks", "{\"reportId\":7,\"qualifiedQuantity\":7}");
+        add("quarantineChecks", "{\"reportId\":" + (seeded + 2) + ",\"qualifiedQuantity\":7}");
         // pigs since 2026-01-01: the seed's five declarations (25 head, two checked with 5 qualified each, to the
         // local slaughterhouse) and the one added, sold elsewhere
         filter(chart, 101, 1767225600000L);

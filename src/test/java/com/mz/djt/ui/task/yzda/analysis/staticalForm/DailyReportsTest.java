@@ -125,12 +125,12 @@ public class DailyReportsTest {
         ProduceAreaFormActivity report = Robolectric.buildActivity(ProduceAreaFormActivity.class).setup().get();
         TestEnv.waitFor(() -> text(report, R.id.tv_produce_all_num).equals("0"));
         TestEnv.waitForReplies(); // the first load's other replies land before the filter's
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis(), seeded = server.store().list("quarantines").size();
         for (int i = 0; i < 17; i++) {
             add("quarantines", "{\"status\":1,\"owner\":\"刘春生\",\"applyQuantity\":2,\"unit\":1,\"animalSecondType\":101,\"declarePointId\":"
                     + (i == 0 ? 2 : 1) + ",\"createdAt\":" + (now + i) + "}");
         }
-        add("quarantineChecks", "{\"reportId\":7,\"qualifiedQuantity\":1}");
+        add("quarantineChecks", "{\"reportId\":" + (seeded + 2) + ",\"qualifiedQuantity\":1}");
         // the seed's five declarations at point 1 (25 head, 10 qualified) and the 16 added there
         filter(report, "declareStationIds", 1, 1767225600000L);
         TestEnv.waitFor(() -> rows(report, R.id.rlv_produce_detail) == 20 && text(report, R.id.tv_produce_all_num).equals("57"));
@@ -141,7 +141,7 @@ public class DailyReportsTest {
         loadToEnd(report, R.id.srl_produce_detail, R.id.rlv_produce_detail);
         Intent item = tapFirstRow(report, R.id.rlv_produce_detail);
         assertEquals(ProduceAreaFormDetailActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals(5 + 17, item.getIntExtra("id", -1));
+        assertEquals(seeded + 17, item.getIntExtra("id", -1));
     }
 
     @Test
