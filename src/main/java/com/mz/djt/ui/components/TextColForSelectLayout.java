@@ -12,14 +12,13 @@ import com.mz.djt.R;
 
 /**
  * A form row whose value is chosen elsewhere: a label, the value and an arrow; a tap runs the
- * click listener while the row is enabled. XML: {@code app:colTitle}, {@code app:colValue},
- * {@code app:colEnable} (default true).
+ * click listener, enabled or not (the screen's handler decides what a read-only row opens).
+ * XML: {@code app:colTitle}, {@code app:colValue}, {@code app:colEnable} (default true).
  */
 public class TextColForSelectLayout extends LinearLayout {
     private final TextView mTitle;
     private final TextView mValue;
     private final TextView mArrow;
-    private boolean mEnable;
 
     public TextColForSelectLayout(Context context) {
         this(context, null);
@@ -54,14 +53,8 @@ public class TextColForSelectLayout extends LinearLayout {
         return mValue.getText().toString();
     }
 
-    /** Whether a tap on the row chooses a value (the arrow shows only then). */
+    /** Whether a tap on the row chooses a value: the arrow shows only then. */
     public void setEnable(boolean enable) {
-        mEnable = enable;
         mArrow.setVisibility(enable ? VISIBLE : INVISIBLE);
-    }
-
-    @Override
-    public boolean performClick() {
-        return mEnable && super.performClick();
     }
 }

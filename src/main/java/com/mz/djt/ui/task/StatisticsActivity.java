@@ -8,6 +8,7 @@ import com.mz.djt.ui.task.tjbb.QuarantineDailyFormActivity;
 import com.mz.djt.ui.task.tjbb.SlaughterDailyActivity;
 import com.mz.djt.ui.task.tjbb.SlaughterHarmlessDailyActivity;
 import com.mz.djt.ui.task.tjbb.SlaughterWhereaboutsActivity;
+import com.mz.djt.ui.task.yzda.analysis.dataAnalysis.HarmlessDealChartActivity;
 
 /** Task module 8 统计分析 (officials): the daily reports and charts. */
 public class StatisticsActivity extends ModuleMenuActivity {
@@ -24,5 +25,6 @@ public class StatisticsActivity extends ModuleMenuActivity {
         row("屠宰畜禽来源图", "屠宰畜禽的来源", new Intent(this, ButcherSourceActivity.class));
         row("出栏畜禽去向图", "出栏畜禽的去向", new Intent(this, SlaughterWhereaboutsActivity.class));
         row("畜禽养殖结构图", "各畜种存栏结构", new Intent(this, FeedStructureActivity.class));
+        row("无害化处理占比图", "无害化处理的来源占比", new Intent(this, HarmlessDealChartActivity.class));
     }
 }

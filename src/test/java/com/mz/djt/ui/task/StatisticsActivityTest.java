@@ -26,7 +26,7 @@ public class StatisticsActivityTest {
         RecyclerView list = (RecyclerView) menu.findViewById(R.id.rv_taskfragment);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("产地检疫日报表", ((TextView) list.getChildAt(0).findViewById(R.id.tv_taskfragmeng_item_taskname)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(QuarantineDailyFormActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());

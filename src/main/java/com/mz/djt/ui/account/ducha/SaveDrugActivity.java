@@ -1,5 +1,6 @@
 package com.mz.djt.ui.account.ducha;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.mz.djt.bean.EnterpryBensinesBean;
 import com.mz.djt.model.RegulatoryModel;
 import com.mz.djt.model.RegulatoryModelImpl;
 import com.mz.djt.ui.BaseActivity;
+import com.mz.djt.ui.task.aqjg.SuperviseDetailActivity;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,6 +56,9 @@ public class SaveDrugActivity extends BaseActivity implements OnRefreshListener,
         setLeftButton(view -> finishActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SaveDrugAdapter();
+        // A row opens its saved record read-only.
+        adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, SuperviseDetailActivity.class)
+                .putExtra("dssb", (DruSecuritySuperviseBean) a.getItem(position))));
         LayoutInflater inflater = LayoutInflater.from(SaveDrugActivity.this);
         adapter.setEmptyView(inflater.inflate(R.layout.view_empty,null));
 

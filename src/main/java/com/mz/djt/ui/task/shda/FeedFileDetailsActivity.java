@@ -354,6 +354,7 @@ public class FeedFileDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.date:
+                if (!enable) break; // a stored record opens no date picker
                 // The lambda parameter shadows the date field, hence this.date below.
                 DateUtil.showCalendar(this, date -> {
                     mBean.setApplyAt(date.getTime());

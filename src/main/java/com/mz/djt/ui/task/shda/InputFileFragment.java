@@ -165,7 +165,8 @@ public class InputFileFragment extends BaseFragment implements OnRefreshListener
         @Override
         protected void convert(BaseViewHolder helper, RetailInputFileBean item) {
             helper.setText(R.id.number, item.getNumber());
-            // Only the first drug and the first feed of each record are summarised.
+            // Only the first drug and the first feed of each record are summarised; a reused row drops the last one's.
+            helper.setText(R.id.drug, "").setText(R.id.drug_quantity, "").setText(R.id.feed_type, "").setText(R.id.feed_quantity, "");
             if (item.getDrugsList() != null && item.getDrugsList().size()>0) {
                 helper.setText(R.id.drug, "兽药：" + item.getDrugsList().get(0).getDrugsName());
                 helper.setText(R.id.drug_quantity, "用量：" + item.getDrugsList().get(0).getQuantity() + MapConstants.getUnitValue(item.getDrugsList().get(0).getUnit()));

@@ -239,6 +239,35 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
 
         collectionBean.setUnit(MapConstants.getAnimalToUnit(collectionBean.getBreed_second_type()));
         tl_collectionUnit.setValue(MapConstants.getUnitValue(collectionBean.getUnit()));
+        // If the death reason list is empty, the label stays blank and the stored reason defaults
+        // to 1.
+        tsl_collectionDeathReason.setValue(deathReasonList.size() > 0 ? deathReasonList.get(0).getName() : "");
+        collectionBean.setDeath_reason(deathReasonList.size() > 0 ? Integer.valueOf(deathReasonList.get(0).getType()) : 1);
+        // This same list object is shared with the bean, so later changes to the selection show up
+        // in the saved record.
+        earNumbersList = new ArrayList<>();
+        collectionBean.setEar_number(earNumbersList);
+        tsl_collectionEarNumber.setValue(earNumbersList.size() + "");
+
+        // One add-button item is appended to both the photo and video lists, after any real media.
+        W cameraItem = new W();
+        cameraItem.setItemType(2);
+        photoAdapter.addData(cameraItem);
+        videoAdapter.addData(cameraItem);
+        tl_collectionOperator.setValue(ImApplication.loginInfoBean != null ? ImApplication.loginInfoBean.getRealName() : "");
+        collectionBean.setOperator(ImApplication.loginInfoBean != null ? ImApplication.loginInfoBean.getRealName() : "");
+
+        tl_collectionRemark.setValue("");
+        collectionBean.setRemark("");
+        // A new record starts with status 0.
+        collectionBean.setStatus(0);
+        initTextWatchers();
+    }
+
+    /**
+     * The typed quantity, operator and remark go to collectionBean, for a new record and a draft alike.
+     */
+    private void initTextWatchers() {
         tl_collectionQuantity.setOnTextChangeListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -263,24 +292,6 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 }
             }
         });
-        // If the death reason list is empty, the label stays blank and the stored reason defaults
-        // to 1.
-        tsl_collectionDeathReason.setValue(deathReasonList.size() > 0 ? deathReasonList.get(0).getName() : "");
-        collectionBean.setDeath_reason(deathReasonList.size() > 0 ? Integer.valueOf(deathReasonList.get(0).getType()) : 1);
-        // This same list object is shared with the bean, so later changes to the selection show up
-        // in the saved record.
-        earNumbersList = new ArrayList<>();
-        collectionBean.setEar_number(earNumbersList);
-        tsl_collectionEarNumber.setValue(earNumbersList.size() + "");
-
-        // One add-button item is appended to both the photo and video lists, after any real media.
-        W cameraItem = new W();
-        cameraItem.setItemType(2);
-        photoAdapter.addData(cameraItem);
-        videoAdapter.addData(cameraItem);
-        tl_collectionOperator.setValue(ImApplication.loginInfoBean != null ? ImApplication.loginInfoBean.getRealName() : "");
-        collectionBean.setOperator(ImApplication.loginInfoBean != null ? ImApplication.loginInfoBean.getRealName() : "");
-
         tl_collectionOperator.setOnTextChangeListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -301,8 +312,6 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 }
             }
         });
-        tl_collectionRemark.setValue("");
-        collectionBean.setRemark("");
         tl_collectionRemark.setOnTextChangeListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -322,8 +331,6 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 }
             }
         });
-        // A new record starts with status 0.
-        collectionBean.setStatus(0);
     }
 
     private void initLookData() {
@@ -368,6 +375,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
         }
         breedSecondList = MapConstants.getProductSecondTypeList();
         setText();
+        initTextWatchers();
         // The add button is appended after setText has loaded the saved media, so it ends up last.
         W cameraItem = new W();
         cameraItem.setItemType(2);
@@ -694,6 +702,8 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
+        // A finished record opens no picker: only its ear tags are shown.
+        if (getIntent().hasExtra("RecordBean_Look") && view.getId() != R.id.tsl_collectionEarNumber) return;
         switch (view.getId()) {
             case R.id.tsl_collectionDate: {
                 int year = calendar.get(Calendar.YEAR);

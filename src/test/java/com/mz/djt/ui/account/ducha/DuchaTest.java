@@ -3,13 +3,17 @@ package com.mz.djt.ui.account.ducha;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.model.RegulatoryModelImpl;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.me.MeKit;
 import com.mz.djt.ui.task.aqjg.ChoiceOperActivity;
+import com.mz.djt.ui.task.aqjg.SuperviseDetailActivity;
 import com.mz.djt.utils.PreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -67,6 +71,7 @@ public class DuchaTest {
         record.addProperty("checkResults", "已整改");
         record.addProperty("supervisor", "梁云");
         saved.add("druSecuritySupervise", record);
+        saved.add("druSecuritySuperviseTypeDetils", new JsonArray());
         boolean[] done = {false};
         new RegulatoryModelImpl().addSave(saved.toString(), r -> done[0] = true, e -> { });
         TestEnv.waitFor(() -> done[0]);
@@ -79,6 +84,12 @@ public class DuchaTest {
         assertEquals("梁云", text(list, 0, R.id.operator));
         assertEquals("AQJG201905200001", text(list, 1, R.id.number));
         assertEquals("进货查验记录不全", text(list, 1, R.id.status));
+        for (int row = 0; row < 2; row++) {
+            tap(list, row);
+            SuperviseDetailActivity shown = MeKit.follow(records, SuperviseDetailActivity.class);
+            assertEquals(text(list, row, R.id.status), ((EditText) shown.findViewById(R.id.edit_example)).getText().toString());
+            assertEquals(View.GONE, shown.findViewById(R.id.tv_addhandle_commit).getVisibility());
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import static com.mz.djt.ui.task.shda.Shda.rows;
 import static com.mz.djt.ui.task.shda.Shda.text;
 import static com.mz.djt.ui.task.shda.Shda.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,8 @@ public class RetailBreedFileListActivityTest {
         assertEquals("1", text(shown.getWindow().getDecorView(), R.id.death_quantity_pig));
         assertEquals(View.GONE, shown.findViewById(R.id.submit).getVisibility());
         assertTrue(text(shown.getWindow().getDecorView(), R.id.number).startsWith("YZ"));
+        Shda.click(shown.findViewById(R.id.date));
+        assertFalse(ShadowDatePickerDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     @Test
@@ -193,6 +196,7 @@ public class RetailBreedFileListActivityTest {
 
         TestEnv.refresh(((SmartRefreshLayout) list.getParent()));
         TestEnv.waitFor(() -> rows(list).size() == 2);
+        assertEquals("", text(rows(list).get(0), R.id.feed_type));
         rows(list).get(0).performClick();
         Intent view = Shda.next(hub);
         assertEquals("青霉素", ((RetailInputFileBean) view.getParcelableExtra("inputFile")).getDrugsList().get(0).getDrugsName());

@@ -211,9 +211,13 @@ public class CollectRecordTest {
         form.findViewById(R.id.tsl_collectionDeathReason).performClick();
         Intent reason = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(reason, Activity.RESULT_OK, new Intent().putExtra("Q", new Q("3", "扑杀")));
+        ((TextColLayout) form.findViewById(R.id.tl_collectionQuantity)).setValue("4");
+        ((TextColLayout) form.findViewById(R.id.tl_collectionOperator)).setValue("李四");
+        ((TextColLayout) form.findViewById(R.id.tl_collectionRemark)).setValue("待运");
         form.findViewById(R.id.tv_collectionStorage).performClick();
         waitToast("暂存成功");
         assertEquals(3, record(3).get("death_reason").getAsInt());
+        assertEquals("4 李四 待运", record(3).get("quantity").getAsInt() + " " + record(3).get("operator").getAsString() + " " + record(3).get("remark").getAsString());
         assertEquals(0, record(3).get("status").getAsInt());
 
         photo(form, "http://files.example:8002/fileoss/app/d.png");
@@ -221,9 +225,12 @@ public class CollectRecordTest {
         Intent tags = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(tags, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedMarks",
                 new ArrayList<>(Arrays.asList("142010200000061"))));
+        ((TextColLayout) form.findViewById(R.id.tl_collectionQuantity)).setValue("1"); // one per ear tag
+        ((TextColLayout) form.findViewById(R.id.tl_collectionRemark)).setValue("已运走");
         form.findViewById(R.id.tv_collectionCommit).performClick();
         waitToast("提交成功");
         assertEquals(1, record(3).get("status").getAsInt());
+        assertEquals("1 已运走", record(3).get("quantity").getAsInt() + " " + record(3).get("remark").getAsString());
         assertEquals(4, server.store().list("collectReports").size());
     }
 
@@ -239,6 +246,8 @@ public class CollectRecordTest {
         assertEquals("张大山", value(view, R.id.tsl_collectionSource));
         assertEquals("2", value(view, R.id.tsl_collectionEarNumber));
         assertEquals(View.GONE, view.findViewById(R.id.tv_collectionCommit).getVisibility());
+        view.findViewById(R.id.tsl_collectionSource).performClick();
+        assertEquals(null, shadowOf(view).getNextStartedActivity());
         view.findViewById(R.id.tsl_collectionEarNumber).performClick();
         Intent shown = shadowOf(view).getNextStartedActivityForResult().intent;
         assertEquals(2, ((java.util.List<?>) shown.getSerializableExtra("earMarks")).size());

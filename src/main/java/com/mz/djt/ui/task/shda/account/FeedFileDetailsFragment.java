@@ -285,6 +285,7 @@ public class FeedFileDetailsFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.date:
+                if (!enable) break; // a stored record opens no date picker
                 // The lambda parameter named date shadows the field, so the label is reached
                 // through this.date.
                 DateUtil.showCalendar(getBaseActivity(), date -> {

@@ -91,6 +91,13 @@ public class EarMarkLossTest {
         assertEquals("1", value(details.findViewById(R.id.mark)));
         assertEquals("丢失", details.type.getValue());
         assertEquals(View.GONE, details.findViewById(R.id.submit_button).getVisibility());
+        click(details, R.id.owner);
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        click(details, R.id.mark);
+        Intent marks = shadowOf(details).getNextStartedActivity();
+        assertFalse(marks.getBooleanExtra("markSelectable", true));
+        RetailEarMarkSelectActivity shown = start(RetailEarMarkSelectActivity.class, marks);
+        assertEquals(Arrays.asList("142010200000009"), column((RecyclerView) shown.findViewById(R.id.mark_list), R.id.item_ear_number));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mz.djt.ui.task.yzda.analysis.dataAnalysis;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -12,6 +13,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.google.gson.JsonParser;
 import com.mz.djt.R;
 import com.mz.djt.testutil.TestEnv;
+import com.mz.djt.ui.task.StatisticsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +135,15 @@ public class ChartsTest {
         add("harmlesses", "{\"reportType\":1,\"animalType\":101,\"quantity\":4,\"createdAt\":" + now + "}");
         add("harmlesses", "{\"reportType\":2,\"isLocal\":false,\"animalType\":101,\"quantity\":3,\"createdAt\":" + now + "}");
         add("harmlesses", "{\"reportType\":2,\"animalType\":102,\"quantity\":9,\"createdAt\":" + now + "}");
-        HarmlessDealChartActivity chart = Robolectric.buildActivity(HarmlessDealChartActivity.class).setup().get();
+        // opened from 统计分析 (module 8), its last row
+        StatisticsActivity menu = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        RecyclerView rows = menu.findViewById(R.id.rv_taskfragment);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 20000);
+        rows.getChildAt(6).performClick();
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HarmlessDealChartActivity.class.getName(), opened.getComponent().getClassName());
+        HarmlessDealChartActivity chart = Robolectric.buildActivity(HarmlessDealChartActivity.class, opened).setup().get();
         LineChart line = chart.findViewById(R.id.harmless_line);
         TestEnv.waitFor(() -> line.getData() != null);
         // the foreign (外地) series, its last point today
