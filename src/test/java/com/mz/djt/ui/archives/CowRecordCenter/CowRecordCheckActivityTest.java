@@ -132,6 +132,19 @@ public class CowRecordCheckActivityTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Fills immunisation row {@code row} (age in days, dose, the three photos) and submits it. */
+    static void immunise(CowRecordCheckActivity host, View page, int row, String days, String photos) {
+        int list = R.id.rv_cowRecordImmune_immune;
+        type(page, list, row, R.id.tv_cowRecordImmune_day, days);
+        type(page, list, row, R.id.tv_cowRecordImmune_dosage, "2");
+        photo(host, page, list, row, R.id.rv_cowRecordImmune_factory, "http://files.example:8002/fileoss/cow/" + photos + "f.jpg");
+        photo(host, page, list, row, R.id.rv_cowRecordImmune_butchNum, "http://files.example:8002/fileoss/cow/" + photos + "b.jpg");
+        photo(host, page, list, row, R.id.rv_cowRecordImmune_photo, "http://files.example:8002/fileoss/cow/" + photos + "c.jpg");
+        page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
+        TestEnv.waitFor(host::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void arch1_arch2_theCattleFarmAddsTreatmentsAndAnImmunisationToAHerdCowFromItsArchive() {
         CowRecordCenterActivity centre = cowRecordsFromTheArchive();
@@ -143,14 +156,7 @@ public class CowRecordCheckActivityTest {
         View page = page(host, CowRecordImmuneFragment.class);
         int list = R.id.rv_cowRecordImmune_immune;
         waitRows(page, list, 1);
-        type(page, list, 0, R.id.tv_cowRecordImmune_day, "150");
-        type(page, list, 0, R.id.tv_cowRecordImmune_dosage, "2");
-        photo(host, page, list, 0, R.id.rv_cowRecordImmune_factory, "http://files.example:8002/fileoss/cow/j1f.jpg");
-        photo(host, page, list, 0, R.id.rv_cowRecordImmune_butchNum, "http://files.example:8002/fileoss/cow/j1b.jpg");
-        photo(host, page, list, 0, R.id.rv_cowRecordImmune_photo, "http://files.example:8002/fileoss/cow/j1c.jpg");
-        page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
-        TestEnv.waitFor(host::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        immunise(host, page, 0, "150", "j1");
 
         // reopened, the cow (record 6) shows what was added, each with a new draft after it
         CowRecordCheckActivity again = herdCow(centre, 0);
@@ -177,18 +183,10 @@ public class CowRecordCheckActivityTest {
 
         page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
         assertEquals("请输入日龄", ShadowToast.getTextOfLatestToast());
-        type(page, list, 2, R.id.tv_cowRecordImmune_day, "180");
-        type(page, list, 2, R.id.tv_cowRecordImmune_dosage, "2");
-        photo(host, page, list, 2, R.id.rv_cowRecordImmune_factory, "http://files.example:8002/fileoss/cow/f3.jpg");
-        photo(host, page, list, 2, R.id.rv_cowRecordImmune_butchNum, "http://files.example:8002/fileoss/cow/b3.jpg");
-        photo(host, page, list, 2, R.id.rv_cowRecordImmune_photo, "http://files.example:8002/fileoss/cow/c3.jpg");
-        page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
-        TestEnv.waitFor(host::isFinishing);
-
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        immunise(host, page, 2, "180", "3");
         com.google.gson.JsonArray vaccines = store().byId("cowImmunes", 1).getAsJsonArray("vaccines");
         assertEquals(3, vaccines.size());
         assertEquals(180, vaccines.get(2).getAsJsonObject().get("days").getAsInt());
-        assertTrue(vaccines.get(2).getAsJsonObject().getAsJsonArray("batchList").toString().contains("b3.jpg"));
+        assertTrue(vaccines.get(2).getAsJsonObject().getAsJsonArray("batchList").toString().contains("3b.jpg"));
     }
 }

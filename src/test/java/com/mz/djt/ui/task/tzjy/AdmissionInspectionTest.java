@@ -155,9 +155,21 @@ public class AdmissionInspectionTest {
         AdmissionInspectionListActivity again = open(menu.findViewById(android.R.id.content), "入场查验", AdmissionInspectionListActivity.class);
         assertEquals("李四", ((AdmissionInspectionListBean) waitRows(tab(again, AdmissionInspectionAllFragment.class), R.id.recycler_view, 2).get(0)).getOwner());
         ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1);
-        assertEquals("赵六", ((AdmissionInspectionListBean) waitRows(tab(again, AdmissionInspectionWaitFragment.class), R.id.recycler_view, 1).get(0)).getOwner());
+        View waiting = tab(again, AdmissionInspectionWaitFragment.class);
+        assertEquals("赵六", ((AdmissionInspectionListBean) waitRows(waiting, R.id.recycler_view, 1).get(0)).getOwner());
+        // the draft, opened from its row, is saved again with what is typed (an update)
+        AdmissionInspectionDetailsActivity edit = Robolectric.buildActivity(AdmissionInspectionDetailsActivity.class, tap(again, waiting, R.id.recycler_view, 0)).setup().get();
+        TestEnv.waitFor(() -> "赵六".equals(shown(edit, R.id.owner)));
+        type(edit, R.id.owner, "赵七");
+        edit.findViewById(R.id.save).performClick();
+        TestEnv.waitFor(() -> "赵七".equals(store().byId("admissionInspections", 7).get("owner").getAsString()));
         ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(2);
-        assertEquals("李四", ((AdmissionInspectionListBean) waitRows(tab(again, AdmissionInspectionDoneFragment.class), R.id.recycler_view, 1).get(0)).getOwner());
+        View done = tab(again, AdmissionInspectionDoneFragment.class);
+        assertEquals("李四", ((AdmissionInspectionListBean) waitRows(done, R.id.recycler_view, 1).get(0)).getOwner());
+        // the submitted one opens read-only
+        AdmissionInspectionDetailsActivity view = Robolectric.buildActivity(AdmissionInspectionDetailsActivity.class, tap(again, done, R.id.recycler_view, 0)).setup().get();
+        TestEnv.waitFor(() -> "李四".equals(shown(view, R.id.owner)));
+        assertEquals(View.GONE, view.findViewById(R.id.submit).getVisibility());
 
         // the slaughterhouse picks the submitted one in a new declaration
         ButcherListButcherActivity mine = module("butcher_manager", "屠宰检疫", ButcherListButcherActivity.class);
