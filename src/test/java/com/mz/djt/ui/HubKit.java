@@ -70,6 +70,11 @@ public final class HubKit {
     /** From the launcher through the login screen to the user's main shell (a single-role user). */
     public static MainActivity loginAs(String user) {
         TestEnv.server();
+        return logIn(user);
+    }
+
+    /** As loginAs, with the server's records as they are (a second user after the first one's work). */
+    public static MainActivity logIn(String user) {
         guideSeen();
         launch();
         LoginActivity login = next(LoginActivity.class);

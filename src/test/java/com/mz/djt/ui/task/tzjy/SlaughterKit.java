@@ -20,7 +20,6 @@ import com.mz.djt.ui.HubKit;
 import com.mz.djt.ui.MainActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
-import com.mz.djt.ui.login.LoginActivity;
 import com.mz.djt.ui.task.yzda.YzdaTestKit;
 import com.mz.djt.utils.GsonUtil;
 
@@ -59,12 +58,7 @@ final class SlaughterKit {
      * module of that name.
      */
     static <T extends Activity> T module(String user, String name, Class<T> screen) {
-        HubKit.guideSeen();
-        HubKit.launch();
-        LoginActivity login = HubKit.next(LoginActivity.class);
-        HubKit.typeLogin(login, user, "123456", true, false);
-        TestEnv.waitFor(login::isFinishing);
-        MainActivity main = HubKit.next(MainActivity.class);
+        MainActivity main = HubKit.logIn(user);
         TestEnv.waitForReplies();
         // what is left are the login screen's location permission requests: the system's, no screen of the app
         while (shadowOf(main).getNextStartedActivity() != null) {
