@@ -60,7 +60,9 @@ public class CowRecordCenterActivityTest {
         View out = centre.findViewById(R.id.cow_out_container);
         List<CowRecordInOutBean> left = waitRows(out, R.id.recycler_view, 1);
         assertEquals("J004", left.get(0).getCowRecord().getCow_number());
-        assertEquals("3", ((TextView) centre.findViewById(R.id.cow_count)).getText().toString());
+        TextView herd = centre.findViewById(R.id.cow_count);
+        TestEnv.waitFor(() -> herd.getText().length() > 0);
+        assertEquals("3", herd.getText().toString());
         YzdaTestKit.click(out, R.id.recycler_view, 0);
         CowRecordCheckActivity record = HubKit.next(CowRecordCheckActivity.class);
         assertEquals(5, record.getIntent().getIntExtra("type", 0));
