@@ -81,7 +81,7 @@ public final class HubKit {
         typeLogin(login, user, "123456", true, false);
         TestEnv.waitFor(login::isFinishing);
         MainActivity main = next(MainActivity.class);
-        TestEnv.waitFor(() -> true);
+        TestEnv.waitForReplies();
         return main;
     }
 
