@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import com.mz.djt.R;
-import com.mz.djt.testutil.TestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +78,6 @@ public class RoleWalkTest {
     @Test
     public void fromTheLauncherToTheRolesTaskGrid() {
         MainActivity main = HubKit.loginAs(user);
-        TestEnv.waitForReplies(); // what the shell fetches on start (the farm epidemic officer's farm) has come
         Menu menu = HubKit.navigation(main).getMenu();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {

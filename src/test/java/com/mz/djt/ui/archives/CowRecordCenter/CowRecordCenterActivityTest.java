@@ -45,7 +45,6 @@ public class CowRecordCenterActivityTest {
     @Test
     public void arch3_anOfficialReachesTheCowsThatLeftTheCattleFarmFromADeclarationsSource() {
         MainActivity main = HubKit.loginAs("official_vet");
-        TestEnv.waitForReplies();
         YzdaTestKit.click(HubKit.tab(main, R.id.navigation_rw).getView(), R.id.rv_taskfragment, 0);
         YzdaTestKit.click(HubKit.next(QuarantineDeclareActivity.class).getWindow().getDecorView(), R.id.rv_taskfragment, 0);
         View declarations = HubKit.next(QuarantineListActivity.class).getWindow().getDecorView();

@@ -84,7 +84,6 @@ public class CowRecordCheckActivityTest {
     /** The cattle farm's user, from the launcher: task module 1 (养殖档案) → 牛只档案. */
     static CowRecordCenterActivity cowRecordsFromTheArchive() {
         MainActivity main = HubKit.loginAs("cattle_manager");
-        TestEnv.waitForReplies(); // the shell has the user's farm
         View grid = HubKit.tab(main, R.id.navigation_rw).getView();
         assertEquals("查看每日牛的生产防疫采购治污等情况", YzdaTestKit.<TaskModule.TaskModuleBean>rows(grid, R.id.rv_taskfragment).get(0).getTaskModuleDec());
         YzdaTestKit.click(grid, R.id.rv_taskfragment, 0);

@@ -59,7 +59,6 @@ final class SlaughterKit {
      */
     static <T extends Activity> T module(String user, String name, Class<T> screen) {
         MainActivity main = HubKit.logIn(user);
-        TestEnv.waitForReplies();
         // what is left are the login screen's location permission requests: the system's, no screen of the app
         while (shadowOf(main).getNextStartedActivity() != null) {
         }

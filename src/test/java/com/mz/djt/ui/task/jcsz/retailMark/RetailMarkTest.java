@@ -166,7 +166,6 @@ public class RetailMarkTest {
     @Test
     public void jcsz4_aFarmManagersRunTakesTheHeadOfTheFarmsCounty() {
         HubKit.loginAs("farm_manager");
-        TestEnv.waitForReplies();
         RetailMarkInputActivity screen = form("00000301", "1", true);
         assertEquals(Arrays.asList("142010200000301"), column(screen.findViewById(R.id.mark_list), R.id.item_ear_number));
         click(screen, R.id.submit);
