@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.function.Predicate;
 
 /**
@@ -121,29 +122,31 @@ final class StatsCalls {
 
     // ---- stats.example:8002 web reports (HTML pages; the count and the total quantity in #count and #total) ----
 
-    /** /chartkill: slaughter reports by animal type (animalTwoType, the records' animalSecondType) in the time range. */
+    /** /chartkill: slaughter reports by animal type (animalTwoType, the records' animalSecondType) in the time range, labelled by source and owner. */
     static Object chartKill(Req req) {
-        return page(req, "屠宰畜禽来源图", "butcherQuarantines", "animalTwoType", "animalSecondType", "source_name");
+        return page(req, "屠宰畜禽来源图", "butcherQuarantines", "animalTwoType", "animalSecondType", "quantity",
+                "provinceName", "cityName", "countyName", "townName", "owner");
     }
 
     /** /chartmove: declarations by animal type (animalTwoType, the records' animalSecondType) in the time range, grouped by destination. */
     static Object chartMove(Req req) {
-        return page(req, "出栏畜禽去向图", "quarantines", "animalTwoType", "animalSecondType", "receive_address");
+        return page(req, "出栏畜禽去向图", "quarantines", "animalTwoType", "animalSecondType", "applyQuantity",
+                "endProvinceName", "endCityName", "endCountyName");
     }
 
     /** /datacheckpuduct: declarations of one declaration point (declarePointId) in the time range. */
     static Object dailyOrigin(Req req) {
-        return page(req, "产地检疫日报表", "quarantines", "declarePointId", "declarePointId", "number");
+        return page(req, "产地检疫日报表", "quarantines", "declarePointId", "declarePointId", "applyQuantity", "number");
     }
 
     /** /datacheckbutcher: slaughter reports of one slaughterhouse (declarePointId, the records' factoryButcherId) in the time range. */
     static Object dailyButcher(Req req) {
-        return page(req, "屠宰检疫日报表", "butcherQuarantines", "declarePointId", "factoryButcherId", "number");
+        return page(req, "屠宰检疫日报表", "butcherQuarantines", "declarePointId", "factoryButcherId", "quantity", "number");
     }
 
     /** /datacheckharmless: harmless records of one slaughterhouse (factoryButcherId) in the time range. */
     static Object dailyHarmless(Req req) {
-        return page(req, "屠宰无害化报表", "harmlesses", "factoryButcherId", "butcherId", "number");
+        return page(req, "屠宰无害化报表", "harmlesses", "factoryButcherId", "butcherId", "quantity", "number");
     }
 
     /** /chartbreed: the farms' breed reports (stock in less out less deaths) per farm. */
@@ -159,20 +162,27 @@ final class StatsCalls {
         return html("畜禽养殖结构图", reports.size(), String.valueOf(total), rows);
     }
 
-    /** Records of coll whose time is in [startTime, endTime] and whose field equals the param (when sent, not 0). */
-    private static Object page(Req req, String title, String coll, String param, String field, String label) {
+    /**
+     * Records of coll whose time is in [startTime, endTime) and whose field equals the param (when sent, not 0): one row
+     * each, its label fields joined by spaces and its quantity field, which the total sums.
+     */
+    private static Object page(Req req, String title, String coll, String param, String field, String quantity, String... label) {
         long start = req.paramLong("startTime", 0), end = req.paramLong("endTime", 0), value = req.paramLong(param, 0);
         List<JsonObject> found = req.store().find(coll, o -> {
             long t = time(o);
-            return (start == 0 || t >= start) && (end == 0 || t <= end)
+            return (start == 0 || t >= start) && (end == 0 || t < end)
                     && (value == 0 || (o.has(field) && o.get(field).getAsLong() == value));
         });
         StringBuilder rows = new StringBuilder();
         double total = 0;
         for (JsonObject o : found) {
-            double q = o.has("quantity") ? o.get("quantity").getAsDouble() : 0;
+            double q = o.has(quantity) ? o.get(quantity).getAsDouble() : 0;
             total += q;
-            rows.append("<tr><td>").append(o.has(label) ? o.get(label).getAsString() : "").append("</td><td>").append(q).append("</td></tr>");
+            StringJoiner name = new StringJoiner(" ");
+            for (String f : label) {
+                if (o.has(f)) name.add(o.get(f).getAsString());
+            }
+            rows.append("<tr><td>").append(name).append("</td><td>").append(q).append("</td></tr>");
         }
         return html(title, found.size(), String.valueOf(total), rows);
     }

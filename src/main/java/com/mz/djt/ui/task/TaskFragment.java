@@ -31,10 +31,11 @@ import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
 import java.util.ArrayList;
 
 /**
- * 工作任务: the task modules of the logged-in role (TaskModule), one row each; a tap opens the
+ * 工作任务: the task modules of the current role (TaskModule), one row each; a tap opens the
  * module's screen.
  */
 public class TaskFragment extends BaseFragment {
+    private final TaskAdapter adapter = new TaskAdapter();
 
     @Override
     public int getLayoutId() {
@@ -44,10 +45,20 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_taskfragment);
-        TaskAdapter adapter = new TaskAdapter();
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.addItemDecoration(new RecyclerViewItemDecoration(getContext(), R.drawable.news_driver, 1));
         list.setAdapter(adapter);
+        fill();
+    }
+
+    /** Shown again (after 职务选择 the role may have changed): the list follows the current role. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) fill();
+    }
+
+    private void fill() {
         int role = Integer.valueOf(new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
         int dataType = ImApplication.breedManagerBean == null ? 0 : ImApplication.breedManagerBean.getAnimalTwoType();
         // TaskModule hands out one shared list that it refills on every call: keep a copy.

@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
+import com.mz.djt.constants.TaskModule;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.HubKit;
 import com.mz.djt.ui.MainActivity;
 import com.mz.djt.ui.login.LoginActivity;
+import com.mz.djt.ui.task.yzda.YzdaTestKit;
 import com.mz.djt.utils.FileUtil;
 import com.mz.djt.utils.PreferencesUtil;
 
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -56,6 +61,7 @@ public class MeFragmentTest {
         HubKit.roleSheet().findViewById(R.id.bottom_select_one).performClick();
         MainActivity main = HubKit.next(MainActivity.class);
         assertEquals("1", new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
+        assertEquals(5, tasks(main).size());
 
         View me = me(main);
         me.findViewById(R.id.rl_role_choose).performClick();
@@ -64,6 +70,17 @@ public class MeFragmentTest {
         assertEquals(3, ImApplication.getLoginInfo().getAppRole().get(0).getRoleCode());
         TestEnv.waitForReplies(); // each role's farm record has come: no way back to login
         assertFalse(main.isFinishing());
+        // 工作任务 follows the new role: 散户's one module, as a fresh login lists it
+        assertEquals(Arrays.asList("产地检疫"), tasks(main));
+    }
+
+    /** The module titles that 工作任务 lists. */
+    private static List<String> tasks(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        for (TaskModule.TaskModuleBean m : YzdaTestKit.<TaskModule.TaskModuleBean>rows(HubKit.tab(main, R.id.navigation_rw).getView(), R.id.rv_taskfragment)) {
+            titles.add(m.getTaskModuleName());
+        }
+        return titles;
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.bean.CowRecordInOutBean;
 import com.mz.djt.bean.HandleBean;
@@ -45,6 +46,13 @@ public class CowRecordCenterActivityTest {
     @Test
     public void arch3_anOfficialReachesTheCowsThatLeftTheCattleFarmFromADeclarationsSource() {
         MainActivity main = HubKit.loginAs("official_vet");
+        // herd cow J001 (record 6) has a vaccination and a treatment, as J004's
+        for (String kind : new String[]{"cowImmunes", "cowTreatments"}) {
+            JsonObject copy = YzdaTestKit.store().find(kind, r -> r.get("cow_record_id").getAsInt() == 9).get(0).deepCopy();
+            copy.remove("id");
+            copy.addProperty("cow_record_id", 6);
+            YzdaTestKit.store().insert(kind, copy);
+        }
         YzdaTestKit.click(HubKit.tab(main, R.id.navigation_rw).getView(), R.id.rv_taskfragment, 0);
         YzdaTestKit.click(HubKit.next(QuarantineDeclareActivity.class).getWindow().getDecorView(), R.id.rv_taskfragment, 0);
         View declarations = HubKit.next(QuarantineListActivity.class).getWindow().getDecorView();
@@ -70,6 +78,12 @@ public class CowRecordCenterActivityTest {
         ((ViewPager) record.findViewById(R.id.pager)).setCurrentItem(0);
         List<TreatmentRecordBean> treatments = waitRows(CowRecordCheckActivityTest.page(record, CowRecordClinicFragment.class), R.id.rv_cowRecordClinic_clinic, 2);
         assertEquals("阿苯达唑", treatments.get(1).getDrug_name());
+
+        // a cow of the herd opens to view, with what it has
+        CowRecordCheckActivity herdCow = CowRecordCheckActivityTest.herdCow(centre, 0, 5);
+        assertEquals("牛结节疹疫苗", YzdaTestKit.<VaccinesBean>waitRows(CowRecordCheckActivityTest.page(herdCow, CowRecordImmuneFragment.class), R.id.rv_cowRecordImmune_immune, 1).get(0).getVaccine_name());
+        ((ViewPager) herdCow.findViewById(R.id.pager)).setCurrentItem(0);
+        assertEquals("头孢噻呋", YzdaTestKit.<TreatmentRecordBean>waitRows(CowRecordCheckActivityTest.page(herdCow, CowRecordClinicFragment.class), R.id.rv_cowRecordClinic_clinic, 1).get(0).getDrug_name());
     }
 
     /** A farm's cows that left, paged: a sold one opens its record, a harmless one its treatment. */

@@ -91,15 +91,15 @@ public class CowRecordCheckActivityTest {
         return HubKit.next(CowRecordCenterActivity.class);
     }
 
-    /** Taps a cow of the herd list: its record opens to add to. */
-    static CowRecordCheckActivity herdCow(CowRecordCenterActivity centre, int row) {
+    /** Taps a cow of the herd list: its record opens in {@code type} (1 to add to for a farm, 5 to view for an official). */
+    static CowRecordCheckActivity herdCow(CowRecordCenterActivity centre, int row, int type) {
         ListView herd = centre.findViewById(R.id.cow_list);
         TestEnv.waitFor(() -> herd.getAdapter() != null);
         while (shadowOf(centre).getNextStartedActivity() != null) ; // what was asked before (the shell's permissions)
         herd.performItemClick(null, row, row);
         TestEnv.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
         CowRecordCheckActivity record = HubKit.next(CowRecordCheckActivity.class);
-        assertEquals(1, record.getIntent().getIntExtra("type", 0));
+        assertEquals(type, record.getIntent().getIntExtra("type", 0));
         return record;
     }
 
@@ -148,19 +148,29 @@ public class CowRecordCheckActivityTest {
     public void arch1_arch2_theCattleFarmAddsTreatmentsAndAnImmunisationToAHerdCowFromItsArchive() {
         CowRecordCenterActivity centre = cowRecordsFromTheArchive();
         assertEquals("242010200000401", ((ListView) centre.findViewById(R.id.cow_list)).getAdapter().getItem(0));
-        treat(herdCow(centre, 0), 0, "咳嗽", "氟苯尼考");
-        treat(herdCow(centre, 0), 1, "跛行", "青霉素");
+        treat(herdCow(centre, 0, 1), 0, "咳嗽", "氟苯尼考");
+        treat(herdCow(centre, 0, 1), 1, "跛行", "青霉素");
 
-        CowRecordCheckActivity host = herdCow(centre, 0);
+        CowRecordCheckActivity host = herdCow(centre, 0, 1);
         View page = page(host, CowRecordImmuneFragment.class);
         int list = R.id.rv_cowRecordImmune_immune;
         waitRows(page, list, 1);
+        rowView(page, list, 0, R.id.tv_cowRecordImmune_sick).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        List<Q> illnesses = (List<Q>) pick.getSerializableExtra("BreedArea");
+        assertEquals("牛口蹄疫", illnesses.get(0).getName());
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", illnesses.get(0)));
         immunise(host, page, 0, "150", "j1");
 
-        // reopened, the cow (record 6) shows what was added, each with a new draft after it
-        CowRecordCheckActivity again = herdCow(centre, 0);
-        List<VaccinesBean> vaccinations = waitRows(page(again, CowRecordImmuneFragment.class), list, 2);
+        // reopened, the cow (record 6) shows what was added, named, each with a new draft after it
+        CowRecordCheckActivity again = herdCow(centre, 0, 1);
+        View immunePage = page(again, CowRecordImmuneFragment.class);
+        List<VaccinesBean> vaccinations = waitRows(immunePage, list, 2);
         assertEquals(150, vaccinations.get(0).getDays());
+        assertEquals("牛口蹄疫", ((TextColForSelectLayout) rowView(immunePage, list, 0, R.id.tv_cowRecordImmune_sick)).getValue());
+        assertEquals(vaccinations.get(0).getVaccine_name(), vaccinations.get(1).getVaccine_name());
+        assertEquals("牛口蹄疫O型-A型二价灭活疫苗", ((TextColForSelectLayout) rowView(immunePage, list, 1, R.id.tv_cowRecordImmune_vaccine)).getValue());
         ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(0);
         List<TreatmentRecordBean> treatments = waitRows(page(again, CowRecordClinicFragment.class), R.id.rv_cowRecordClinic_clinic, 3);
         assertEquals(Arrays.asList("咳嗽", "跛行"), Arrays.asList(treatments.get(0).getIllness_reason(), treatments.get(1).getIllness_reason()));

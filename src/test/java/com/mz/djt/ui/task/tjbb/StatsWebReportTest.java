@@ -55,16 +55,25 @@ public class StatsWebReportTest {
         return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    /** The page the stand-in server gives for the address: its record count. */
-    private static int count(String address) throws Exception {
+    /** The page the stand-in server gives for the address. */
+    private static String page(String address) throws Exception {
         try (InputStream in = new URL(address).openStream()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            Matcher m = Pattern.compile("id=\"count\">(\\d+)<").matcher(new String(buf.toByteArray(), StandardCharsets.UTF_8));
-            assertTrue(m.find());
-            return Integer.parseInt(m.group(1));
+            return new String(buf.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The page's record count ("count") or total quantity ("total"). */
+    private static String field(String page, String id) {
+        Matcher m = Pattern.compile("id=\"" + id + "\">([^<]*)<").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    private static int count(String address) throws Exception {
+        return Integer.parseInt(field(page(address), "count"));
     }
 
     private void add(String coll, String json) {
@@ -122,8 +131,12 @@ public class StatsWebReportTest {
         assertTrue(url(chart).contains("&animalOneType=1&animalTwoType=101"));
         int pigs = count(url(chart)); // the seeded slaughter reports of pigs
         assertTrue(pigs > 0);
+        // each row: where the animals came from, the owner, and the quantity
+        assertTrue(page(url(chart)).contains("<td>湖北省 武汉市 江汉区 前进街道 刘春生</td><td>3.0</td>"));
         add("butcherQuarantines", "{\"animalSecondType\":101,\"quantity\":3,\"createdAt\":" + IN_RANGE + "}");
         add("butcherQuarantines", "{\"animalSecondType\":102,\"quantity\":4,\"createdAt\":" + IN_RANGE + "}");
+        // one stamped at the range's end (the next midnight) belongs to the next day
+        add("butcherQuarantines", "{\"animalSecondType\":101,\"quantity\":5,\"createdAt\":" + url(chart).replaceAll(".*&endTime=(\\d+).*", "$1") + "}");
         assertEquals(pigs + 1, count(url(chart)));
     }
 
@@ -132,11 +145,14 @@ public class StatsWebReportTest {
         SlaughterWhereaboutsActivity chart = Robolectric.buildActivity(SlaughterWhereaboutsActivity.class).setup().get();
         filter(chart, 5, 1); // 牛 (102)
         assertTrue(url(chart), url(chart).contains("&animalOneType=1&animalTwoType=102"));
-        int before = count(url(chart));
-        long now = IN_RANGE;
-        add("quarantines", "{\"animalSecondType\":102,\"quantity\":6,\"createdAt\":" + IN_RANGE + "}");
-        add("quarantines", "{\"animalSecondType\":101,\"quantity\":1,\"createdAt\":" + now + "}");
-        assertEquals(before + 1, count(url(chart)));
+        // the seeded cattle declaration: its destination and quantity
+        String seeded = page(url(chart));
+        assertEquals("1", field(seeded, "count"));
+        assertEquals("1.0", field(seeded, "total"));
+        assertTrue(seeded.contains("<td>湖北省 武汉市 江汉区</td><td>1.0</td>"));
+        add("quarantines", "{\"animalSecondType\":102,\"applyQuantity\":6,\"createdAt\":" + IN_RANGE + "}");
+        add("quarantines", "{\"animalSecondType\":101,\"applyQuantity\":1,\"createdAt\":" + IN_RANGE + "}");
+        assertEquals("7.0", field(page(url(chart)), "total"));
     }
 
     @Test
@@ -146,10 +162,12 @@ public class StatsWebReportTest {
         filter(report, 1, 0);
         assertTrue(url(report), url(report).startsWith("http://stats.example:8002/datacheckpuduct?userId=" + userId + "&startTime=" + JAN_2019 + "&endTime="));
         assertTrue(url(report), url(report).endsWith("&declarePointId=" + point));
-        int before = count(url(report));
-        add("quarantines", "{\"declarePointId\":" + point + ",\"quantity\":2,\"createdAt\":" + IN_RANGE + "}");
-        add("quarantines", "{\"declarePointId\":" + (point + 100) + ",\"quantity\":2,\"createdAt\":" + IN_RANGE + "}");
-        assertEquals(before + 1, count(url(report)));
+        String before = page(url(report));
+        add("quarantines", "{\"declarePointId\":" + point + ",\"applyQuantity\":2,\"createdAt\":" + IN_RANGE + "}");
+        add("quarantines", "{\"declarePointId\":" + (point + 100) + ",\"applyQuantity\":2,\"createdAt\":" + IN_RANGE + "}");
+        String after = page(url(report));
+        assertEquals(Integer.parseInt(field(before, "count")) + 1, Integer.parseInt(field(after, "count")));
+        assertEquals(Double.parseDouble(field(before, "total")) + 2, Double.parseDouble(field(after, "total")), 0);
     }
 
     @Test

@@ -294,7 +294,9 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
         break;
       case R.id.submit:
         // A record with a non-zero id is updated, otherwise it is created. "1" submits; "0"
-        // saves.
+        // saves. A submit first needs the enterprise and the location.
+        if (!checkCommitValue())
+          break;
         if (mBeanSub.getId() != 0)
           updateData("1");
         else

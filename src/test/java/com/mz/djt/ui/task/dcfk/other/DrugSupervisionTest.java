@@ -105,6 +105,9 @@ public class DrugSupervisionTest {
         RecyclerView checks = a.findViewById(R.id.check_item);
         waitRows(checks, 3);
         assertEquals("新建", ((TextColLayout) a.findViewById(R.id.status)).getValue());
+        click(a, R.id.submit);
+        assertEquals("请选择企业名称", toast());
+        assertFalse(a.isFinishing());
 
         click(a, R.id.business_name);
         Intent stores = started(a);
@@ -144,7 +147,7 @@ public class DrugSupervisionTest {
         assertEquals(0, saved.getAsJsonArray("mapList").get(0).getAsJsonObject().get("is_ok").getAsInt());
     }
 
-    /** Opened from its list row: a save updates the same record and closes; then a submit does the same. */
+    /** Opened from its list row: a save updates the same record and closes; a submit needs a location, then does the same. */
     @Test
     public void dcfk10_existingRecordSavedAndSubmittedInPlace() {
         DrugOperatorListActivity list = start(DrugOperatorListActivity.class, null);
@@ -165,6 +168,11 @@ public class DrugSupervisionTest {
         assertEquals(1, record(2).getAsJsonArray("mapList").size());
 
         SupervisionDrugOperatorActivity again = start(SupervisionDrugOperatorActivity.class, open);
+        click(again, R.id.submit);
+        assertEquals("请定位当前位置", toast());
+        assertFalse(again.isFinishing());
+        click(again, R.id.location);
+        reply(again, started(again), new Intent().putExtra("address", "武汉市江岸区后湖大道20号"));
         click(again, R.id.submit);
         TestEnv.waitFor(again::isFinishing);
         assertEquals(1, record(2).get("status").getAsInt());

@@ -135,6 +135,7 @@ public class RetailMarkTest {
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
         Fragment worn = tab(screen, 2);
         assertEquals(10, rows(worn, R.id.mark_number, 10).size());
+        assertEquals(Arrays.asList("阳光养殖场", "猪"), Arrays.asList(rows(worn, R.id.farm_name, 10).get(0), rows(worn, R.id.animal_type, 10).get(0)));
         ((SmartRefreshLayout) worn.getView().findViewById(R.id.refresh_control)).autoLoadmore();
         TestEnv.waitForReplies();
         assertEquals(10, column(list(worn), R.id.mark_number).size());

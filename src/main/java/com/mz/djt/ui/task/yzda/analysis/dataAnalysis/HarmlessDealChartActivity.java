@@ -97,9 +97,13 @@ public class HarmlessDealChartActivity extends BaseActivity {
             String reportType;
             String isLocal;
             float y;
+            // Each count starts at 0: a source missing from the reply has none in this filter.
+            for (TextView count : new TextView[]{tv_harmless_quarantine_place, tv_harmless_check_center, tv_harmless_check,
+                    tv_harmless_synchronize, tv_harmless_outside_in, tv_harmless_native_in}) {
+                count.setText("0");
+            }
             // Only items whose label matches one of these strings exactly become slices. Unmatched
-            // labels are dropped, and their text views keep earlier values. A repeated label adds
-            // another slice and overwrites its text view.
+            // labels are dropped. A repeated label adds another slice and overwrites its text view.
             for (int i = 0; i < bean.getReportSumList().size(); i++) {
                 reportType = bean.getReportSumList().get(i).getReportType();
                 y = bean.getReportSumList().get(i).getQuantity();

@@ -161,6 +161,14 @@ public class ChartsTest {
         assertEquals(3f, slices(pie).get("外地入场"), 0f);
         assertEquals("4.0", text(chart, R.id.tv_harmless_quarantine_place));
         assertEquals("3.0", text(chart, R.id.tv_harmless_outside_in));
+
+        // then 牛: only its own count, the pig's are cleared
+        chart.findViewById(R.id.base_right_button).performClick();
+        shadowOf(chart).receiveResult(shadowOf(chart).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("breedId", 102).putExtra("fromDate", now - 86400000L).putExtra("toDate", now + 86400000L));
+        TestEnv.waitFor(() -> "9.0".equals(text(chart, R.id.tv_harmless_native_in)));
+        assertEquals("0", text(chart, R.id.tv_harmless_quarantine_place));
+        assertEquals("0", text(chart, R.id.tv_harmless_outside_in));
     }
 
     @Test
