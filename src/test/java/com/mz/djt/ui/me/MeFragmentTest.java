@@ -61,6 +61,7 @@ public class MeFragmentTest {
         HubKit.roleSheet().findViewById(R.id.bottom_select_one).performClick();
         MainActivity main = HubKit.next(MainActivity.class);
         assertEquals("1", new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
+        TestEnv.waitForReplies(); // the farm's record, whose animal the modules follow
         assertEquals(5, tasks(main).size());
 
         View me = me(main);
