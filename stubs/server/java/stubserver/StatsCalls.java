@@ -128,7 +128,7 @@ final class StatsCalls {
                 "provinceName", "cityName", "countyName", "townName", "owner");
     }
 
-    /** /chartmove: declarations by animal type (animalTwoType, the records' animalSecondType) in the time range, grouped by destination. */
+    /** /chartmove: declarations by animal type (animalTwoType, the records' animalSecondType) in the time range, labelled by destination. */
     static Object chartMove(Req req) {
         return page(req, "出栏畜禽去向图", "quarantines", "animalTwoType", "animalSecondType", "applyQuantity",
                 "endProvinceName", "endCityName", "endCountyName");
