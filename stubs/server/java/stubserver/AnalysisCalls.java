@@ -189,7 +189,7 @@ final class AnalysisCalls {
     static Object harmlessFormPage(Req req) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject h : formRecords(req)) items.add(item(h));
-        return HarmlessCalls.lastPage(Store.page(items, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20)));
+        return Store.page(items, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20));
     }
 
     /** app.statistics.harmlessForm.total: [{animal_type, unit, quantity}] summed per animal type and unit. */
@@ -271,7 +271,7 @@ final class AnalysisCalls {
     private static Object page(Req req, List<JsonObject> records, String qtyField) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : records) rows.add(row(r, qtyField));
-        return HarmlessCalls.lastPage(Store.page(rows, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20)));
+        return Store.page(rows, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20));
     }
 
     /** Per animal type and unit: the sums of the given fields of the records (field → output name). */

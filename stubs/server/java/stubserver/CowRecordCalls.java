@@ -111,7 +111,6 @@ final class CowRecordCalls {
             rows.add(row);
         }
         page.add("list", rows);
-        page.addProperty("lastPage", (long) page.get("pageNum").getAsInt() * PAGE_SIZE >= found.size());
         return page;
     }
 

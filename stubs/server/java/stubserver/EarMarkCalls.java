@@ -220,9 +220,7 @@ final class EarMarkCalls {
             all.sort(desc ? c.reversed() : c);
         }
         int pageNum = Math.max(1, req.paramInt("pageNum", 1)), pageSize = req.paramInt("pageSize", 20);
-        JsonObject p = Store.page(all, pageNum, pageSize);
-        p.addProperty("lastPage", (long) pageNum * (pageSize < 1 ? 20 : pageSize) >= all.size());
-        return p;
+        return Store.page(all, pageNum, pageSize);
     }
 
     /** No earmarkType, or 0 (the loss list asks before its type spinner has reported), means every type. */

@@ -1,7 +1,6 @@
 // Part of the stand-in for the app's backend server (a replacement for tests and local runs, not the real server).
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,15 +80,7 @@ final class HarmlessCalls {
         List<JsonObject> found = req.store().find("harmlesses",
                 o -> which.test(o) && statuses.contains(o.get("status").getAsInt()));
         found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createdAt").getAsLong()).reversed());
-        return lastPage(Store.page(found, req.paramInt("pageNum", 1), PAGE_SIZE));
-    }
-
-    /** Adds "lastPage": true when no row follows this page. */
-    static JsonObject lastPage(JsonObject page) {
-        JsonArray list = page.getAsJsonArray("list");
-        int pageNum = page.get("pageNum").getAsInt(), pageSize = page.get("pageSize").getAsInt();
-        page.addProperty("lastPage", (long) (pageNum - 1) * pageSize + list.size() >= page.get("total").getAsLong());
-        return page;
+        return Store.page(found, req.paramInt("pageNum", 1), PAGE_SIZE);
     }
 
     private static JsonObject byId(Req req, String coll, String missing) {

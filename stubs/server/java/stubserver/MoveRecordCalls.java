@@ -132,7 +132,7 @@ final class MoveRecordCalls {
                     && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0);
         });
         found.sort(Comparator.comparingLong((JsonObject o) -> o.get("created_at").getAsLong()).reversed());
-        return HarmlessCalls.lastPage(Store.page(found, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20)));
+        return Store.page(found, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20));
     }
 
     /** The quantity of the company's records of coll, of these types (0: any). */

@@ -383,12 +383,9 @@ final class ShdaCalls {
         }
     }
 
-    /** Store.page plus "lastPage". */
+    /** Store.page of the request's page (16 rows unless it asks for another size). */
     static JsonObject page(Req req, List<JsonObject> rows) {
-        JsonObject p = Store.page(rows, req.paramInt("pageNum", 1), req.paramInt("pageSize", 16));
-        int pageNum = p.get("pageNum").getAsInt(), pageSize = p.get("pageSize").getAsInt();
-        p.addProperty("lastPage", (long) pageNum * pageSize >= rows.size());
-        return p;
+        return Store.page(rows, req.paramInt("pageNum", 1), req.paramInt("pageSize", 16));
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> list) {

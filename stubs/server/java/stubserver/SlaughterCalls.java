@@ -252,10 +252,7 @@ final class SlaughterCalls {
         List<JsonObject> found = req.store().find(coll, which);
         found.sort(Comparator.comparingLong(Store::id).reversed());
         int pageSize = req.paramInt("pageSize", 0);
-        JsonObject page = Store.page(found, req.paramInt("pageNum", 1), pageSize < 1 ? PAGE_SIZE : pageSize);
-        int pageNum = page.get("pageNum").getAsInt();
-        page.addProperty("lastPage", (long) pageNum * page.get("pageSize").getAsInt() >= found.size());
-        return page;
+        return Store.page(found, req.paramInt("pageNum", 1), pageSize < 1 ? PAGE_SIZE : pageSize);
     }
 
     /** A prefix, today's date and the next sequence number of the collection, e.g. RC201905110003. */

@@ -117,7 +117,7 @@ final class StatsCalls {
     private static Object collectPage(Req req, Predicate<JsonObject> which) {
         List<JsonObject> found = req.store().find("collectReports", which);
         found.sort(Comparator.comparingLong((JsonObject o) -> o.get("created_at").getAsLong()).reversed());
-        return HarmlessCalls.lastPage(Store.page(found, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20)));
+        return Store.page(found, req.paramInt("pageNum", 1), req.paramInt("pageSize", 20));
     }
 
     // ---- stats.example:8002 web reports (HTML pages; the count and the total quantity in #count and #total) ----

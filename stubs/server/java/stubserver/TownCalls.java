@@ -88,9 +88,7 @@ final class TownCalls {
 
     private static JsonObject page(Req req, List<JsonObject> all) {
         int pageNum = req.paramInt("pageNum", 1), pageSize = req.paramInt("pageSize", 20);
-        JsonObject page = Store.page(all, pageNum, pageSize);
-        page.addProperty("lastPage", (long) Math.max(pageNum, 1) * (pageSize < 1 ? 20 : pageSize) >= all.size());
-        return page;
+        return Store.page(all, pageNum, pageSize);
     }
 
     private static JsonObject stock(String vacUserName, String town, long townId, JsonObject... from) {

@@ -239,9 +239,7 @@ final class VaccineCalls {
     /** {"list", "total", "pageNum", "pageSize", "lastPage"}. */
     private static JsonObject page(Req req, List<JsonObject> all) {
         int pageNum = Math.max(1, req.paramInt("pageNum", 1)), pageSize = req.paramInt("pageSize", 20);
-        JsonObject p = Store.page(all, pageNum, pageSize);
-        p.addProperty("lastPage", (long) pageNum * (pageSize < 1 ? 20 : pageSize) >= all.size());
-        return p;
+        return Store.page(all, pageNum, pageSize);
     }
 
     private static long lng(JsonObject o, String f) {

@@ -249,9 +249,7 @@ final class YzdaCalls {
         sorted.sort(Comparator.comparingLong((JsonObject r) -> lng(r, "date")).reversed());
         int pageNum = Math.max(1, req.paramInt("pageNum", 1));
         int pageSize = req.paramInt("pageSize", 20);
-        JsonObject page = Store.page(sorted, pageNum, pageSize);
-        page.addProperty("lastPage", (long) pageNum * page.get("pageSize").getAsInt() >= sorted.size());
-        return page;
+        return Store.page(sorted, pageNum, pageSize);
     }
 
     private static int breedOf(Store store, JsonObject r) {
