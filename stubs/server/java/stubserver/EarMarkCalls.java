@@ -80,7 +80,8 @@ final class EarMarkCalls {
             town |= code == 16;
         }
         boolean own = vet;
-        long localId = town && localOf(req, uid) != null ? lng(localOf(req, uid), "localId") : 0;
+        JsonObject local = town ? localOf(req, uid) : null;
+        long localId = local != null ? lng(local, "localId") : 0;
         List<JsonObject> all = req.store().find("retailMarkLosses", l -> own ? lng(l, "vacUserId") == uid
                 : localId == 0 || lng(l, "localId") == localId);
         JsonObject o = new JsonObject();
