@@ -17,9 +17,10 @@ import java.util.Map;
 
 /**
  * Basic settings and inspection: ear marks a vet enters for retail farms ("farmMarks": markNumber,
- * markType from the number's first digit, farmsId/farmsName, status 1 stock / 2 worn / 3 shipped,
- * batch, createdAt, userId), transfers between a farm's stables ("stableExchanges"; the
- * stables are QuarantineCalls' "stables"), and inspection / supervision records ("inspections").
+ * markType the animal second type that the number's first digit names (1 → 101 猪, 2 → 102 牛,
+ * 3 → 103 羊), farmsId/farmsName, status 1 stock / 2 worn / 3 shipped, batch, createdAt, userId),
+ * transfers between a farm's stables ("stableExchanges"; the stables are QuarantineCalls'
+ * "stables"), and inspection / supervision records ("inspections").
  */
 final class JcszCalls {
 
@@ -38,7 +39,7 @@ final class JcszCalls {
         for (JsonElement n : numbers) {
             JsonObject m = new JsonObject();
             m.addProperty("markNumber", n.getAsString());
-            m.addProperty("markType", Character.getNumericValue(n.getAsString().charAt(0)));
+            m.addProperty("markType", 100 + Character.getNumericValue(n.getAsString().charAt(0)));
             m.addProperty("farmsId", farmsId);
             m.addProperty("farmsName", farm != null ? farm.get("farmsName").getAsString() : "");
             m.addProperty("status", 1);

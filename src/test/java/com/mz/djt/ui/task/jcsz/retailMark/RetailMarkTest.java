@@ -165,7 +165,7 @@ public class RetailMarkTest {
     }
 
     @Test
-    public void jcsz4_aFarmManagersRunTakesTheHeadOfTheFarmsCounty() {
+    public void jcsz4_aFarmManagersRunTakesTheHeadOfTheFarmsCounty_andItsBatchAndMarksShowPigs() {
         HubKit.loginAs("farm_manager");
         RetailMarkInputActivity screen = form("00000301", "1", true);
         assertEquals(Arrays.asList("142010200000301"), column(screen.findViewById(R.id.mark_list), R.id.item_ear_number));
@@ -173,6 +173,14 @@ public class RetailMarkTest {
         TestEnv.waitFor(screen::isFinishing);
         assertEquals("142010200000301", call("pampasCall=app.biz.earMarks.farms.batch.list&farmsId=1")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("markNumber").getAsString());
+        RetailMarkManagerActivity manager = manager();
+        Fragment batches = tab(manager, 0);
+        assertEquals("猪", rows(batches, R.id.animal_type, 1).get(0));
+        tapRow(list(batches), 0);
+        MarksShowActivity marks = start(MarksShowActivity.class, shadowOf(manager).getNextStartedActivity());
+        RecyclerView rows = marks.findViewById(R.id.recycler_view);
+        TestEnv.waitFor(() -> column(rows, R.id.animal_type).size() == 1);
+        assertEquals("猪", column(rows, R.id.animal_type).get(0));
     }
 
     @Test
