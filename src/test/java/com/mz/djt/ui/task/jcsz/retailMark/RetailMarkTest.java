@@ -53,7 +53,7 @@ public class RetailMarkTest {
         ImApplication.setBreedManagerBean(null); // as the main screen does for a vet
     }
 
-    /** Nothing in the tree starts the manager (task module 10 has no dispatcher here): no extras. */
+    /** As 工作任务 (module 10) and 基础设置 → 耳标管理 start the manager: no extras. */
     private static RetailMarkManagerActivity manager() {
         return start(RetailMarkManagerActivity.class, intent(RetailMarkManagerActivity.class));
     }
