@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,12 +26,16 @@ public class AreaUtil {
         if (TextUtils.isEmpty(response)) return false;
         try {
             JSONArray array = new JSONArray(response);
-            DataSupport.deleteAll(ProvinceBean.class);
+            List<ProvinceBean> beans = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 ProvinceBean bean = new ProvinceBean();
                 bean.setValue(o.getLong("value"));
                 bean.setLabel(o.getString("label"));
+                beans.add(bean);
+            }
+            DataSupport.deleteAll(ProvinceBean.class);
+            for (ProvinceBean bean : beans) {
                 bean.save();
             }
             return true;
