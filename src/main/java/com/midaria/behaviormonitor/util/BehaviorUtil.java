@@ -175,7 +175,7 @@ public class BehaviorUtil {
         // A zero id is not recorded. The hex form is the same id, for example 0x7f080042 gives
         // "7f080042".
         int id = view.getId();
-        if (id != 0) {
+        if (id != 0 && id != View.NO_ID) {
             collectEvent.setViewId(id);
             collectEvent.setViewHexId(Integer.toHexString(id));
         }
