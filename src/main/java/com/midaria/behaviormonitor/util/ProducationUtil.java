@@ -72,10 +72,10 @@ public class ProducationUtil {
     }
 
     /**
-     * Called without conditions, LitePal's updateAll writes the bean's values to every
-     * ProductionBean row. It returns the affected row count.
+     * Writes the bean's values to the ProductionBean row whose id matches the bean's id.
+     * It returns the affected row count.
      */
     public static int updateBean(ProductionBean bean) {
-        return bean.updateAll();
+        return bean.update(bean.getId());
     }
 }
