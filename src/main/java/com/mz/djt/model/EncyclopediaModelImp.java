@@ -6,6 +6,8 @@ import com.wellenia.RetrofitUtil;
 import com.mz.djt.bean.ThinkTankBean;
 import com.mz.djt.bean.ThinkTankSectionBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -30,15 +32,23 @@ public class EncyclopediaModelImp implements EncyclopediaModel {
 
     @Override
     public void getThinkTankList(int type, String keyWord, int page, int pageSize, SuccessListener listener, FailureListener failureListener) {
-        // The keyword goes into the path as given. For example, type 1, keyword "abc", page 2 and
+        // The keyword goes into the path percent-encoded. For example, type 1, keyword "abc", page 2 and
         // size 10 give ".../list/1/abc/2/10", and an empty keyword gives ".../list/1//2/10".
-        String katUrl = THINK_TANK_LIST_URL + type + "/" + keyWord + "/" + page + "/" + pageSize;
+        String katUrl = THINK_TANK_LIST_URL + type + "/" + encodePathSegment(keyWord) + "/" + page + "/" + pageSize;
         new RetrofitUtil()
                 .setUrl(katUrl)
                 .setCache(katUrl, 604800000)
                 .Success(listener)
                 .Failure(failureListener)
                 .getNews();
+    }
+
+    private static String encodePathSegment(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
