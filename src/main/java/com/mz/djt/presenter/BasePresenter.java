@@ -21,6 +21,6 @@ public abstract class BasePresenter<V> {
     }
 
     public V getView() {
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 }
