@@ -17,6 +17,9 @@ import com.wellenia.utils.NetUtil;
 
 import org.litepal.crud.DataSupport;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Network watch of the roles that work offline (village vet, farm epidemic officer): whenever the
  * network is there, the retail records kept locally while offline go to the server: immunisations
@@ -25,6 +28,7 @@ import org.litepal.crud.DataSupport;
  */
 public class NetImmuneService extends Service {
     private BroadcastReceiver receiver;
+    private final Set<String> sending = new HashSet<>();
 
     @Override
     public void onCreate() {
@@ -50,18 +54,28 @@ public class NetImmuneService extends Service {
 
     private void sendKept() {
         for (RetailImmuneBean bean : DataSupport.findAll(RetailImmuneBean.class)) {
-            if (bean.getOffline() == 2) {
-                CRetailImmuneModel.getInstance().createRetailImmune(bean, r -> sent(bean), this::failed);
-            } else if (bean.getOffline() == 3) {
-                CRetailImmuneModel.getInstance().updateRetailImmune(bean, r -> sent(bean), this::failed);
+            if (bean.getOffline() == 2 && sending.add("i" + bean.getId())) {
+                CRetailImmuneModel.getInstance().createRetailImmune(bean, r -> sent(bean), e -> {
+                    sending.remove("i" + bean.getId());
+                    failed(e);
+                });
+            } else if (bean.getOffline() == 3 && sending.add("i" + bean.getId())) {
+                CRetailImmuneModel.getInstance().updateRetailImmune(bean, r -> sent(bean), e -> {
+                    sending.remove("i" + bean.getId());
+                    failed(e);
+                });
             }
         }
         for (RetailBreedFileBean bean : DataSupport.findAll(RetailBreedFileBean.class)) {
-            if (bean.getOffLine() == 1) {
+            if (bean.getOffLine() == 1 && sending.add("b" + bean.getId())) {
                 new RetailBreedFileModelImp().createBreedFile(bean, r -> {
                     bean.setOffLine(0);
                     bean.update(bean.getId());
-                }, this::failed);
+                    sending.remove("b" + bean.getId());
+                }, e -> {
+                    sending.remove("b" + bean.getId());
+                    failed(e);
+                });
             }
         }
     }
@@ -69,6 +83,7 @@ public class NetImmuneService extends Service {
     private void sent(RetailImmuneBean bean) {
         bean.setOffline(1);
         bean.update(bean.getId());
+        sending.remove("i" + bean.getId());
     }
 
     private void failed(String error) {

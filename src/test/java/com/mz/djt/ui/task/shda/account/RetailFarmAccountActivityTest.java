@@ -3,6 +3,9 @@ package com.mz.djt.ui.task.shda.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.mz.djt.bean.MessageEvent;
 import com.mz.djt.bean.RetailBreedFileBean;
 import com.mz.djt.bean.RetailImmuneBean;
 import com.mz.djt.bean.RetailMarkBean;
+import com.mz.djt.service.NetImmuneService;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.material.earMark.choose.RetailEarMarkSelectActivity;
 import com.mz.djt.ui.task.shda.CImmuneDetailsActivity;
@@ -29,10 +33,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -231,6 +239,62 @@ public class RetailFarmAccountActivityTest {
         assertEquals(0, DataSupport.where("earmarkNumber = ?", "142010200000002").find(RetailMarkBean.class).size());
         assertTrue(events.contains(12));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shda9_anImmunisationKeptOfflineIsCreatedOnceWhenTheNetworkWatchStarts() {
+        RetailBreedFileBean local = new RetailBreedFileBean();
+        local.setFarmsId(1);
+        local.setPigScale(20);
+        local.save();
+        ImApplication.offlineMode = true;
+        View form = tab(open(), NewImmuneFragment.class);
+        TestEnv.waitFor(() -> "20".equals(text(form, R.id.tv_mouth_illness_quantity_last)));
+        type(form, R.id.tv_mouth_illness_quantity, "12");
+        Shda.click(form.findViewById(R.id.btn_submit));
+        assertEquals(2, DataSupport.findAll(RetailImmuneBean.class).get(0).getOffline());
+        int before = server.store().list("retailImmunes").size();
+
+        // Online again: the system holds its sticky connectivity broadcast, and the main screen starts the watch.
+        ImApplication.offlineMode = false;
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ServiceController<NetImmuneService> watch = Robolectric.buildService(NetImmuneService.class,
+                new Intent(RuntimeEnvironment.getApplication(), NetImmuneService.class)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // every send has gone out (the client waits 0-99 ms)
+        TestEnv.waitFor(() -> DataSupport.findAll(RetailImmuneBean.class).get(0).getOffline() == 1);
+        TestEnv.waitForReplies();
+        assertEquals(before + 1, server.store().list("retailImmunes").size());
+        watch.destroy();
+    }
+
+    @Test
+    public void shda9_offlineTwoImmunisationsInTheOfficersOwnTabAreBothKept() {
+        RetailBreedFileBean local = new RetailBreedFileBean();
+        local.setFarmsId(1);
+        local.setPigScale(20);
+        local.save();
+        ImApplication.offlineMode = true;
+        // as the farm epidemic officer's own tab (RetailYzcAccountFragment) gives it: with the farm, so it stays open
+        Bundle args = new Bundle();
+        args.putLong("farmId", 1);
+        args.putParcelable("itemBean", Shda.farm1());
+        NewImmuneFragment fragment = new NewImmuneFragment();
+        fragment.setArguments(args);
+        Shda.host(fragment, new Intent());
+        View form = fragment.getView();
+        TestEnv.waitFor(() -> "20".equals(text(form, R.id.tv_mouth_illness_quantity_last)));
+
+        type(form, R.id.tv_mouth_illness_quantity, "12");
+        Shda.click(form.findViewById(R.id.btn_submit));
+        assertEquals("当前无网络，数据将暂存在本地", Shda.toast());
+        TestEnv.waitForReplies();
+        type(form, R.id.tv_mouth_illness_quantity, "5");
+        Shda.click(form.findViewById(R.id.btn_submit));
+
+        List<RetailImmuneBean> kept = DataSupport.findAll(RetailImmuneBean.class);
+        assertEquals(2, kept.size());
+        assertEquals(12, kept.get(0).getVacType1());
+        assertEquals(5, kept.get(1).getVacType1());
     }
 
     @Test
