@@ -51,6 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private WaitProgressDialog mWaitProgressDialog;
     /** Uploads of the current uploadFile batch that have succeeded. */
     private int mUploaded;
+    /** Bumped when an upload fails, so late results of that batch are not counted. */
+    private int mUploadBatch;
 
     public abstract int getChildLayoutId();
 
@@ -217,6 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * the batch does not complete.
      */
     public void uploadFile(String path, int total, UploadImg callback) {
+        final int batch = mUploadBatch;
         AliyunUploadFile.uploadFile(path, new UploadInterface() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -225,6 +228,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
                 runOnUiThread(() -> {
+                    if (batch != mUploadBatch) {
+                        return;
+                    }
                     mUploaded++;
                     if (mUploaded >= total) {
                         mUploaded = 0;
@@ -235,7 +241,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String error) {
-                runOnUiThread(() -> showToast(error));
+                runOnUiThread(() -> {
+                    if (batch == mUploadBatch) {
+                        mUploadBatch++;
+                        mUploaded = 0;
+                    }
+                    showToast(error);
+                });
             }
         });
     }
