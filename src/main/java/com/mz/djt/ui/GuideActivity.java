@@ -30,6 +30,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
     private int imageId[];
     private LinearLayout viewGroup;
     private int currentItem = 0;
+    private final Handler handler = new Handler();
 
     @Override
     public int getChildLayoutId() {
@@ -61,7 +62,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
                     }
                     // 到达最后一页后延时跳转
                     if(i == PositionImgs.length-1 && position == i){
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
@@ -94,6 +95,20 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
         super.onResume();
         // Starts the auto-advance chain each time the activity resumes.
         scrollToNextPage();
+        if(currentItem== PositionImgs.length-1){
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    skip();
+                }
+            },2000);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void scrollToNextPage(){
@@ -103,7 +118,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
         if(currentItem== PositionImgs.length-1){
             return;
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
