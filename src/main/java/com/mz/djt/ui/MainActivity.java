@@ -502,9 +502,13 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
                 hideWaitProgress();
             } else if (roleCode == RoleEnum.CITY_WATCHER.getRoleCode() || roleCode == RoleEnum.TOWN_WATCHER.getRoleCode()) {
                 mUserInfoModel.getLocalInfo(ImApplication.getLoginInfo().getUserId(), result -> {
+                    hideWaitProgress();
                     Timber.d("result:" + result);
                     ImApplication.userLocalBean = GsonUtil.json2Obj(result, UserLocalBean.class);
-                }, error -> showToast(error));
+                }, error -> {
+                    hideWaitProgress();
+                    showToast(error);
+                });
             } else if (roleCode == RoleEnum.FARM_EPIDEMIC.getRoleCode()) {
                 hideWaitProgress();
                 getRetailFarmList();
@@ -517,6 +521,7 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
     }
 
     private void getFarmEpidemic() {
+        if (!canDown()) return;
         DataSupport.deleteAll(RetailBreedFileBean.class);
         RetailBreedFileModel retailBreedFileModel = new RetailBreedFileModelImp();
         retailBreedFileModel.getOriginStock(ImApplication.getRetailsFarmListItemBean().getFarmsId(), result -> {
@@ -586,6 +591,7 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
                         DataSupport.deleteAll(RetailBreedFileBean.class);
                         DataSupport.deleteAll(RetailImmuneBean.class);
                         DataSupport.deleteAll(RetailMarkBean.class);
+                        digui = 1;
                         getOfflineData();
                         getOfflineMark();
                     }
@@ -1139,6 +1145,10 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
                     String content = intent.getStringExtra("Content");
                     if (!TextUtils.isEmpty(content)) {
                         MarkStructureBean markBean = GsonUtil.json2Obj(content, MarkStructureBean.class);
+                        if (markBean == null || markBean.getEarMarkNumber() == null) {
+                            showToast("未知耳标");
+                            return;
+                        }
                         String earMarkNumber = markBean.getEarMarkNumber();
                         String animalType = markBean.getAnimalType();
                         String areaCode = MapConstants.getMarkRegionCode(markBean.getRegionSerial());
@@ -1176,14 +1186,15 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
         showWaitProgress("数据加载...");
         if (PortTypeEnum.getGovPorts().contains(loginInfoBean.getUserType())) {
             mUserInfoModel.getGovUserInfo(loginInfoBean.getUserId(), result -> {
+                hideWaitProgress();
                 govUserInfoBean = GsonUtil.json2Obj(result, GovUserInfoBean.class);
                 ImApplication.setGovUserInfoBean(govUserInfoBean);
                 JpushUtil.agentLogin();
             }, error -> ReLogin());
         } else {
+            hideWaitProgress();
             JpushUtil.agentLogin();
         }
-        hideWaitProgress();
     }
 
     private void commitOffLineData() {
@@ -1412,6 +1423,8 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
      */
     private void commitData() {
         OffLineModel offLineModel = new OffLineModelImpl();
+        count = 0;
+        countError = 0;
         int i = 0;
         for (OffLineBean offLineBean : offLineBeans) {
             i++;
@@ -1422,6 +1435,9 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
                     count++;
                     if (count == offLineBeans.size()) {
                         showToast("所有离线数据已提交");
+                    }
+                    if (countError != 0 && count + countError == offLineBeans.size()) {
+                        showToast("有" + countError + "条离线数据提交失败，请核对单据后提交");
                     }
                     try {
                         if (offLineBean.getClassName().equals("ImmuneRecordBean")) {
@@ -1437,11 +1453,11 @@ public class MainActivity extends BaseActivity implements UploadImg, ImApplicati
                 public void onError(String error) {
                     countError++;
                     Log.i("appLog", "offline date commit fail" + error);
+                    if (count + countError == offLineBeans.size()) {
+                        showToast("有" + countError + "条离线数据提交失败，请核对单据后提交");
+                    }
                 }
             });
-            if (i == offLineBeans.size() && countError != 0) {
-                showToast("有" + countError + "条离线数据提交失败，请核对单据后提交");
-            }
         }
     }
 
