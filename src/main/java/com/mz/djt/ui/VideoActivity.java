@@ -166,8 +166,11 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
-        // Set even when prepare() or start() threw IOException.
+        // Set only after prepare() and start() succeeded.
         isRecording = true;
         iv_video_start_stop.setBackgroundResource(R.drawable.recordvideo_stop);
         chronomter_video.setBase(SystemClock.elapsedRealtime());
@@ -181,7 +184,11 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
             // MediaRecorder state order. Nulling the recorder makes a second call skip this block.
             mediaRecorder.setOnErrorListener(null);
             mediaRecorder.setPreviewDisplay(null);
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.d(TAG, "Error stopping recorder: " + e.getMessage());
+            }
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
@@ -234,12 +241,23 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
     public static Bitmap getVideoThumbnail(String filePath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
 
-        media.setDataSource(filePath);
-        // With no time argument, returns a representative frame, or null when none can be decoded.
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(filePath);
+            // With no time argument, returns a representative frame, or null when none can be decoded.
+            return media.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceHolder = holder;
         initCamera();
     }
 
@@ -252,8 +270,10 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The camera is released with the surface. Both fields are assigned only in initViews, so
-        // they stay null afterwards.
+        // The camera is released with the surface. The holder is assigned again in surfaceCreated.
+        if (isRecording) {
+            stopRecord();
+        }
         stopCamera();
         mSurfaceview = null;
         mSurfaceHolder = null;
