@@ -59,8 +59,12 @@ public class AddDrugAccountActivity extends BaseActivity {
     }
 
     private void submit() {
-        int quantity = TextUtils.isDigitsOnly(mQuantity.getValue()) && !TextUtils.isEmpty(mQuantity.getValue())
-                ? Integer.parseInt(mQuantity.getValue()) : 0;
+        int quantity = 0;
+        try {
+            quantity = TextUtils.isDigitsOnly(mQuantity.getValue()) && !TextUtils.isEmpty(mQuantity.getValue())
+                    ? Integer.parseInt(mQuantity.getValue()) : 0;
+        } catch (NumberFormatException ignored) {
+        }
         if (TextUtils.isEmpty(mName.getValue())) {
             showToast("请输入药品名称");
             return;
