@@ -31,6 +31,20 @@ public class ShowDuchaFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mRecords = (Class<?>) savedInstanceState.getSerializable("records");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("records", mRecords);
+    }
+
+    @Override
     public void initView(View view, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_taskfragment);
         List<TaskModuleBean> items = new ArrayList<>();
