@@ -67,6 +67,9 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
     public void onClick(View view) {
         // Only the last row of the adapter is validated and submitted. getData always appends the
         // editable draft row at the end, so earlier rows are never checked here.
+        if (!isClick || adapter.getData().isEmpty()) {
+            return;
+        }
         TreatmentRecordBean bean = (TreatmentRecordBean) adapter.addClinicBean().get(adapter.addClinicBean().size() - 1);
         // Every failed check sets isClick back to true and returns before postData, so the user
         // can correct the field and submit again.
@@ -88,7 +91,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
         // Dose is held as a string and must parse as an integer greater than zero. For example,
         // "0" is rejected and "2" passes.
         if (TextUtils.isEmpty(bean.getDrug_used_quantity())
-                || Integer.valueOf(bean.getDrug_used_quantity()) <= 0) {
+                || !isPositiveInt(bean.getDrug_used_quantity())) {
             getBaseActivity().showToast("请输入适当的剂量");
             isClick = true;
             return;
@@ -107,7 +110,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
         // Withdrawal period follows the same rule as dose: a string that must parse to an integer
         // above zero.
         if (TextUtils.isEmpty(bean.getWithdrawal_period())
-                || Integer.valueOf(bean.getWithdrawal_period()) <= 0) {
+                || !isPositiveInt(bean.getWithdrawal_period())) {
             getBaseActivity().showToast("请输入适当的休药期");
             isClick = true;
             return;
@@ -199,6 +202,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
             farmName = ImApplication.breedManagerBean.getFarmsName();
         }
         model.getCowRecordClinicModel(id, (result) -> {
+            srl_cowRecord_clinic.finishRefresh();
             beanList = GsonUtil.parseJsonArrayList(GsonUtil.getJsonArray(result), TreatmentRecordBean.class);
             if (cowRecordBean != null) {
                 ll_cowRecordClinic_content.setVisibility(View.VISIBLE);
@@ -319,6 +323,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
             ll_cowRecordClinic_content.setVisibility(View.GONE);
             getBaseActivity().showToast("暂无数据");
         }, (error) -> {
+            srl_cowRecord_clinic.finishRefresh();
             getBaseActivity().showToast("请求失败: " + error);
         });
     }
@@ -341,6 +346,9 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
         model.postCowRecordClinicModel(GsonUtil.obj2Json(bean), 1, new SuccessListener() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((CowRecordCheckActivity) getActivity()).hideWaitProgress();
                 isClick = false;
                 getBaseActivity().showToast("提交成功");
@@ -351,9 +359,12 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
         }, new FailureListener() {
             @Override
             public void onError(String error) {
+                isClick = true;
+                if (getActivity() == null) {
+                    return;
+                }
                 ((CowRecordCheckActivity) getActivity()).hideWaitProgress();
                 getBaseActivity().showToast("提交失败" + error);
-                isClick = true;
             }
         });
     }
@@ -363,6 +374,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
      */
     public void getDataGov() {
         model.getCowRecordClinicModel(id, (result) -> {
+            srl_cowRecord_clinic.finishRefresh();
             beanList = GsonUtil.parseJsonArrayList(GsonUtil.getJsonArray(result), TreatmentRecordBean.class);
             adapter.setNewData(beanList);
             if (resultBean != null) {
@@ -374,6 +386,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                 adapter.setAnimalSecondType(cowRecordBean.getBreed_second_type());
             }
         }, (error) -> {
+            srl_cowRecord_clinic.finishRefresh();
             getBaseActivity().showToast("请求失败: " + error);
         });
     }
@@ -437,5 +450,13 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
     @Override
     public int getLayoutId() {
         return R.layout.fragment_cow_record_clinic;
+    }
+
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
