@@ -212,6 +212,9 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
                 // Only the last entry in the adapter's list is checked, because that is the one
                 // being added or edited. The list must hold at least one entry, or get(size - 1)
                 // throws.
+                if (adapter.getData().isEmpty()) {
+                    break;
+                }
                 VaccinesBean vaccinesBean = adapter.addVaccinesBean().get(adapter.addVaccinesBean().size() -
                         1);
                 if (vaccinesBean.getType() == 0) {
@@ -274,6 +277,7 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         model.getCowRecordImmuneModel(id, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                srl_cowRecord_immune.finishRefresh();
                 JsonElement element = GsonUtil.parseJsonGetNode(response, "data");
                 if (element != null) {
                     bean = GsonUtil.json2Obj(element.toString(), CowRecordImmuneBean.class);
@@ -460,6 +464,7 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         }, new FailureListener() {
             @Override
             public void onError(String error) {
+                srl_cowRecord_immune.finishRefresh();
                 getBaseActivity().showToast("请求失败: " + error);
             }
         });
@@ -473,6 +478,7 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         model.getCowRecordImmuneModel(id, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                srl_cowRecord_immune.finishRefresh();
                 // The read-only path does not reset bean. If the response has no "data" node, the
                 // previous record and list stay on screen.
                 JsonElement element = GsonUtil.parseJsonGetNode(response, "data");
@@ -489,6 +495,7 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         }, new FailureListener() {
             @Override
             public void onError(String error) {
+                srl_cowRecord_immune.finishRefresh();
                 getBaseActivity().showToast("请求失败: " + error);
             }
         });
@@ -518,6 +525,9 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         model.pushCowRecordImmuneModel(GsonUtil.obj2Json(setBean), 1, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((CowRecordCheckActivity) getActivity()).hideWaitProgress();
                 getBaseActivity().showToast("提交成功");
                 getActivity().finish();
@@ -525,6 +535,10 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         }, new FailureListener() {
             @Override
             public void onError(String error) {
+                canClick = true;
+                if (getActivity() == null) {
+                    return;
+                }
                 ((CowRecordCheckActivity) getActivity()).hideWaitProgress();
                 getBaseActivity().showToast("提交失败");
                 canClick = true;
@@ -545,6 +559,9 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         model.updateCowRecordImmuneModel(GsonUtil.obj2Json(setBean), 1, new SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((CowRecordCheckActivity) getActivity()).hideWaitProgress();
                 getBaseActivity().showToast("提交成功");
                 getActivity().finish();
@@ -552,6 +569,10 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
         }, new FailureListener() {
             @Override
             public void onError(String error) {
+                canClick = true;
+                if (getActivity() == null) {
+                    return;
+                }
                 ((CowRecordCheckActivity) getActivity()).hideWaitProgress();
                 getBaseActivity().showToast("提交失败");
                 canClick = true;

@@ -39,6 +39,7 @@ import static com.mz.djt.ui.task.yzda.YzdaTestKit.rowView;
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.store;
 import static com.mz.djt.ui.task.yzda.YzdaTestKit.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,5 +198,24 @@ public class CowRecordCheckActivityTest {
         assertEquals(3, vaccines.size());
         assertEquals(180, vaccines.get(2).getAsJsonObject().get("days").getAsInt());
         assertTrue(vaccines.get(2).getAsJsonObject().getAsJsonArray("batchList").toString().contains("3b.jpg"));
+    }
+
+    /** 提交 on the immunisation tab before its list has loaded does nothing; pulled down, the form then works. */
+    @Test
+    public void arch2_submitBeforeTheImmunisationsLoadDoesNothing() {
+        YzdaTestKit.loginAs("farm_manager");
+        onFarm(1);
+        CowRecordCheckActivity host = open(1, 1, 0); // the treatments tab first
+        ((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(1);
+        View page = page(host, CowRecordImmuneFragment.class);
+        int list = R.id.rv_cowRecordImmune_immune;
+        TestEnv.waitForReplies();
+        assertEquals(0, YzdaTestKit.rows(page, list).size()); // not loaded yet
+        page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
+        assertFalse(host.isFinishing());
+        YzdaTestKit.refresh(page, R.id.srl_cowRecord_immune);
+        waitRows(page, list, 3);
+        page.findViewById(R.id.btn_cowRecordImmune_submit).performClick();
+        assertEquals("请输入日龄", ShadowToast.getTextOfLatestToast());
     }
 }
