@@ -61,8 +61,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
     private Calendar calendar = Calendar.getInstance();
 
     /**
-     * Once set by a picker, these make later binds show the picked value instead of the item's
-     * value. Nothing in this class clears them.
+     * Once set by a picker, these make later binds of the last row show the picked value instead
+     * of the item's value. Nothing in this class clears them.
      */
     public boolean isClicicDate = false;
     public boolean isMedicineWay = false;
@@ -111,6 +111,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
                 }
             }
         });
+        final boolean isLast = item == getData().get(getData().size() - 1);
+        final TreatmentRecordBean clinicBean = isLast ? this.clinicBean : new TreatmentRecordBean();
         clinicBean.setCow_record_id(item.getCow_record_id());
         clinicBean.setFarm_name(item.getFarm_name());
         clinicBean.setFarm_id(item.getFarm_id());
@@ -132,9 +134,9 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         tv_cowRecordClinic_livestockNum.setValue(item.getStable_number());
         clinicBean.setStable_number(item.getStable_number());
         final TextColForSelectLayout tv_cowRecordClinic_clinicDate = helper.getView(R.id.tv_cowRecordClinic_clinicDate);//就诊日期
-        // Once a date has been picked, the picked text is shown. clinicBean keeps the date set in
-        // the dialog rather than the item's date.
-        if (isClicicDate) {
+        // Once a date has been picked, the last row shows the picked text. clinicBean keeps the
+        // date set in the dialog rather than the item's date.
+        if (isClicicDate && isLast) {
             tv_cowRecordClinic_clinicDate.setValue(clinicDate);
         } else {
             clinicBean.setDate(item.getDate());
@@ -149,7 +151,7 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         final TextColLayout tv_cowRecordClinic_dosage = helper.getView(R.id.tv_cowRecordClinic_dosage);//用量用药
         tv_cowRecordClinic_dosage.setValue(item.getDrug_used_quantity());//剂量
         final TextColForSelectLayout tv_cowRecordClinic_medicineWay = helper.getView(R.id.tv_cowRecordClinic_medicineWay);//用药方式
-        if (isMedicineWay) {
+        if (isMedicineWay && isLast) {
             tv_cowRecordClinic_medicineWay.setValue(medicineWay);
         } else {
             clinicBean.setDrug_used_method(item.getDrug_used_method());
@@ -158,7 +160,7 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         final TextColLayout tv_cowRecordClinic_stopMedicine = helper.getView(R.id.tv_cowRecordClinic_stopMedicine);//停药期
         tv_cowRecordClinic_stopMedicine.setValue(item.getWithdrawal_period());
         final TextColForSelectLayout tv_cowRecordClinic_stopDate = helper.getView(R.id.tv_cowRecordClinic_stopDate);//停药日期
-        if (isStopDate) {
+        if (isStopDate && isLast) {
             tv_cowRecordClinic_stopDate.setValue(stopDate);
 
         } else {
@@ -431,8 +433,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         }
         // 只有最后一项的图片支持长按删除
         boolean type = helper.getAdapterPosition() == getItemCount() - 1;
-        // If the item has no pictures, iPhoto is not reassigned and still holds the adapter from
-        // the previous bind. Each URL becomes a type 1 tile, which shows a photo.
+        // If the item has no pictures, iPhoto gets an empty adapter. Each URL becomes a type 1
+        // tile, which shows a photo.
         if (item.getPicList() != null && item.getPicList().size() > 0) {
             List<W> photoItemList = new ArrayList<>();
             for (String url : item.getPicList()) {
@@ -443,6 +445,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             }
             iPhoto = new ImageAdapter(mContext, photoItemList);
             iPhoto.setNewData(photoItemList);
+        } else {
+            iPhoto = new ImageAdapter(mContext, new ArrayList<W>());
         }
 
         if (item.getPrescription_photo() != null && item.getPrescription_photo().size() > 0) {
@@ -455,6 +459,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             }
             iRecipePhoto = new ImageAdapter(mContext, photoItemList);
             iRecipePhoto.setNewData(photoItemList);
+        } else {
+            iRecipePhoto = new ImageAdapter(mContext, new ArrayList<W>());
         }
         // 类型为 1 或 3 时，养殖场人员在最后一项显示添加按钮
         if ((this.type == 3 || this.type == 1) && helper.getAdapterPosition() == getItemCount() - 1) {
@@ -524,11 +530,11 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             int type = adapter1.getItemViewType(position);
             if (type == 1) {
                 Snackbar.make(view, "确认删除？", Snackbar.LENGTH_LONG).setAction("确定", view1 -> {
-                    // For code 999 the same position is also removed from the last record's
+                    // For code 999 the same position is also removed from clinicBean's
                     // picList. The prescription list in the record is not changed here.
                     adapter1.remove(position);
-                    TreatmentRecordBean itemData = getData().get(getData().size() - 1);
-                    if (999 == requestCode) {
+                    TreatmentRecordBean itemData = clinicBean;
+                    if (999 == requestCode && itemData.getPicList() != null) {
                         itemData.getPicList().remove(position);
                     }
                 }).show();
@@ -543,8 +549,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
     }
 
     /**
-     * Shared by every row: each convert call copies the bound item's fields into it, so it holds
-     * the values of the row bound most recently, plus any edits and picks made since.
+     * Shared by every row: binding the last row copies that item's fields into it, so it holds
+     * the last row's values, plus any edits and picks made since.
      * addClinicBean puts it in place of the last record.
      */
     TreatmentRecordBean clinicBean = new TreatmentRecordBean();
