@@ -64,8 +64,8 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
     private List<W> photoList = new ArrayList<>();
     private ImageAdapter iPhoto;
     /**
-     * Once a choice has been picked, each flag stays true. Rebinding then keeps showing the picked
-     * name stored in the matching string.
+     * Once a choice has been picked, each flag stays true. Rebinding the last row then keeps
+     * showing the picked name stored in the matching string.
      */
     public boolean isSick = false;
     public boolean isVaccine = false;
@@ -101,6 +101,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
     private int role = Integer.valueOf(new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
     @Override
     protected void convert(BaseViewHolder helper, VaccinesBean item) {
+        // Only the last row writes into the draft; other rows write into a spare record.
+        boolean isDraftRow = item == getData().get(getData().size() - 1);
+        VaccinesBean vaccinesBean = isDraftRow ? this.vaccinesBean : new VaccinesBean();
         LinearLayout tvVaccinesContent = helper.getView(R.id.ll_cowRecordImmune_content);
         LinearLayout llVaccinesContent = tvVaccinesContent;
         // Toggles the content area and arrow by hand. The next bind resets both from the edit
@@ -120,8 +123,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
 
         TextColLayout tvItemEarNum = helper.getView(R.id.tv_cowRecordImmune_num);
         tvItemEarNum.setValue(String.valueOf(item.getTimes()));
-        // Each bound row copies its times into the draft, so the draft holds values from the row
-        // bound last.
+        // Only the last row copies its times into the draft.
         vaccinesBean.setTimes(item.getTimes());
 
         TextColLayout tvItemBreed = helper.getView(R.id.tv_cowRecordImmune_area);
@@ -131,22 +133,24 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         tvItemEarType.setValue(item.getStable_number());
         vaccinesBean.setStable_number(item.getStable_number());
         TextColForSelectLayout tvItemIllnessType = helper.getView(R.id.tv_cowRecordImmune_sick);
-        if (isSick) {
+        if (isSick && isDraftRow) {
             tvItemIllnessType.setValue(sick);
         } else {
             tvItemIllnessType.setValue(MapConstants.getImmuneType(item.getType()));
             vaccinesBean.setType(item.getType());
         }
         TextColLayout tvItemIllnessSec = helper.getView(R.id.tv_cowRecordImmune_sickOther);
-        // A type of 999 shows the free-text field. Otherwise the field's visibility is left as it
-        // is.
+        // A type of 999 shows the free-text field. Otherwise it is hidden, unless a pick in the
+        // last row has set it.
         if (item.getType() == 999) {
             tvItemIllnessSec.setVisibility(View.VISIBLE);
             tvItemIllnessSec.setValue(item.getOther_type());
             vaccinesBean.setOther_type(item.getOther_type());
+        } else if (!isSick || !isDraftRow) {
+            tvItemIllnessSec.setVisibility(View.GONE);
         }
         TextColForSelectLayout tvItemVaccineIllness = helper.getView(R.id.tv_cowRecordImmune_vaccine);
-        if (isVaccine) {
+        if (isVaccine && isDraftRow) {
             tvItemVaccineIllness.setValue(vaccine);
         } else {
             tvItemVaccineIllness.setValue(item.getVaccine_name());
@@ -154,11 +158,14 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             vaccinesBean.setVaccine_code(item.getVaccine_code());
         }
         TextColLayout tvItemVaccineSec = helper.getView(R.id.tv_cowRecordImmune_vaccineOther);
-        // A vaccine code of 999 shows the vaccine free-text field.
+        // A vaccine code of 999 shows the vaccine free-text field. Otherwise it is hidden, unless a
+        // pick in the last row has set it.
         if (item.getVaccine_code() == 999) {
             tvItemVaccineSec.setVisibility(View.VISIBLE);
-            tvItemVaccineSec.setValue(item.getOther_type());
+            tvItemVaccineSec.setValue(item.getVaccine_name());
             vaccinesBean.setVaccine_name(item.getVaccine_name());
+        } else if (!isVaccine || !isDraftRow) {
+            tvItemVaccineSec.setVisibility(View.GONE);
         }
         TextColForSelectLayout tvItemIllnessDate = helper.getView(R.id.tv_cowRecordImmune_date);
         if (isDates) {
@@ -169,8 +176,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         }
         TextColLayout tvItemIllnessDay = helper.getView(R.id.tv_cowRecordImmune_day);
         tvItemIllnessDay.setValue(String.valueOf(item.getDays()));
+        vaccinesBean.setDays(item.getDays());
         TextColForSelectLayout tvItemAdministrationMethod = helper.getView(R.id.tv_cowRecordImmune_way);
-        if (isWay) {
+        if (isWay && isDraftRow) {
             tvItemAdministrationMethod.setValue(way);
         } else {
             tvItemAdministrationMethod.setValue(MapConstants.getUseMethod(item.getMethod()));
@@ -178,8 +186,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         }
         TextColLayout tvItemMedicineDoses = helper.getView(R.id.tv_cowRecordImmune_dosage);
         tvItemMedicineDoses.setValue(String.valueOf(item.getDrug_quantity()));
+        vaccinesBean.setDrug_quantity(item.getDrug_quantity());
         TextColForSelectLayout tvItemMedicineUnit = helper.getView(R.id.tv_cowRecordImmune_unit);
-        if (isUnitss) {
+        if (isUnitss && isDraftRow) {
             tvItemMedicineUnit.setValue(unitss);
         } else {
             tvItemMedicineUnit.setValue(MapConstants.getUnitValue(item.getDrug_unit()));
@@ -188,6 +197,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         TextColLayout tvItemTreatementName = helper.getView(R.id.tv_cowRecordImmune_people);
         tvItemTreatementName.setValue(item.getOperator_name());
         vaccinesBean.setOperator_name(item.getOperator_name());
+        vaccinesBean.setManufacturerList(item.getManufacturerList());
+        vaccinesBean.setBatchList(item.getBatchList());
+        vaccinesBean.setCowPhoto(item.getCowPhoto());
 
         RecyclerView rvFactory = helper.getView(R.id.rv_cowRecordImmune_factory);
         RecyclerView rvButchNum = helper.getView(R.id.rv_cowRecordImmune_butchNum);
@@ -476,6 +488,8 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             }
             iFactory = new ImageAdapter(mContext, factoryList);
             iFactory.setNewData(pList);
+        } else {
+            iFactory = new ImageAdapter(mContext, new ArrayList<>());
         }
 
         if (item.getBatchList() != null && item.getBatchList().size() > 0) {
@@ -488,6 +502,8 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             }
             iButchNum = new ImageAdapter(mContext, butchList);
             iButchNum.setNewData(pList);
+        } else {
+            iButchNum = new ImageAdapter(mContext, new ArrayList<>());
         }
 
         if (item.getCowPhoto() != null && item.getCowPhoto().size() > 0) {
@@ -500,6 +516,8 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             }
             iPhoto = new ImageAdapter(mContext, photoList);
             iPhoto.setNewData(pList);
+        } else {
+            iPhoto = new ImageAdapter(mContext, new ArrayList<>());
         }
 
         //针对特殊项加一个addView
@@ -509,9 +527,6 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                         role == RoleEnum.FARM_MANAGER.getRoleCode()) {
                     W w = new W();
                     w.setItemType(2);
-                    iFactory = new ImageAdapter(mContext, factoryList);
-                    iButchNum = new ImageAdapter(mContext, butchList);
-                    iPhoto = new ImageAdapter(mContext, photoList);
                     iFactory.addData(w);
                     iButchNum.addData(w);
                     iPhoto.addData(w);
@@ -589,7 +604,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
     }
 
     /**
-     * Single draft record shared by every row. Each bind copies the bound item's values into it,
+     * Single draft record for the last row. Each bind of that row copies its values into it,
      * and edits, picker results and photo results write into it as well. addVaccinesBean then puts
      * it in place of the last list entry.
      */
@@ -632,6 +647,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                     List<String> manufacturerList = new ArrayList<>();
                     manufacturerList.add(data.getStringExtra("result"));
                     vaccinesBean.setManufacturerList(manufacturerList);
+                    getData().get(getData().size() - 1).setManufacturerList(manufacturerList);
                 }
             }
             return;
@@ -649,6 +665,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                     List<String> manufacturerList = new ArrayList<>();
                     manufacturerList.add(data.getStringExtra("result"));
                     vaccinesBean.setBatchList(manufacturerList);
+                    getData().get(getData().size() - 1).setBatchList(manufacturerList);
                 }
             }
             return;
@@ -666,6 +683,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                     List<String> manufacturerList = new ArrayList<>();
                     manufacturerList.add(data.getStringExtra("result"));
                     vaccinesBean.setCowPhoto(manufacturerList);
+                    getData().get(getData().size() - 1).setCowPhoto(manufacturerList);
                 }
             }
             return;
@@ -690,7 +708,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                 TextColLayout tvItemIllnessTypeSec = (TextColLayout) getViewByPosition(getData().size() - 1, R.id.tv_cowRecordImmune_sickOther);
                 // A type of "999" shows the free-text field for this choice. Any other value hides
                 // it.
-                if (result.getType().equals("999")) {
+                if (tvItemIllnessTypeSec == null) {
+                    break;
+                } else if (result.getType().equals("999")) {
                     tvItemIllnessTypeSec.setVisibility(View.VISIBLE);
                 } else {
                     tvItemIllnessTypeSec.setVisibility(View.GONE);
@@ -706,7 +726,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                 isVaccine = true;
                 vaccine = result.getName();
                 TextColLayout tvItemVaccineIllnessSec = (TextColLayout) getViewByPosition(getData().size() - 1, R.id.tv_cowRecordImmune_vaccineOther);
-                if (result.getType().equals("999")) {
+                if (tvItemVaccineIllnessSec == null) {
+                    break;
+                } else if (result.getType().equals("999")) {
                     tvItemVaccineIllnessSec.setVisibility(View.VISIBLE);
                 } else {
                     tvItemVaccineIllnessSec.setVisibility(View.GONE);
