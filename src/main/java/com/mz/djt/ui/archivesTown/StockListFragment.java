@@ -194,6 +194,9 @@ public class StockListFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void handleResult(String s) {
+        if (refreshControl2 == null) {
+            return;
+        }
         // Both spinners are closed before parsing, so they stop even if the response is rejected
         // below.
         if (refreshControl2.isRefreshing()) {
@@ -247,6 +250,9 @@ public class StockListFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void handleError(String s) {
+        if (refreshControl2 == null) {
+            return;
+        }
         if (refreshControl2.isRefreshing()) {
             refreshControl2.finishRefresh(0);
         }
