@@ -23,14 +23,25 @@ public class TownFileListFragment extends BaseFragment implements TabLayout.OnTa
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("page0");
+        if (restored != null) {
+            mPages = new Fragment[]{restored, getChildFragmentManager().findFragmentByTag("page1"),
+                    getChildFragmentManager().findFragmentByTag("page2")};
+            getChildFragmentManager().beginTransaction()
+                    .show(mPages[0])
+                    .hide(mPages[1])
+                    .hide(mPages[2])
+                    .commit();
+        } else {
         mPages = new Fragment[]{new StockListFragment(), new VillageVetListFragment(), new ArchivesManagerFragment()};
         getChildFragmentManager().beginTransaction()
-                .add(R.id.container, mPages[0])
-                .add(R.id.container, mPages[1])
-                .add(R.id.container, mPages[2])
+                .add(R.id.container, mPages[0], "page0")
+                .add(R.id.container, mPages[1], "page1")
+                .add(R.id.container, mPages[2], "page2")
                 .hide(mPages[1])
                 .hide(mPages[2])
                 .commit();
+        }
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
         tabs.addTab(tabs.newTab().setText("存栏"));
         tabs.addTab(tabs.newTab().setText("防疫员"));
