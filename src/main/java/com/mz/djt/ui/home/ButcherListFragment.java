@@ -1,6 +1,7 @@
 package com.mz.djt.ui.home;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,6 +115,8 @@ public class ButcherListFragment extends BaseFragment implements OnRefreshListen
             if (pageNum == 1) {
                 if (fragment.mRefreshControl.isRefreshing()) {
                     fragment.mRefreshControl.finishRefresh(0);
+                } else if (fragment.mRefreshControl.isLoading()) {
+                    fragment.mRefreshControl.finishLoadmore(0);
                 }
                 // The replacement is posted to run on the UI thread after finishRefresh(0) has
                 // been issued.
@@ -169,9 +172,14 @@ public class ButcherListFragment extends BaseFragment implements OnRefreshListen
             baseViewHolder.setText(R.id.item_owner, TextUtils.isEmpty(bean.getOwner()) ? "" : "货主：" + bean.getOwner());
             baseViewHolder.setText(R.id.item_status, MapConstants.getButcherStatus(bean.getStatus()));
             // Status 1 is shown in red.
+            TextView txt = baseViewHolder.getView(R.id.item_status);
+            if (txt.getTag(R.id.item_status) == null) {
+                txt.setTag(R.id.item_status, txt.getTextColors());
+            }
             if (bean.getStatus() == 1) {
-                TextView txt = baseViewHolder.getView(R.id.item_status);
                 txt.setTextColor(mContext.getResources().getColor(R.color.red));
+            } else {
+                txt.setTextColor((ColorStateList) txt.getTag(R.id.item_status));
             }
 
             String butcherUserName = bean.getButcherUserName();
