@@ -197,6 +197,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.account_store:
                 if (mAccounts != null && mAccounts.size() > 0) {
                     mAccountStore.setRotation(180);
+                    showAccountChoiceWindow(new ArrayList<>(mAccounts));
                 }
                 break;
             case R.id.hide:
@@ -309,8 +310,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     || RoleEnum.FARM_STAFF.getRoleCode() == roleCode
                     || RoleEnum.RETAIL.getRoleCode() == roleCode) {
                 userInfoModel.getBreedManagerInfo(ImApplication.loginInfoBean.getUserId(), s1 -> {
-                    if (s1 != null) {
-                        hideWaitProgress();
+                    hideWaitProgress();
+                    if (s1 == null) {
+                        showToast("获取养殖户信息失败");
+                    } else {
                         BreedManagerBean breedManagerBean = GsonUtil.json2Obj(s1,
                                 BreedManagerBean.class);
                         ImApplication.setBreedManagerBean(breedManagerBean);
@@ -318,6 +321,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         startActivity(new Intent(LoginActivity.this, AquacultureArchiveActivity.class));
                     }
                 }, s1 -> {
+                    hideWaitProgress();
+                    showToast("获取养殖户信息失败");
                 });
             }else {
                 showToast("当前用户不是养殖户");
@@ -430,6 +435,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         mAddress = regeocodeAddress.getFormatAddress();
     }
@@ -485,6 +493,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mClient != null) {
+            mClient.stopLocation();
+            mClient.onDestroy();
+            mClient = null;
+        }
+        super.onDestroy();
     }
 
     class AccountAdapter extends BaseQuickAdapter<String, BaseViewHolder>
