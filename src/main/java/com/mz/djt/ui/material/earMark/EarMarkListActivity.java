@@ -87,6 +87,12 @@ public class EarMarkListActivity extends BaseActivity {
                 if(tabPosition == 2){
                     activity.startActivity(EarMarkDownDetailsActivity.class,null);
                 }
+            }else if(role != RoleEnum.CITY_WATCHER.getRoleCode()){
+                if (tabPosition == 0) {
+                    activity.startActivity(EarMarkUseDetailsActivity.class, null);
+                } else if (tabPosition == 1) {
+                    activity.startActivity(EarMarkLossDetailsActivity.class, null);
+                }
             }
         });
 

@@ -24,7 +24,6 @@ import static com.mz.djt.ui.material.earMark.EarMarkScreens.intent;
 import static com.mz.djt.ui.material.earMark.EarMarkScreens.loginAs;
 import static com.mz.djt.ui.material.earMark.EarMarkScreens.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MAT-5: the ear-mark tab host, its tabs per role and what its "+" opens on each tab. */
@@ -99,6 +98,6 @@ public class EarMarkListActivityTest {
         EarMarkListActivity retail = open("retail");
         assertEquals(Arrays.asList("领用", "报损"), tabs(retail));
         assertEquals(View.VISIBLE, plusVisibility(retail));
-        assertNull(plus(retail));
+        assertEquals(EarMarkUseDetailsActivity.class.getName() + "/-1", plus(retail));
     }
 }
