@@ -133,6 +133,10 @@ public class RetailEarMarkSelectActivity extends BaseActivity {
 					Log.e("mark", "onActivityResult: "+content );
 					if(!TextUtils.isEmpty(content)){
 						MarkStructureBean structureBean = GsonUtil.json2Obj(content,MarkStructureBean.class);
+						if(structureBean==null||structureBean.getEarMarkNumber()==null){
+							showToast("未知耳标");
+							break;
+						}
 						String markNumber=structureBean.getEarMarkNumber();
 						String regionBit="";
 						String regionCode=structureBean.getRegionSerial();
