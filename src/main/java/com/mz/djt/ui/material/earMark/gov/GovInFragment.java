@@ -147,6 +147,8 @@ public class GovInFragment extends BaseFragment implements OnRefreshListener, On
     }
 
     private void handleResult(String s){
+        if (refreshControl == null)
+            return;
         // The active indicator is closed before parsing, so it stops even if parsing throws.
         refreshFinishActive();
 
@@ -188,6 +190,8 @@ public class GovInFragment extends BaseFragment implements OnRefreshListener, On
     }
 
     private void handleError(String s){
+        if (refreshControl == null)
+            return;
         refreshFinishActive();
         mActivity.showToast(s);
     }
