@@ -204,6 +204,9 @@ public class GovOutFragment extends BaseFragment implements OnRefreshListener, O
      * Only one indicator is closed, and refresh takes priority over load-more.
      */
     private void refreshFinishActive() {
+        if (refreshControl == null){
+            return;
+        }
         if (refreshControl.isRefreshing()){
             refreshControl.finishRefresh(0);
         }else if (refreshControl.isLoading()){
