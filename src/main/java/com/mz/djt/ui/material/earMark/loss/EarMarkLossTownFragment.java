@@ -91,7 +91,7 @@ public class EarMarkLossTownFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        mRefreshControl.finishLoadmore(0);
     }
 
     // Fills the list with placeholder rows
