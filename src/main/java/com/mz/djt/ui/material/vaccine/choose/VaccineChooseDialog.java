@@ -125,7 +125,9 @@ public class VaccineChooseDialog extends Dialog {
             List<VaccineStoreItemBean> beans =
                     GsonUtil.parseJsonArrayList(GsonUtil.getJsonArray(rs),VaccineStoreItemBean.class);
             cacheBatch.put(itemId,beans);
-            mBatchAdapter.setNewData(beans);
+            if(selectedVaccine!=null && selectedVaccine.getItemId()==itemId){
+                mBatchAdapter.setNewData(beans);
+            }
         }, error -> {
             Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
         });
