@@ -96,8 +96,8 @@ public class VaccineLossDetailsActivity extends BaseActivity{
             setValueToComponent();
 
             // The dialog fills only the vaccine identity fields (unit, factory, item, batch,
-            // expiry) and then redraws. Quantity, reason and method are read from the form at
-            // submit time.
+            // expiry) and then redraws those fields. Quantity, reason and method are read from the
+            // form at submit time.
             mDialog = new VaccineChooseDialog(this);
             mDialog.setVaccineSelectedListener((vaccineStoreBean, storeItemBean) -> {
                 mBean.setUnit(vaccineStoreBean.getUnit());
@@ -107,7 +107,10 @@ public class VaccineLossDetailsActivity extends BaseActivity{
                 mBean.setItemName(vaccineStoreBean.getItemName());
                 mBean.setBatchNo(storeItemBean.getBatchNo());
                 mBean.setExpiryDate(storeItemBean.getExpiryDate());
-                setValueToComponent();
+                vaccineName.setValue(mBean.getItemName());
+                productFactory.setValue(mBean.getVacFactoryName());
+                batch.setValue(mBean.getBatchNo());
+                unitVaccine.setValue(RetailVaccineConstants.getVaccineUnitValue(mBean.getUnit()));
             });
         }
         // This runs after setValueToComponent in both branches, so the values are already shown
