@@ -104,6 +104,10 @@ public class VaccineStoreDetailsActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
+        if (isLastPage) {
+            mRefreshControl.finishLoadmore(0);
+            return;
+        }
         getData();
     }
 
