@@ -147,13 +147,14 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
                     break;
                 canSubmit = false;
                 if (checkInfo()) {
-                    // The staff bean is read again from the intent. Only phone and real name are
-                    // changed before sending, and the title stays as received.
+                    // The staff bean is read again from the intent. Phone and real name are
+                    // changed before sending, and the title too when a post was picked.
                     StaffBean staffBean = (StaffBean) getIntent().getSerializableExtra("staffBean");
                     String name = mNameView.getValue();
                     String mobile = mMobileView.getValue();
                     staffBean.setPhone(mobile);
                     staffBean.setRealName(name);
+                    if (deptStr != null) staffBean.setTitle(deptStr.getName());
                     String json = GsonUtil.obj2Json(staffBean);
                     showWaitProgress("正在修改");
                     staffModel.updateStaff(json, new SuccessListener() {
@@ -226,9 +227,9 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
                     staffBean1.setPhone(mobile);
                     staffBean1.setRealName(name);
                     // The farm id from breedManagerBean ties the new staff member to the current
-                    // farm. The title is always the fixed "养殖场人员".
+                    // farm. The title is the name of the chosen post.
                     staffBean1.setFactoryId(breedManagerBean.getFarmsId());
-                    staffBean1.setTitle("养殖场人员");
+                    staffBean1.setTitle(deptStr.getName());
                     showWaitProgress("正在添加");
                     staffModel.addStaff(staffBean1, new SuccessListener() {
                         @Override

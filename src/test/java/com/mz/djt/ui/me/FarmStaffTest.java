@@ -102,7 +102,7 @@ public class FarmStaffTest {
         assertEquals("添加成功", toast());
         JsonObject saved = staff("赵敏").get(0);
         assertEquals(1, saved.get("factoryId").getAsLong());
-        assertEquals("养殖场人员", saved.get("title").getAsString());
+        assertEquals("养殖场操作员", saved.get("title").getAsString());
 
         back(manager, add, form);
         TestEnv.waitFor(() -> rows(list) == 3);
