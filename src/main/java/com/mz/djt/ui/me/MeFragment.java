@@ -74,6 +74,8 @@ public class MeFragment extends BaseFragment {
      * this image instead of opening the profile.
      */
     private String farmUrl;
+    // 头像加载目标，保持强引用
+    private Target mAvatarTarget;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -163,7 +165,7 @@ public class MeFragment extends BaseFragment {
         }
 
         // The click handlers below capture this list, and the swap reorders it in place.
-        List<LoginInfoBean.AppRoleBean> appRole = ImApplication.getLoginInfo().getAppRole();
+        List<LoginInfoBean.AppRoleBean> appRole = mInfoBean == null ? new ArrayList<>() : mInfoBean.getAppRole();
         //如果是多角色，可以切换
         if (appRole.size() > 1) {
             mRoleChooseView.setVisibility(View.VISIBLE);
@@ -270,7 +272,7 @@ public class MeFragment extends BaseFragment {
                     getBaseActivity().runOnUiThread(() -> {
                         String avatar = govBean.getAvatar();
                         if(!TextUtils.isEmpty(avatar)) {
-                            Picasso.with(getContext()).load(avatar).into(new Target() {
+                            Picasso.with(getContext()).load(avatar).into(mAvatarTarget = new Target() {
 
                                 @Override
                                 public void onPrepareLoad(Drawable arg0) {
@@ -319,7 +321,7 @@ public class MeFragment extends BaseFragment {
                         // factoryBean.
                         String avatar = factoryBean.getAvatar();
                         if(!TextUtils.isEmpty(avatar)) {
-                            Picasso.with(getContext()).load(avatar).into(new Target() {
+                            Picasso.with(getContext()).load(avatar).into(mAvatarTarget = new Target() {
 
                                 @Override
                                 public void onPrepareLoad(Drawable arg0) {
@@ -387,7 +389,7 @@ public class MeFragment extends BaseFragment {
                         // Same handling as the branch above, for all remaining user types.
                         String avatar = factoryBean.getAvatar();
                         if(!TextUtils.isEmpty(avatar)) {
-                            Picasso.with(getContext()).load(avatar).into(new Target() {
+                            Picasso.with(getContext()).load(avatar).into(mAvatarTarget = new Target() {
 
                                 @Override
                                 public void onPrepareLoad(Drawable arg0) {
