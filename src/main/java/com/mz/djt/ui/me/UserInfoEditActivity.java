@@ -327,7 +327,7 @@ public class UserInfoEditActivity extends BaseActivity {
         showWaitProgress("更新...");
         // On success the edited bean is broadcast as JSON under "loginUser" and the login screen
         // is opened. In the government branch the login screen starts before the broadcast is
-        // sent. This activity is not finished in either branch.
+        // sent. The login screen is started in a cleared task in either branch.
         if(factoryBean!=null) {
             mModel.updateFactoryUser(factoryBean,(result) -> {
                 hideWaitProgress();
@@ -337,6 +337,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
                 // 调转登录
                 Intent intent = new Intent(this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             }, (error) -> {
@@ -351,6 +352,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     showToast("更新成功,请重新登录");
                     // 调转登录
                     Intent intent = new Intent(this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
 
                     BroadcastManager.getInstance(UserInfoEditActivity.this).sendBroadcast("loginUser", GsonUtil.obj2Json(govBean));
