@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists staff qualification records for the hosting archive activity. Pull-to-refresh reloads the
- * whole list, and load-more does nothing.
+ * whole list, and load-more only closes its indicator.
  */
 public class StaffFragment extends BaseFragment implements OnRefreshListener, OnLoadmoreListener {
 
@@ -57,11 +57,11 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
         staffAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                    // The item is looked up at the long press, so a later list refresh does not
+                    // change which entry the action deletes.
+                    final DrugPersonBean item=(DrugPersonBean)adapter.getItem(position);
                     Snackbar.make(view, "确认删除？", Snackbar.LENGTH_LONG)
                             .setAction("确定", v -> {
-                                // The position is the one captured at the long press. The item is
-                                // only looked up once the action is tapped.
-                                final DrugPersonBean item=(DrugPersonBean)adapter.getItem(position);
                                 qfaa.showWaitProgress("");
                                 // The entry is deleted by the logged-in enterprise's id together
                                 // with the staff member's user id.
@@ -115,7 +115,7 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadmore(0);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
            qfaa.getDrugKeepRecordModel().queryDrugStoreQualification(qfaa.getEntryId(), new SuccessListener() {
                @Override
                public void onSuccess(String s) {
-                   // If the response does not parse, nothing changes: the old list and the refresh
-                   // state are left as they were.
+                   // If the response does not parse, the old list is kept and the refresh header
+                   // is closed.
                    if(GsonUtil.parseList(s,DrugPersonBean.class)!=null)
                    {
                        final List<DrugPersonBean> hbs=GsonUtil.parseList(s,DrugPersonBean.class);
@@ -153,6 +153,10 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
                        },0);
 
 
+                   }
+                   else if(srlStaff.isRefreshing())
+                   {
+                       srlStaff.finishRefresh();
                    }
                }
            }, new FailureListener() {
