@@ -27,12 +27,13 @@ public class DrugArchiveAdapter extends BaseQuickAdapter<InspectionBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, InspectionBean item) {
         helper.setText(R.id.operator_name, item.getOperatorName() != null ? item.getOperatorName() : "");
-        // Only states 1 and 2 set a label. Any other state sets no text, so a recycled row keeps
-        // its old label.
+        // Only states 1 and 2 set a label. Any other state shows an empty label.
         if (item.getState() == 1) {
             helper.setText(R.id.inspection_state, "合格");
         } else if (item.getState() == 2) {
             helper.setText(R.id.inspection_state, "不合格");
+        } else {
+            helper.setText(R.id.inspection_state, "");
         }
         helper.setText(R.id.address, item.getAddress() != null ? item.getAddress() : "");
         // A date of 0 counts as missing and shows as empty.
