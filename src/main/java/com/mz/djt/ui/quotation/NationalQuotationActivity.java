@@ -16,6 +16,7 @@ import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.ui.RecyclerViewItemDecoration;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -32,6 +33,7 @@ public class NationalQuotationActivity extends BaseActivity implements TabLayout
     private RecyclerView rv_national_quotation;
     private NationalQuotationAdapter adapter;
     private NationalQuotationModel model;
+    private int requestSeq;
 
     private String Year;
     private String Month;
@@ -160,12 +162,19 @@ public class NationalQuotationActivity extends BaseActivity implements TabLayout
     }
 
     public void getQuotation(int type, String date) {
+        final int seq = ++requestSeq;
         model.getNationalQuotationTypeDate(type, date, response -> {
-            // A null or "[]" response leaves the current rows on screen unchanged.
+            if (seq != requestSeq) {
+                return;
+            }
+            // A null or "[]" response clears the rows on screen.
             if (null != response && !"[]".equals(response)) {
                 List<NationalQuotationItemBean> beanList
                         = GsonUtil.parseList(response, NationalQuotationItemBean.class);
                 adapter.setNewData(beanList);
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.setNewData(new ArrayList<>());
                 adapter.notifyDataSetChanged();
             }
         }, error -> showToast("" + error));
