@@ -31,6 +31,7 @@ import java.util.List;
 public class TrendChartActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
     private TabLayout tab_trendChart;
     private int type;
+    private int requestSeq;
 
     private LineChartManager lineManager;
     private LineChart line_trendChart;
@@ -138,6 +139,7 @@ public class TrendChartActivity extends BaseActivity implements TabLayout.OnTabS
      * nationwide and series 1 provincial, matching the order of names and colours.
      */
     public void setLineData(final int type, final String provinceName) {
+        final int seq = ++requestSeq;
         line_trendChart = (LineChart) findViewById(R.id.line_trendChart);
         lineManager = new LineChartManager(line_trendChart);
 
@@ -147,6 +149,9 @@ public class TrendChartActivity extends BaseActivity implements TabLayout.OnTabS
         final List<Float> nationalQuotationProvince = new ArrayList<>();
 
         model.getNationalQuotationTypeProvince(type, "全国", response -> {
+            if (seq != requestSeq) {
+                return;
+            }
             nationalQuotation.clear();
             if (null == response) {
                 return;
@@ -167,6 +172,9 @@ public class TrendChartActivity extends BaseActivity implements TabLayout.OnTabS
             beanList.add(nationalQuotation);
 
             modelProvince.getNationalQuotationTypeProvince(type, provinceName, provinceResponse -> {
+                if (seq != requestSeq) {
+                    return;
+                }
                 nationalQuotationProvince.clear();
                 if (null == provinceResponse) {
                     return;
@@ -200,7 +208,7 @@ public class TrendChartActivity extends BaseActivity implements TabLayout.OnTabS
                 // Per-kilogram types use a fixed top of 12.
                 if (type == 4 || type == 5) {
                     if (beanList.size() > 1) {
-                        if (Collections.max(beanList.get(0)) > Collections.max(beanList.get(1))) {
+                        if (!beanList.get(0).isEmpty() && Collections.max(beanList.get(0)) > Collections.max(beanList.get(1))) {
                             lineManager.setYAxis(Collections.max(beanList.get(0)), 0, 6);
                         } else {
                             lineManager.setYAxis(Collections.max(beanList.get(1)), 0, 6);
