@@ -295,6 +295,10 @@ public class SuperviseDetailActivity extends BaseActivity {
                 masterPhone.setValue(enterpryBensinesBean.getPhone());
                 masterPhone.setEnable(false);
                 masterName.setEnable(false);
+                this.druSecuritySupervise.setPreRecordNumber("暂无");
+                lastNumber.setValue("暂无");
+                lastExample.setText("");
+                lastExample.setVisibility(View.GONE);
                 break;
             }
             // Only the report id of the chosen earlier record is kept. Showing lastExample here

@@ -167,6 +167,37 @@ public class SuperviseDetailActivityTest {
         assertTrue(((RadioButton) row(view, R.id.check_item, 1).findViewById(R.id.check_no)).isChecked());
     }
 
+    /** An earlier record picked for one enterprise is dropped when another enterprise is picked. */
+    @Test
+    public void aqjg1_anotherEnterpriseDropsTheEarlierRecordPickedForTheFirst() {
+        SuperviseDetailActivity a = newRecord();
+        click(a, R.id.object_neme);
+        answer(a, ChoiceOperActivity.class, new Intent().putExtra("enterpryBensinesBean", GsonUtil.json2Obj(
+                "{\"enterpriseId\":1,\"enterpriseName\":\"康达兽药店\",\"persion\":\"钱多\",\"phone\":\"13900000101\"}", EnterpryBensinesBean.class)));
+        click(a, R.id.last_number);
+        DruSecuritySupervise last = GsonUtil.json2Obj(records(1).get(0).getAsJsonObject()
+                .get("druSecuritySupervise").toString(), DruSecuritySupervise.class);
+        answer(a, ChoiceSaveActivity.class, new Intent().putExtra("druSecuritySupervise", last));
+        ((EditText) a.findViewById(R.id.last_example)).setText("已补全进货记录");
+
+        click(a, R.id.object_neme);
+        answer(a, ChoiceOperActivity.class, new Intent().putExtra("enterpryBensinesBean", GsonUtil.json2Obj(
+                "{\"enterpriseId\":2,\"enterpriseName\":\"丰收饲料经营部\",\"persion\":\"孙丰\",\"phone\":\"13900000102\"}", EnterpryBensinesBean.class)));
+        click(a, R.id.iv_supervision_signature);
+        answer(a, SignatureActivity.class, new Intent().putExtra("result", SIGN));
+        click(a, R.id.opertor_signature);
+        answer(a, SignatureActivity.class, new Intent().putExtra("result", SIGN));
+        click(a, R.id.tv_addhandle_commit);
+        TestEnv.waitFor(a::isFinishing);
+        waitToast("添加成功");
+
+        JsonObject record = records(2).get(0).getAsJsonObject().getAsJsonObject("druSecuritySupervise");
+        assertEquals("丰收饲料经营部", record.get("superviseObject").getAsString());
+        assertEquals("暂无", record.get("preRecordNumber").getAsString());
+        assertEquals("", record.get("preRecordResults").getAsString());
+        assertEquals("暂无", value(a, R.id.last_number));
+    }
+
     /** Started with the record under "dssb". */
     private static SuperviseDetailActivity show(JsonObject saved) {
         DruSecuritySuperviseBean bean = GsonUtil.json2Obj(saved.toString(), DruSecuritySuperviseBean.class);
