@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -80,6 +81,10 @@ public class LocationMapActivity extends BaseActivity implements GeocodeSearch.O
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // mAddress takes every result, even an empty one, while the view keeps the last non-empty
         // text.
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         mAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         if (!TextUtils.isEmpty(mAddress)) {
             mAddressView.setText(mAddress);
