@@ -210,7 +210,7 @@ public class QuarantineFilterGovActivity extends BaseActivity {
                             public void onDateSet(DatePicker view, int year, int month, int day) {
                                 // DatePicker months are zero-based, so 1 is added and single
                                 // digits are padded. A March pick arrives as 2 and shows as "03".
-                                mFromDateView.setValue(year + "-" + ((month + 1) > 9 ? "" : "0") + (month + 1) + "-" + day);
+                                mFromDateView.setValue(year + "-" + ((month + 1) > 9 ? "" : "0") + (month + 1) + "-" + (day > 9 ? "" : "0") + day);
                                 // This Date constructor takes the year as an offset from 1900 and
                                 // a zero-based month, matching what the picker delivers.
                                 mFromDate = new Date(year - 1900, month, day, 0, 0, 0);
@@ -233,7 +233,7 @@ public class QuarantineFilterGovActivity extends BaseActivity {
             DatePickerDialog datePickerDialog = new DatePickerDialog(QuarantineFilterGovActivity.this,
                     new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int year, int month, int day) {
-                            mToDateView.setValue(year + "-" + ((month + 1) > 9 ? "" : "0") + (month + 1) + "-" + day);
+                            mToDateView.setValue(year + "-" + ((month + 1) > 9 ? "" : "0") + (month + 1) + "-" + (day > 9 ? "" : "0") + day);
                             mToDate  = new Date(year - 1900, month, day, 0, 0, 0);
                         }
                     }, getYear, getMonth, getDay);
