@@ -80,9 +80,13 @@ public class SelectMarkForHarmlessActivity extends BaseActivity implements EarTa
                     }
                 }
 
-                // The counter starts from the size of the passed selection. Without a selection it
+                // The counter starts from the number of checked beans. Without a selection it
                 // keeps its layout text, which onItemClick must be able to parse as an int.
-                mSelectedQuantityView.setText(String.valueOf(selectedMarks.size()));
+                int checkedCount = 0;
+                for (EarMarkBean earMarkBean : earMarkBeanList){
+                    if (earMarkBean.isChecked()) checkedCount++;
+                }
+                mSelectedQuantityView.setText(String.valueOf(checkedCount));
             }
         }
 
