@@ -572,7 +572,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
             }
         });
         mCertAdapter.setOnItemLongClickListener((BaseQuickAdapter adapter, View view, int position) -> {
-            if (!surveyPartEnable) { return false; }
+            if (!certPartEnable) { return false; }
             if (1 == adapter.getItemViewType(position)) {
                 Snackbar.make(view, "确认删除？", Snackbar.LENGTH_LONG).setAction("确定", view1 -> adapter.remove(position)).show();
             }
@@ -738,7 +738,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 colTransportWay.setVisibility(View.GONE);
                 colDisinfection.setVisibility(View.GONE);
             }
-            if (quarantineBean.getNumber() != null || !TextUtils.isEmpty(quarantineBean.getNumber())) {
+            if (!TextUtils.isEmpty(quarantineBean.getNumber())) {
                 colNumber.setVisibility(View.VISIBLE);
                 setTextColValue(colNumber, quarantineBean.getNumber());
             }
@@ -915,7 +915,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                         w.setItemType(1);
                         list.add(w);
                     }
-                    mSurveyPhotoAdapter.addData(list);
+                    // Photos go in front of any add tile already appended by setDataForSurveyed.
+                    mSurveyPhotoAdapter.getData().addAll(0, list);
+                    mSurveyPhotoAdapter.notifyDataSetChanged();
                 }
 
                 List<String> certUrls = new ArrayList<>();
@@ -1040,6 +1042,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     }
 
     private void showPickWindow(List<String> accounts) {
+        if (mSelectWindow != null) { mSelectWindow.dismiss(); }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.login_account_list, null);
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.input_select_list_layout);
@@ -1628,7 +1631,8 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
         if (colQuantityInput.getVisibility() == View.VISIBLE) {
             String quantity = colQuantityInput.getValue();//必须是输入框里面的
             // Text that is not a number makes Integer.valueOf throw before any validation runs.
-            quarantineBean.setApplyQuantity(Integer.valueOf(quantity));
+            // An empty field counts as 0, so the submit check reports it.
+            quarantineBean.setApplyQuantity(TextUtils.isEmpty(quantity) ? 0 : Integer.valueOf(quantity));
         }
         if (!TextUtils.isEmpty(endAddress)) quarantineBean.setEndAddress(endAddress);
         else {

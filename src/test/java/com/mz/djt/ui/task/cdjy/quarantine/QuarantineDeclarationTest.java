@@ -1,6 +1,7 @@
 package com.mz.djt.ui.task.cdjy.quarantine;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,25 @@ public class QuarantineDeclarationTest extends QuarantineTestBase {
         int before = server.store().list("quarantines").size();
         press(a, R.id.quarantine_submit);
         assertEquals("请输入货主", toast());
+        assertEquals(before, server.store().list("quarantines").size());
+    }
+
+    /** A farm without stables (郑双养殖场) types its quantity; cleared, submit asks for it instead of crashing. */
+    @Test
+    public void submitWithEmptyQuantityIsRefused() {
+        farmer("two_roles");
+        MVPQuarantineDetailsActivity a = Robolectric.buildActivity(MVPQuarantineDetailsActivity.class,
+                new Intent(ImApplication.mAppContext, MVPQuarantineDetailsActivity.class)).setup().get();
+        TestEnv.waitFor(() -> "后湖动物检疫申报点".equals(value(a, R.id.quarantine_report_station)));
+        TestEnv.waitForReplies();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.quarantine_quantity_input).getVisibility());
+        type(a, R.id.quarantine_owner, "张三丰");
+        type(a, R.id.quarantine_owner_mobile, "13912345678");
+        type(a, R.id.quarantine_owner_id_card, "420102199001011236");
+        type(a, R.id.quarantine_quantity_input, "");
+        int before = server.store().list("quarantines").size();
+        press(a, R.id.quarantine_submit);
+        assertEquals("请输入正确数量", toast());
         assertEquals(before, server.store().list("quarantines").size());
     }
 
