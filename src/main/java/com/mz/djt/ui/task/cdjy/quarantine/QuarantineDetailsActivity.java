@@ -366,6 +366,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         PreferencesUtil preferencesUtil = new PreferencesUtil(ImApplication.mAppContext);
         // Integer.valueOf throws if the stored role code is not a number.
         int currentRole = Integer.valueOf(preferencesUtil.get("approleCode"));
+        isRetail = false;
         if (currentRole == RoleEnum.RETAIL.getRoleCode()) {
             isRetail = true;
         }
@@ -540,7 +541,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             }
         });
         mCertAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            if (surveyPartEnable) {
+            if (certPartEnable) {
                 if (1 == adapter.getItemViewType(position)) {
                     Snackbar.make(view, "确认删除？", Snackbar.LENGTH_LONG)
                             .setAction("确定", v -> adapter.remove(position))
@@ -1340,8 +1341,8 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Integer.valueOf throws NumberFormatException when the carry-days field is empty or not a
-     * number. The quantity field below behaves the same way.
+     * An empty or non-numeric carry-days field is stored as 0, so the submit check rejects it.
+     * The quantity field below behaves the same way.
      */
     private void fillQuarantineBeanForFarm() {
         String owner = colOwnerName.getValue();
@@ -1356,7 +1357,13 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         String carryDays = colCarryDays.getValue();
         String carrier = colCarrierMan.getValue();
         String carrierMobile = colCarrierPhone.getValue();
-        quarantineBean.setCarry_days(Integer.valueOf(carryDays));
+        int carryDaysValue = 0;
+        try {
+            carryDaysValue = Integer.valueOf(carryDays);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        quarantineBean.setCarry_days(carryDaysValue);
         quarantineBean.setCarrier(carrier);
         quarantineBean.setCarrier_phone(carrierMobile);
         quarantineBean.setOwner(owner);
@@ -1371,7 +1378,12 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         // comes from the stable selection in onActivityResult (QUANTITY).
         if (colQuantityInput.getVisibility() == View.VISIBLE) {
             String quantityVolume = colQuantityInput.getValue();
-            int quantity = Integer.valueOf(quantityVolume);
+            int quantity = 0;
+            try {
+                quantity = Integer.valueOf(quantityVolume);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             quarantineBean.setQuantity(quantity);
         }
         // Detailed address text is stored in receive_address_map under "butcher". The map exists
@@ -1449,7 +1461,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 dateDialog.show();
                 break;
             case COL_BUTCHERY_ID:
-                if (mButcheries.size() > 0) {
+                if (mButcheries != null && mButcheries.size() > 0) {
                     intent.putExtra(SELECT_TAG, (Serializable) mButcheries);
                     intent.putExtra("title", "屠宰场选择");
                     startActivityForResult(intent, BUTCHER);
@@ -1593,7 +1605,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, LABORATORY_TEST);
                 break;
             case COL_TEST_RESULT_ID:
-                hasList = MapConstants.getMatchOrNotList();
+                hasList = MapConstants.getQualifiedOrNotList();
                 intent.putExtra("title", "临床检查");
                 intent.putExtra("BreedArea", (Serializable) hasList);
                 startActivityForResult(intent, TEST_RESULT);
@@ -2003,6 +2015,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                     List<OrganizationBean> list = GsonUtil.parseList(result, OrganizationBean.class);
                     if (list.size() > 0) {
                         mCertStations = new ArrayList<>();
+                        boolean townMatched = false;
                         for (OrganizationBean bean : list) {
                             Q q = new Q();
                             q.setType(bean.getId() + "");
@@ -2012,9 +2025,10 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                                 quarantineBean.setCertificate_station_id(bean.getId());
                                 quarantineBean.setCertificate_station_name(bean.getPointName());
                                 colCertStation.setValue(quarantineBean.getCertificate_station_name());
+                                townMatched = true;
                             }
                         }
-                        if (quarantineBean != null) {
+                        if (quarantineBean != null && !townMatched) {
                             quarantineBean.setCertificate_station_id(Integer.valueOf(mCertStations.get(0).getType()));
                             quarantineBean.setCertificate_station_name(mCertStations.get(0).getName());
                             colCertStation.setValue(quarantineBean.getCertificate_station_name());
@@ -2044,7 +2058,6 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         ProductionCenterModel productionCenterModel = new ProductionCentreModelImp();
         if (ImApplication.breedManagerBean != null) {
             productionCenterModel.getStablesByFarmId(ImApplication.breedManagerBean.getFarmsId(), result -> {
-                hideWaitProgress();
                 // The stable list is read from the "list" node of the response. A non-empty list
                 // switches quantity entry to the stable picker and sets hasFromStables.
                 stableBeans = GsonUtil.parseList(GsonUtil.parseJsonGetNode(result, "list").getAsJsonArray().toString(), StableBean.class);
@@ -2061,7 +2074,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 hideProgress();
             }, error -> {
                 stablesLoaded = true;
-                hideWaitProgress();
+                hideProgress();
                 showToast("请求失败: " + error);
             });
         } else {
@@ -2323,6 +2336,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         IdCardAdapter adapter = new IdCardAdapter();
         inputSelectList.setAdapter(adapter);
         adapter.setNewData(list);
+        if (mSelectWindow != null) {
+            mSelectWindow.dismiss();
+        }
         mSelectWindow = new PopupWindow(relativeLayout, colOwnerIdCard.getMeasuredWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mSelectWindow.setOutsideTouchable(true);
