@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 import com.mz.djt.R;
@@ -124,6 +125,18 @@ public class SuperviseRecordActivity extends BaseActivity {
                 sf2.refresh();
             if (sf3 != null)
                 sf3.refresh();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0 && fragment instanceof SuperviseFragment1)
+                sf1 = (SuperviseFragment1) fragment;
+            else if (position == 1 && fragment instanceof SuperviseFragment2)
+                sf2 = (SuperviseFragment2) fragment;
+            else if (position == 2 && fragment instanceof SuperviseFragment3)
+                sf3 = (SuperviseFragment3) fragment;
+            return fragment;
         }
 
         /**
