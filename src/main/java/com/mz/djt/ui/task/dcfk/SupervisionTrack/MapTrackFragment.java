@@ -10,8 +10,10 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.maps2d.model.Polyline;
 import com.amap.api.maps2d.model.PolylineOptions;
 import com.mz.djt.R;
 import com.mz.djt.bean.SuperviseRecordBean;
@@ -34,6 +36,8 @@ public class MapTrackFragment extends BaseFragment {
     private List<Integer> statuses;
     private List<LatLng> latLngs = new ArrayList<>();
     private List<TrackPointBean> trackPointBeans = new ArrayList<>();
+    private List<Marker> mMarkers = new ArrayList<>();
+    private Polyline mPolyline;
     private SupervisionTrackActivity mActivity;
 
     @Override
@@ -70,6 +74,8 @@ public class MapTrackFragment extends BaseFragment {
             mActivity.getModel().getSupervisionListForMap(statuses, s -> {
                 List<SupervisionDetailsBean> detailsBeans = GsonUtil.parseJsonArrayList(GsonUtil.getJsonArray(s), SupervisionDetailsBean.class);
                 if (detailsBeans != null) {
+                    latLngs.clear();
+                    trackPointBeans.clear();
                     List<SuperviseRecordBean> arrayList = new ArrayList<>();
                     for (SupervisionDetailsBean supervisionDetailsBean: detailsBeans) {
                         if(supervisionDetailsBean == null) continue;
@@ -109,13 +115,13 @@ public class MapTrackFragment extends BaseFragment {
                         } catch (Exception e) {
                             continue;
                         }
-                        // Markers and the line are drawn from the accumulated lists on the UI
-                        // thread, posted so the drawing runs after this callback step.
-                        new Handler().postDelayed(()-> mActivity.runOnUiThread(()->{
-                            addPoints();
-                            addLines();
-                        }), 0);
                     }
+                    // Markers and the line are drawn from the accumulated lists on the UI
+                    // thread, posted so the drawing runs after this callback step.
+                    new Handler().postDelayed(()-> mActivity.runOnUiThread(()->{
+                        addPoints();
+                        addLines();
+                    }), 0);
                 }
 
             }, s -> {
@@ -126,10 +132,15 @@ public class MapTrackFragment extends BaseFragment {
 
 
     private void addPoints() {
+        for (Marker marker : mMarkers) {
+            if (marker != null)
+                marker.remove();
+        }
+        mMarkers.clear();
         for (TrackPointBean trackPointBean : trackPointBeans
                 ) {
             MarkerOptions markerOption = getMarkerOptions(trackPointBean.getLatitude(),trackPointBean.getLongitude(), trackPointBean.getTitle(),trackPointBean.getDesc());
-            mAMap.addMarker(markerOption);
+            mMarkers.add(mAMap.addMarker(markerOption));
         }
 
     }
@@ -152,7 +163,8 @@ public class MapTrackFragment extends BaseFragment {
 
     private void addLines() {
         // The line is 1 px wide and follows the points in the order they arrived.
-        mAMap.addPolyline(new PolylineOptions().
+        if (mPolyline != null) mPolyline.remove();
+        mPolyline = mAMap.addPolyline(new PolylineOptions().
                 addAll(latLngs).width(1).color(getResources().getColor(R.color.colorPrimary)));
     }
 

@@ -77,6 +77,21 @@ public class SupervisionTrackTest {
         assertTrue(sunshine.getDesc(), sunshine.getDesc().startsWith("武汉市江岸区后湖街道新春村\n近期有2条监督检查\n2019-04-16杨光\n2019-04-02杨光"));
     }
 
+    /** Both of the start's loads have answered: each farm is marked once, not once per load. */
+    @Test
+    public void dcfk5_eachFarmIsMarkedOnce() {
+        SupervisionTrackActivity activity = start(SupervisionTrackActivity.class, null);
+        MapTrackFragment map = (MapTrackFragment) tabs(activity).getItem(0);
+        TestEnv.waitFor(() -> !points(map).isEmpty());
+        TestEnv.waitForReplies();
+        List<String> farms = new ArrayList<>();
+        for (TrackPointBean p : points(map)) {
+            farms.add(p.getTitle());
+        }
+        assertEquals(2, farms.size());
+        assertEquals(new TreeSet<>(Arrays.asList("阳光养殖场", "青山牧场")), new TreeSet<>(farms));
+    }
+
     /** Both tabs tell a failed load: the map's message, then the list's when its tab is shown. */
     @Test
     public void dcfk5_dcfk6_anExpiredSessionIsTold() {
