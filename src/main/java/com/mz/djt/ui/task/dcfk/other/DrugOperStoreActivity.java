@@ -89,6 +89,9 @@ public class DrugOperStoreActivity extends BaseActivity implements OnRefreshList
                 }
                 // The adapter and refresh control are touched only on the UI thread.
                 activity.runOnUiThread(() -> {
+                    if (activity.refreshControl == null) {
+                        return;
+                    }
                     activity.adapter.setNewData(list);
                     activity.refreshControl.finishRefresh(0);
                 });
