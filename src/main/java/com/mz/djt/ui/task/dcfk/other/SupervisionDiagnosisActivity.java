@@ -244,7 +244,9 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
                 new PhotosShowDialog(this, list).show();
             });
         }
-        mAdapter.setNewData(parseCheckContentValues());
+        if (mMapList != null) {
+            mAdapter.setNewData(parseCheckContentValues());
+        }
         suggestion.setText(MyTextUtil.checkText(business.getCorrectSuggestion()));
         suggestion.setEnabled(canEdit);
 
@@ -320,7 +322,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
                     }
                 } else if (3 == requestCode) {
                     // The chosen clinic's contact, licence, address and scope are copied into the
-                    // record, and then the whole form is redrawn from the bean.
+                    // record, and then the form is redrawn from the bean, keeping the photos already taken.
                     if (data.hasExtra("selectedEnterprise")) {// 用户已选择诊疗点
                         SupervisionEnterpriseBean supervisionEnterpriseBean = data.getParcelableExtra("selectedEnterprise");
                         if (null == supervisionEnterpriseBean)
@@ -335,7 +337,10 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
                         business.setLicenseKeyUrlStr(supervisionEnterpriseBean.getBusinessLicenceUrl());
                         business.setLocality(supervisionEnterpriseBean.getRegisteredAddress());
                         business.setCurelocalityScope(supervisionEnterpriseBean.getStoreScope());
+                        business.setCorrectSuggestion(suggestion.getText().toString());
+                        List<W> taken = new ArrayList<>(mPhotosAdapter.getData());
                         setValueToComponent();
+                        mPhotosAdapter.setNewData(taken);
                     }
                 }
                 break;
