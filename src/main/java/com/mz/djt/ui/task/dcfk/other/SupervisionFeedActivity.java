@@ -314,6 +314,9 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
             // This opens even for read-only records; canEdit is passed as enable so that screen
             // gets the same mode.
             case R.id.product_details:
+                if (null == dto) {
+                    break;
+                }
                 Intent intent4 = new Intent(SupervisionFeedActivity.this, ProductInputActivity.class);
                 intent4.putExtra("enable", canEdit);
                 intent4.putParcelableArrayListExtra("selectedEnterprise", (ArrayList<? extends Parcelable>) dto.getBusinessProducList());
@@ -383,9 +386,13 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
                     business.setBusinesslicenseUrlStr(enterpriseBean.getBusinessLicenceUrl());
                     business.setRegisteredAddress(enterpriseBean.getRegisteredAddress());
                     business.setBusinessType(enterpriseBean.getStoreScope());
-                    // Re-renders every field, the check list and the photo grid from business and
-                    // dto.
+                    // Re-renders every field and the check list from business and dto, then puts
+                    // back the photo grid and suggestion as they were on screen.
+                    String currentSuggestion = suggestion.getText().toString();
+                    List<W> currentPhotos = new ArrayList<>(mPhotosAdapter.getData());
                     setValueToComponent();
+                    suggestion.setText(currentSuggestion);
+                    mPhotosAdapter.setNewData(currentPhotos);
                 }
             }
         }
