@@ -123,7 +123,7 @@ public class ProductInputActivity extends BaseActivity {
                 return !TextUtils.isEmpty(bean.getProductName());
               }
             })
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<SupervisionProductBean>() {
               @Override
