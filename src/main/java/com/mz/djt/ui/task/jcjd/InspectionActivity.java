@@ -167,6 +167,12 @@ public class InspectionActivity extends BaseActivity implements OnRefreshListene
                     // For example, after page 1 loads, pageNum is 2, and the next load-more
                     // fetches page 2.
                     pageNum++;
+                } else {
+                    if (srlInspection.isRefreshing()) {
+                        srlInspection.finishRefresh(0);
+                    } else if (srlInspection.isLoading()) {
+                        srlInspection.finishLoadmore(0);
+                    }
                 }
 
             }
