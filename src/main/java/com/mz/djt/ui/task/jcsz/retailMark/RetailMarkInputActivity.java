@@ -237,6 +237,7 @@ public class RetailMarkInputActivity extends BaseActivity{
                     // if the region code maps to a non-empty value; otherwise the current head
                     // stays.
                     MarkStructureBean markStructureBean = GsonUtil.json2Obj(scanResult, MarkStructureBean.class);
+                    if (markStructureBean == null) return;
                     //耳标号
                     String earNumber = markStructureBean.getEarMarkNumber();
                     //地区代码
@@ -252,6 +253,7 @@ public class RetailMarkInputActivity extends BaseActivity{
                     // "00001234". A number longer than 8 digits gets no padding. Setting the text
                     // fires the body watcher, which rebuilds the list when the quantity is above
                     // 0.
+                    if (earNumber == null) return;
                     int number = 8 - earNumber.length();
                     String tips = "";
                     for (int i = 0; i< number; i++){
