@@ -121,6 +121,7 @@ public class RetailMarksFragment extends BaseFragment implements OnRefreshListen
                 // The new list is applied only after this callback has returned.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -137,6 +138,8 @@ public class RetailMarksFragment extends BaseFragment implements OnRefreshListen
             isLastPage = GsonUtil.parseJsonGetNode(s, "lastPage").getAsBoolean();
             pageNum++;
         }, s -> {
+            if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);
+            if (mRefreshControl.isLoading()) mRefreshControl.finishLoadmore(0);
             getBaseActivity().showToast("获取数据失败,error:" + s);
         });
     }
