@@ -154,6 +154,12 @@ public class CFeedFileFragment extends BaseFragment implements OnRefreshListener
             JsonElement listElement = GsonUtil.parseJsonGetNode(s, "list");
             // Without a "list" node, pageNum and the shown list stay unchanged.
             if (listElement == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<RetailBreedFileBean> list = GsonUtil.parseJsonArrayList(listElement.getAsJsonArray(),
@@ -166,7 +172,10 @@ public class CFeedFileFragment extends BaseFragment implements OnRefreshListener
                 }
                 // The replacement is posted, so it runs on the main thread after this callback
                 // returns.
-                new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> mAdapter.setNewData((List) list)), 0);
+                new Handler().postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(() -> mAdapter.setNewData((List) list));
+                }, 0);
             } else {
                 mAdapter.addData(list);
                 if (mRefreshControl.isLoading()) {
@@ -191,7 +200,10 @@ public class CFeedFileFragment extends BaseFragment implements OnRefreshListener
                 // farmId is passed as a string argument for the farmsId column.
                 List<RetailBreedFileBean> list = DataSupport.where("farmsId = ?", String.valueOf(farmId)).find(RetailBreedFileBean.class);
                 if (null != list) {
-                    new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(list)), 0);
+                    new Handler().postDelayed(() -> {
+                        if (getActivity() == null) return;
+                        getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(list));
+                    }, 0);
                 }
             }
         });
@@ -222,7 +234,7 @@ public class CFeedFileFragment extends BaseFragment implements OnRefreshListener
             String duck = ImApplication.getSourceString(R.string.duck);
             String goose = ImApplication.getSourceString(R.string.goose);
             String other = ImApplication.getSourceString(R.string.other);
-            helper.setText(R.id.number, item.getNumber());
+            helper.setText(R.id.number, MyTextUtil.checkText(item.getNumber()));
             helper.setText(R.id.pig, (pig + item.getPigScale()));
             helper.setText(R.id.cow, (cow + item.getOxScale()));
             helper.setText(R.id.sheep, (sheep + item.getSheepScale()));
