@@ -184,6 +184,7 @@ public class CImmuneDetailsActivity extends BaseActivity {
             // Callers that pass no stock: the farm's current stock is loaded for the check first.
             btnSubmit.setEnabled(false);
             new RetailBreedFileModelImp().getOriginStock(immuneBean.getFarmsId(), result -> {
+                if (mUnbinder == null) return;
                 retailBreedFileBean = GsonUtil.json2Obj(result, RetailBreedFileBean.class);
                 btnSubmit.setEnabled(true);
             }, msg -> showToast(msg));
@@ -214,6 +215,9 @@ public class CImmuneDetailsActivity extends BaseActivity {
     private void getOriginStockLast() {
         new RetailBreedFileModelImp().getOriginStockLast(immuneBean.getFarmsId(),
                 result -> {
+                    if (mUnbinder == null) {
+                        return;
+                    }
                     Log.i("immunelog10","result = " + result);
 
                     immuneBean = GsonUtil.json2Obj(result, RetailImmuneBean.class);
@@ -405,6 +409,9 @@ public class CImmuneDetailsActivity extends BaseActivity {
     private void getOriginStock() {
         new RetailBreedFileModelImp().getOriginStock(immuneBean.getFarmsId(),
                 result -> {
+                    if (mUnbinder == null) {
+                        return;
+                    }
                     Map map = GsonUtil.json2Obj(result, HashMap.class);
                     pigStock = getIntFromMap("pigScale", map);
                     immuneBean.setVacType1(pigStock);
@@ -518,7 +525,12 @@ public class CImmuneDetailsActivity extends BaseActivity {
     public void onViewClicked() {
         // The fields must be copied into immuneBean first, because checkData and both save paths
         // read only the bean.
-        collectDataFromComponent();
+        try {
+            collectDataFromComponent();
+        } catch (NumberFormatException e) {
+            showToast("数量输入有误");
+            return;
+        }
         if (!checkData()) {
             return;
         }
