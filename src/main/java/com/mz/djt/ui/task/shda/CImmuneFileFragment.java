@@ -150,7 +150,11 @@ public class CImmuneFileFragment extends BaseFragment implements OnRefreshListen
         int size = 16;
         mModel.getRetailImmuneFileList(pageNum, size, res -> {
             JsonElement elements = GsonUtil.parseJsonGetNode(res, "list");
-            if (elements == null) return;
+            if (elements == null) {
+                if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);
+                if (mRefreshControl.isLoading()) mRefreshControl.finishLoadmore(0);
+                return;
+            }
             List<RetailImmuneBean> data = GsonUtil.parseJsonArrayList(elements.getAsJsonArray(), RetailImmuneBean.class);
             // Page 1 replaces the whole list; later pages are appended.
             if (pageNum == 1) {
@@ -158,6 +162,7 @@ public class CImmuneFileFragment extends BaseFragment implements OnRefreshListen
                 // The list is replaced in a later message, after the refresh header has been
                 // finished.
                 new Handler().postDelayed(() -> {
+                    if (getActivity() == null) return;
                     getBaseActivity().runOnUiThread(() -> {
                         mAdapter.setNewData(data);
                     });
@@ -182,6 +187,7 @@ public class CImmuneFileFragment extends BaseFragment implements OnRefreshListen
                 List<RetailImmuneBean> list = DataSupport.where("farmsId = ?", String.valueOf(farmId)).find(RetailImmuneBean.class);
                 if (list != null) {
                     new Handler().postDelayed(() -> {
+                        if (getActivity() == null) return;
                         getBaseActivity().runOnUiThread(() -> {
                             mAdapter.setNewData(list);
                         });
