@@ -364,7 +364,12 @@ public class FeedFileDetailsActivity extends BaseActivity {
             case R.id.submit:
                 // Copies the editors into the bean first, so both the offline save and the upload
                 // use the edited values.
-                setComponentValueToBean();
+                try {
+                    setComponentValueToBean();
+                } catch (NumberFormatException e) {
+                    showToast("数量输入有误");
+                    break;
+                }
                 if (ImApplication.offlineMode) {
                     // The offline path saves locally and closes without posting the event that the
                     // online success path sends.

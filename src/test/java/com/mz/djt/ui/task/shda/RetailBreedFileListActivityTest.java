@@ -119,6 +119,20 @@ public class RetailBreedFileListActivityTest {
     }
 
     @Test
+    public void shda13_aCountTooLargeIsRefusedWithAToast() {
+        int before = Shda.records(server, "retailBreedFiles", 1).size();
+        FeedFileDetailsActivity form = Shda.start(FeedFileDetailsActivity.class, plus(open(), 0));
+        View root = form.getWindow().getDecorView();
+        TestEnv.waitFor(() -> "20".equals(text(root, R.id.origin_stock_pig)));
+        type(root, R.id.current_stock_pig, "3000000000");
+        Shda.click(form.findViewById(R.id.submit));
+        assertEquals("数量输入有误", Shda.toast());
+        assertFalse(form.isFinishing());
+        assertEquals(before, Shda.records(server, "retailBreedFiles", 1).size());
+        assertEquals(20, server.store().byId("retailFarms", 1).get("pigScale").getAsInt());
+    }
+
+    @Test
     public void shda14_immuneRecordsAreAddedFromTheHubAndEditedFromTheList() {
         RetailBreedFileListActivity hub = open();
         Shda.tab(hub, 1);
