@@ -63,6 +63,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
         setLeftButtonVisibility(View.VISIBLE);
         setLeftButton(view -> ImmuneFileDetailsActivity.this.finishActivity());
         initViews();
+        initData();
     }
 
     interface BackData {
@@ -130,7 +131,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
     private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra(IMMUNE_FILE_ID)) {
-            intent.getIntExtra(IMMUNE_FILE_ID, 0);
+            getData(intent.getIntExtra(IMMUNE_FILE_ID, 0));
         } else if (intent.hasExtra("retailFarmId")) {
             // The "retailFarmId" extra holds a whole RetailsFarmListItemBean, not an id. Its
             // contact, village and farm fields seed a new record.
@@ -198,9 +199,9 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
                     if (ImApplication.getLoginInfo() != null) {
                         lastBean.setOperator_name(ImApplication.getLoginInfo().getRealName());
                     }
-                    List<Q> list = MapConstants.getAnimalIllnessList(mBean.getImmunizationRecord().getBreed_second_type());
+                    List list = MapConstants.getUseMethodList();
                     if (list != null) {
-                        lastBean.setMethod(Integer.valueOf(list.get(0).getType()));
+                        lastBean.setMethod(Integer.valueOf(((Q) list.get(0)).getType()));
                     }
                     lastBean.setDrug_unit(oldBean == null ? 5 : oldBean.getDrug_unit());
                     mBean.getVaccines().add(lastBean);
@@ -236,7 +237,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
             if (bean.getStatus() == 0) {
                 mSubmitButton.setText("提交");
                 mSubmitButton.setOnClickListener(v -> {
-                    mBean.getImmunizationRecord().setAcreage(Double.valueOf(mAreaView.getValue()));
+                    mBean.getImmunizationRecord().setAcreage(parseAcreage());
                     // The adapter's rows are copied back first so that checkData sees the user's
                     // edits.
                     mBean.setVaccines(mAdapter.getData());
@@ -250,7 +251,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
                 mSaveButton.setText("暂存");
                 mSaveButton.setOnClickListener(v -> {
                     mBean.setVaccines(mAdapter.getData());
-                    mBean.getImmunizationRecord().setAcreage(Double.valueOf(mAreaView.getValue()));
+                    mBean.getImmunizationRecord().setAcreage(parseAcreage());
                     if (mBean.getImmunizationRecord().getId() == 0) {
                         createData(0);
                     } else {
@@ -263,7 +264,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
                 mSubmitButton.setText("提交");
                 mSubmitButton.setOnClickListener(v -> {
                     mBean.setVaccines(mAdapter.getData());
-                    mBean.getImmunizationRecord().setAcreage(Double.valueOf(mAreaView.getValue()));
+                    mBean.getImmunizationRecord().setAcreage(parseAcreage());
                     if (!checkData()) return;
                     updateData(1);
                 });
@@ -361,6 +362,14 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
             hideWaitProgress();
             showToast("提交失败,error:" + e);
         });
+    }
+
+    private double parseAcreage() {
+        try {
+            return Double.valueOf(mAreaView.getValue());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void updateMarks() {
