@@ -128,6 +128,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
         holder.batch.setLayoutManager(new GridLayoutManager(mContext, 4));
         holder.batch.setAdapter(adapter2);
 
+        holder.group.setTag(R.id.group, bean);
         holder.illType.setValue(MapConstants.getImmuneType(bean.getVaccine_type()));
         holder.otherIll.setValue(bean.getOther_type());
         holder.vaccineType.setValue(bean.getVaccine_name());
@@ -140,6 +141,8 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
         holder.drug_quantity.setValue(String.valueOf(bean.getDrug_quantity()));
         holder.people.setValue(bean.getOperator_name());
         holder.method.setValue(MapConstants.getUseMethod(bean.getMethod()));
+        holder.unit.setValue("5".equals(String.valueOf(bean.getDrug_unit())) ? "毫升"
+                : "6".equals(String.valueOf(bean.getDrug_unit())) ? "头份" : "");
         if (isCanCheck) {
             // trailing "add photo" item
             W w = new W();
@@ -216,6 +219,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (holder.group.getTag(R.id.group) != bean) return;
                     String result = editable.toString();
                     bean.setOther_type(result);
                 }
@@ -233,6 +237,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (holder.group.getTag(R.id.group) != bean) return;
                     String result = editable.toString();
                     bean.setVaccine_name(result);
                 }
@@ -250,6 +255,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (holder.group.getTag(R.id.group) != bean) return;
                     String result = editable.toString();
                     int old = bean.getDays();
                     int newV = 0;
@@ -277,6 +283,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (holder.group.getTag(R.id.group) != bean) return;
                     String result = editable.toString();
                     int old = bean.getQuantity();
                     int newV = 0;
@@ -301,11 +308,16 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (holder.group.getTag(R.id.group) != bean) return;
                     String result = editable.toString();
                     double old = bean.getDrug_quantity();
                     double newV = 0;
                     if (!TextUtils.isEmpty(result)) {
-                        newV = Double.valueOf(result);
+                        try {
+                            newV = Double.valueOf(result);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }
                     if (newV == old)
                         return;
@@ -325,6 +337,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (holder.group.getTag(R.id.group) != bean) return;
                     String result = editable.toString();
                     bean.setOperator_name(result);
                 }
