@@ -68,9 +68,11 @@ public class InputFeedAdapter extends BaseQuickAdapter<RetailInputFIleFeed, Base
         //饲料名称
         feedType.setValue(item.getFeedName());
         //使用量
+        useQuantity.setTag(R.id.use_quantity, item);
         useQuantity.setValue(item.getQuantity() + "");
         unit.setValue(MapConstants.getUnitValue(item.getUnit()));
         //生产厂家
+        produceFactory.setTag(R.id.produce_factory, item);
         produceFactory.setValue(item.getProFactory());
         //生产日期
         produceDate.setValue(item.getProDate());
@@ -119,10 +121,15 @@ public class InputFeedAdapter extends BaseQuickAdapter<RetailInputFIleFeed, Base
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Cleared text stores 0 rather than parsing an empty string.
+                    RetailInputFIleFeed current = (RetailInputFIleFeed) useQuantity.getTag(R.id.use_quantity);
                     if (TextUtils.isEmpty(s.toString())) {
-                        item.setQuantity(0);
+                        current.setQuantity(0);
                     } else {
-                        item.setQuantity(Float.valueOf(s.toString()));
+                        try {
+                            current.setQuantity(Float.valueOf(s.toString()));
+                        } catch (NumberFormatException e) {
+                            // Incomplete input keeps the previous quantity.
+                        }
                     }
                 }
             });
@@ -140,7 +147,7 @@ public class InputFeedAdapter extends BaseQuickAdapter<RetailInputFIleFeed, Base
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    item.setProFactory(s.toString());
+                    ((RetailInputFIleFeed) produceFactory.getTag(R.id.produce_factory)).setProFactory(s.toString());
                 }
             });
 
