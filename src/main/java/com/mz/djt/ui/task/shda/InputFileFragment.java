@@ -120,6 +120,12 @@ public class InputFileFragment extends BaseFragment implements OnRefreshListener
             // A response without a "list" node changes nothing: the page, the data and isLastPage
             // stay as they were.
             if (jsonElement == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<RetailInputFileBean> files = GsonUtil.parseJsonArrayList(jsonElement.getAsJsonArray(), RetailInputFileBean.class);
@@ -131,9 +137,12 @@ public class InputFileFragment extends BaseFragment implements OnRefreshListener
                 // setNewData runs in a later main-thread message, after finishRefresh has been
                 // called.
                 Handler handler = new Handler();
-                handler.postDelayed(() -> getBaseActivity().runOnUiThread(()->{
-                    mAdapter.setNewData(files);
-                }), 0);
+                handler.postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(()->{
+                        mAdapter.setNewData(files);
+                    });
+                }, 0);
             }else{
                 mAdapter.addData(files);
                 if (mRefreshControl.isLoading()) {
