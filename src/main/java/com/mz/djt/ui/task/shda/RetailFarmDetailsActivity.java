@@ -138,7 +138,12 @@ public class RetailFarmDetailsActivity extends BaseActivity {
             submit.setText("修改");
             submit.setOnClickListener((View v) -> {
                 //从控件中获取数据
-                fillDataFromComponent();
+                try {
+                    fillDataFromComponent();
+                } catch (NumberFormatException e) {
+                    showToast("数量输入有误");
+                    return;
+                }
                 //检查数据
                 if (!checkData()) return;
                 //按钮点击事件
@@ -154,7 +159,12 @@ public class RetailFarmDetailsActivity extends BaseActivity {
             submit.setText("添加");
             submit.setOnClickListener((View v) -> {
                 //从控件中获取数据
-                fillDataFromComponent();
+                try {
+                    fillDataFromComponent();
+                } catch (NumberFormatException e) {
+                    showToast("数量输入有误");
+                    return;
+                }
                 //检查数据
                 if (!checkData()) return;
                 //按钮点击事件
@@ -201,6 +211,7 @@ public class RetailFarmDetailsActivity extends BaseActivity {
      * 从控件中获取内容
      */
     private void fillDataFromComponent(){
+        if (mBean == null) return;
 
         // Reads every field into mBean, which must already be set by setInitialValues or
         // getDetails.
@@ -252,6 +263,7 @@ public class RetailFarmDetailsActivity extends BaseActivity {
      * only, so exactly 18 characters pass.
      */
     private boolean checkData(){
+        if (mBean == null) return false;
         if (TextUtils.isEmpty(mBean.getFarmsName())){
             showToast("请填写散户场名称");
             return false;
@@ -371,8 +383,8 @@ public class RetailFarmDetailsActivity extends BaseActivity {
 
     private void getVillages(GovUserInfoBean dto){
         // The progress dialog is hidden only in the request callbacks.
-        showWaitProgress("获取村列表");
         if (dto != null){
+            showWaitProgress("获取村列表");
             long townId = dto.getTownId();
             new AreaSelectModelImp().getVillages(townId, success->{
                 hideWaitProgress();
@@ -402,7 +414,8 @@ public class RetailFarmDetailsActivity extends BaseActivity {
         // Area text is the four region names joined with no separator; for example "A" + "B" + "C"
         // + "D" shows "ABCD".
         setTextLayoutValue(farmArea,
-                mBean.getProvince() + mBean.getCity() + mBean.getCounty() + mBean.getTown(),
+                MyTextUtil.checkText(mBean.getProvince()) + MyTextUtil.checkText(mBean.getCity())
+                        + MyTextUtil.checkText(mBean.getCounty()) + MyTextUtil.checkText(mBean.getTown()),
                 true);
         setTextLayoutValue(farmAddressDetails, mBean.getAddress(), true);
         setTextLayoutValue(farmOwner, mBean.getLinkman(), true);
