@@ -1,5 +1,6 @@
 package com.mz.djt.ui.task.shda;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -204,6 +205,7 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
         mRecyclerView = rootView.findViewById(R.id.retail_farm_list);
         mRefreshControl = rootView.findViewById(R.id.refresh_control);
         drawerLayout = rootView.findViewById(R.id.drawer);
+        initEvent();
 
         pigStockView = rootView.findViewById(R.id.stock_pig);
         cowStockView = rootView.findViewById(R.id.stock_cow);
@@ -239,6 +241,7 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
                 // filter.
                 List<RetailsFarmListItemBean> dataFromLocal = DataSupport.where("linkman like ?", "%" + name + "%").find(RetailsFarmListItemBean.class);
                 mAdapter.setNewData(dataFromLocal);
+                isLastPage = true;
             } else {
                 if (mRefreshControl != null) {
                     mRefreshControl.autoRefresh(0);//刷新
@@ -305,6 +308,7 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
     public void onRefresh(RefreshLayout refreshLayout) {
         //下拉刷新
         pageNum = 1;
+        isLastPage = false;
         getData();
         getTotalData();
     }
@@ -338,7 +342,12 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
                 if (mRefreshControl.isRefreshing()) {
                     mRefreshControl.finishRefresh(0);
                 }
-                new Handler().postDelayed(() -> getActivity().runOnUiThread(() -> mAdapter.setNewData(dataFromLocal)), 0);
+                new Handler().postDelayed(() -> {
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> mAdapter.setNewData(dataFromLocal));
+                    }
+                }, 0);
             } else {
                 mAdapter.addData(dataFromLocal);
                 if (mRefreshControl.isLoading()) {
@@ -371,10 +380,17 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
                 if (pageNum == 1) {
                     if (mRefreshControl.isRefreshing()) {//刷新转圈刷新
                         mRefreshControl.finishRefresh(0);
+                    } else if (mRefreshControl.isLoading()) {
+                        mRefreshControl.finishLoadmore(0);
                     }
                     // On page 1 the refresh spinner is finished before the new data is posted to
                     // the main thread.
-                    new Handler().postDelayed(() -> getActivity().runOnUiThread(() -> mAdapter.setNewData(mData)), 0);
+                    new Handler().postDelayed(() -> {
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> mAdapter.setNewData(mData));
+                        }
+                    }, 0);
                 } else {
                     mAdapter.addData(mData);
                     if (mRefreshControl.isLoading()) {//转圈
@@ -408,30 +424,36 @@ public class RetailFarmListFragment extends BaseFragment implements OnRefreshLis
             // A null response leaves both stock and immune views unchanged. Each block is filled
             // only if its node parsed to a non-null object.
             if (t != null) {
-                RetailTotalData storageData = GsonUtil.json2Obj(GsonUtil.parseJsonGetNode(t, "cunlan").toString(), RetailTotalData.class);
-                RetailTotalData vaccineStorageData = GsonUtil.json2Obj(GsonUtil.parseJsonGetNode(t, "mianyi").toString(), RetailTotalData.class);
+                JsonElement stockNode = GsonUtil.parseJsonGetNode(t, "cunlan");
+                JsonElement immuneNode = GsonUtil.parseJsonGetNode(t, "mianyi");
+                RetailTotalData storageData = stockNode == null ? null : GsonUtil.json2Obj(stockNode.toString(), RetailTotalData.class);
+                RetailTotalData vaccineStorageData = immuneNode == null ? null : GsonUtil.json2Obj(immuneNode.toString(), RetailTotalData.class);
 
-                new Handler().postDelayed(() -> getActivity().runOnUiThread(() -> {
-                    if (storageData != null) {
-                        pigStockView.setText(storageData.getPig() + "");
-                        cowStockView.setText(storageData.getOx() + "");
-                        sheepStockView.setText(storageData.getSheep() + "");
-                        chickenStockView.setText(storageData.getChicken() + "");
-                        duckStockView.setText(storageData.getDuck() + "");
-                        gooseStockView.setText(storageData.getGoose() + "");
-                        otherStockView.setText(storageData.getOther() + "");
-                    }
+                new Handler().postDelayed(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(() -> {
+                        if (storageData != null) {
+                            pigStockView.setText(storageData.getPig() + "");
+                            cowStockView.setText(storageData.getOx() + "");
+                            sheepStockView.setText(storageData.getSheep() + "");
+                            chickenStockView.setText(storageData.getChicken() + "");
+                            duckStockView.setText(storageData.getDuck() + "");
+                            gooseStockView.setText(storageData.getGoose() + "");
+                            otherStockView.setText(storageData.getOther() + "");
+                        }
 
-                    if (vaccineStorageData != null) {
-                        immunePig.setText(vaccineStorageData.getPig() + "");
-                        immuneCow.setText(vaccineStorageData.getOx() + "");
-                        immuneSheep.setText(vaccineStorageData.getSheep() + "");
-                        immuneChicken.setText(vaccineStorageData.getChicken() + "");
-                        immuneDuck.setText(vaccineStorageData.getDuck() + "");
-                        immuneGoose.setText(vaccineStorageData.getGoose() + "");
-                        immuneOther.setText(vaccineStorageData.getOther() + "");
-                    }
-                }), 0);
+                        if (vaccineStorageData != null) {
+                            immunePig.setText(vaccineStorageData.getPig() + "");
+                            immuneCow.setText(vaccineStorageData.getOx() + "");
+                            immuneSheep.setText(vaccineStorageData.getSheep() + "");
+                            immuneChicken.setText(vaccineStorageData.getChicken() + "");
+                            immuneDuck.setText(vaccineStorageData.getDuck() + "");
+                            immuneGoose.setText(vaccineStorageData.getGoose() + "");
+                            immuneOther.setText(vaccineStorageData.getOther() + "");
+                        }
+                    });
+                }, 0);
             }
         }, (e) -> {
             // Totals errors are shown only in online mode. Offline, the previous numbers stay
