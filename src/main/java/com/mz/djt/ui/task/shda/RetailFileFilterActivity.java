@@ -159,8 +159,8 @@ public class RetailFileFilterActivity extends BaseActivity {
     }
 
     private void getVillages(GovUserInfoBean userInfo) {
-        showWaitProgress("获取村列表");
         if (userInfo != null) {
+            showWaitProgress("获取村列表");
             Long townId = userInfo.getTownId();
             AreaSelectModelImp areaSelectModel = new AreaSelectModelImp();
             areaSelectModel.getVillages(townId, json -> {
@@ -178,6 +178,8 @@ public class RetailFileFilterActivity extends BaseActivity {
                 hideWaitProgress();
                 showToast("获取村列表失败，error:" + error);
             });
+        } else {
+            showToast("用户信息获取失败");
         }
     }
 
