@@ -143,6 +143,8 @@ public class SelectRetailFarmActivity extends BaseActivity implements OnRefreshL
             return false;
         });
 
+        getStock();
+
         // Triggers onRefresh, which loads page 1.
         mRefreshControl.autoRefresh(0);
     }
