@@ -233,8 +233,8 @@ public class FeedFileDetailsFragment extends BaseFragment {
 
     /**
      * Asks for the farm's current stock. On success each species' original and current counts are
-     * set to the same value, so current starts equal to original. The views are then refreshed. On
-     * failure only a toast is shown.
+     * set to the same value, so current starts equal to original. The views are then refreshed if
+     * they still exist. On failure only a toast is shown.
      */
     private void getOriginStock() {
         mModel.getOriginStock(mBean.getFarmsId(), s -> {
@@ -261,7 +261,9 @@ public class FeedFileDetailsFragment extends BaseFragment {
             count = getIntFromMap("otherScale", map);
             mBean.setOtherScaleOld(count);
             mBean.setOtherScale(count);
-            setValueToComponent();
+            if (getView() != null) {
+                setValueToComponent();
+            }
         }, str -> {
             getBaseActivity().showToast(str);
         });
@@ -296,7 +298,12 @@ public class FeedFileDetailsFragment extends BaseFragment {
             case R.id.submit:
                 // Must run before saving, so the bean holds what is currently typed, not the
                 // fetched values.
-                setComponentValueToBean();
+                try {
+                    setComponentValueToBean();
+                } catch (NumberFormatException e) {
+                    getBaseActivity().showToast("数量输入有误");
+                    break;
+                }
                 if (ImApplication.offlineMode) {
                     mBean.save();
                 } else {
