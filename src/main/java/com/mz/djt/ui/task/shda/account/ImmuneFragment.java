@@ -130,6 +130,9 @@ public class ImmuneFragment extends BaseFragment {
                 s -> {
                     // Both callbacks hide the progress dialog, so it never outlives the request.
                     mActivity.hideWaitProgress();
+                    if (immunePig == null) {
+                        return;
+                    }
                     // Values are typed as Double, so intValue() truncates them for display; for
                     // example, 15.0 shows as 15. Keys "1" to "11" each feed exactly one label.
                     Map<String, Double> map = GsonUtil.json2Obj(s, HashMap.class);
