@@ -225,6 +225,9 @@ public class NewImmuneFragment extends BaseFragment {
         mActivity.showWaitProgress("获取数据");
         RetailDetailModel.getInstance().getImmune(itemBean.getFarmsId(), result -> {
             mActivity.hideWaitProgress();
+            if (tvSwineFeverStock == null) {
+                return;
+            }
             // Gson parses the untyped JSON numbers in the HashMap as Double, so each value is cast
             // to Double and truncated, e.g. 35.0 shows as "35". Keys "1" to "11" must all be
             // present, because a missing key unboxes null and throws. The Newcastle row reads key
@@ -272,6 +275,9 @@ public class NewImmuneFragment extends BaseFragment {
         immuneBean.setEarmarkPigList(new ArrayList<>());
         immuneBean.setEarmarkOxList(new ArrayList<>());
         immuneBean.setEarmarkSheepList(new ArrayList<>());
+        tvPigMarkQuantity.setText("0");
+        tvCowMarkQuantity.setText("0");
+        tvSheepMarkQuantity.setText("0");
     }
 
     /**
@@ -355,14 +361,16 @@ public class NewImmuneFragment extends BaseFragment {
 
     private void getOriginStock() {
         if (ImApplication.offlineMode) {
-            // Uses the first locally stored breed file for the farm. If no row exists, get(0)
-            // throws IndexOutOfBoundsException.
+            // Uses the first locally stored breed file for the farm. If no row exists, the last
+            // fields and stock limits are left as they are.
             List<RetailBreedFileBean> persons = DataSupport.where("farmsId = ?", String.valueOf(immuneBean.getFarmsId())).find(RetailBreedFileBean.class);
             // Current-count fields are reset to "0" before the last fields and stock limits are
             // filled.
             setValueToComponent();
-            setBreed(persons.get(0));
-            retailBreedFileBean = persons.get(0);
+            if (!persons.isEmpty()) {
+                setBreed(persons.get(0));
+                retailBreedFileBean = persons.get(0);
+            }
         } else {
             RetailBreedFileModelImp retailBreedFileModelImp = new RetailBreedFileModelImp();
             retailBreedFileModelImp.getOriginStock(immuneBean.getFarmsId(), result -> {
@@ -395,6 +403,9 @@ public class NewImmuneFragment extends BaseFragment {
                 retailBreedFileBean.setDuckScale(duckStock);
                 retailBreedFileBean.setGooseScale(gooseStock);
                 retailBreedFileBean.setOtherScale(otherStock);
+                if (tvSwineFeverStock == null) {
+                    return;
+                }
                 setValueToComponent();
                 setLastImmune(immuneBean);
             }, error -> getBaseActivity().showToast(error));
@@ -424,7 +435,12 @@ public class NewImmuneFragment extends BaseFragment {
                 }
                 // Form values must be collected into immuneBean before checkNum, which validates
                 // the bean rather than the fields.
-                collectDataFromComponent();
+                try {
+                    collectDataFromComponent();
+                } catch (NumberFormatException e) {
+                    getBaseActivity().showToast("数量输入有误");
+                    return;
+                }
                 if (!checkData()) {
                     return;
                 }
@@ -452,6 +468,7 @@ public class NewImmuneFragment extends BaseFragment {
                         }
                     }
                     immuneBean.save();
+                    immuneBean = new RetailImmuneBean();
                     getBaseActivity().showToast("当前无网络，数据将暂存在本地");
                     EventBusUtil.post(new MessageEvent(12));
                     if (bundle.getParcelable("itemBean") == null) {
