@@ -4,7 +4,8 @@
 // and char as TEXT, Date as its milliseconds, anything else as Gson JSON text) and the key "id".
 // As in LitePal, a field named id is not a column of its own: save fills it (and baseObjId) with
 // the row's key, so an id the bean had before its first save is replaced. save writes every
-// field; update and updateAll write the fields whose value differs from a new instance's.
+// field; update and updateAll write the fields whose value differs from a new instance's, and
+// those named to setToDefault since the last update.
 // Values always go to SQLite as parameters.
 package org.litepal.crud;
 
@@ -35,6 +36,7 @@ public class DataSupport {
     private static final Set<Class<?>> tables = new HashSet<>();
 
     private long baseObjId;
+    private transient Set<String> toDefault;
 
     // ---- instance calls ----
 
@@ -55,8 +57,16 @@ public class DataSupport {
         }
     }
 
+    public synchronized void setToDefault(String fieldName) {
+        if (toDefault == null) {
+            toDefault = new HashSet<>();
+        }
+        toDefault.add(fieldName);
+    }
+
     public synchronized int update(long id) {
         ContentValues values = values(this, true);
+        toDefault = null;
         if (values.size() == 0) {
             return 0;
         }
@@ -65,6 +75,7 @@ public class DataSupport {
 
     public synchronized int updateAll(String... conditions) {
         ContentValues values = values(this, true);
+        toDefault = null;
         if (values.size() == 0) {
             return 0;
         }
@@ -246,7 +257,8 @@ public class DataSupport {
         try {
             for (Field f : fields(bean.getClass())) {
                 Object value = f.get(bean);
-                if (changedOnly && Objects.equals(value, f.get(empty))) {
+                if (changedOnly && Objects.equals(value, f.get(empty))
+                        && (bean.toDefault == null || !bean.toDefault.contains(f.getName()))) {
                     continue;
                 }
                 String key = q(f.getName());

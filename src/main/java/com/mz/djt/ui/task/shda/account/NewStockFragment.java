@@ -169,9 +169,11 @@ public class NewStockFragment extends BaseFragment{
                 int outValue = getIntFromTcl(outCount);
                 int inValue = getIntFromTcl(inputCount);
                 int deathValue = getIntFromTcl(deathCount);
-                dynamicManagementBean.setDeathCount(deathValue);
-                dynamicManagementBean.setInputCount(inValue);
-                dynamicManagementBean.setOutCount(outValue);
+                if(getOldScale(type) + inValue - outValue - deathValue >= 0){
+                    dynamicManagementBean.setDeathCount(deathValue);
+                    dynamicManagementBean.setInputCount(inValue);
+                    dynamicManagementBean.setOutCount(outValue);
+                }
                 // Net change is in minus out minus deaths. For example, in 5, out 3 and deaths 4
                 // give -2.
                 setChangeCount(type,inValue - outValue - deathValue);
@@ -315,6 +317,18 @@ public class NewStockFragment extends BaseFragment{
             }
         }
     }
+    private int getOldScale(int type){
+        switch (type){
+            case 1: return mBean.getPigScaleOld();
+            case 2: return mBean.getOxScaleOld();
+            case 3: return mBean.getSheepScaleOld();
+            case 4: return mBean.getChickenScaleOld();
+            case 5: return mBean.getDuckScaleOld();
+            case 6: return mBean.getGooseScaleOld();
+            case 7: return mBean.getOtherScaleOld();
+            default: return 0;
+        }
+    }
     @Override
     public int getLayoutId() {
         return R.layout.activity_retail_feed_details;
@@ -372,6 +386,13 @@ public class NewStockFragment extends BaseFragment{
             // so the totals just submitted become the new old stock. Otherwise the host activity
             // is finished.
             if(bundle.getParcelable("itemBean")!=null){
+                pigDynamic = new DynamicManagementBean();
+                cowDynamic = new DynamicManagementBean();
+                sheepDynamic = new DynamicManagementBean();
+                chickenDynamic = new DynamicManagementBean();
+                duckDynamic = new DynamicManagementBean();
+                gooseDynamic = new DynamicManagementBean();
+                otherDynamic = new DynamicManagementBean();
                 getOriginStock();
                 EventBusUtil.post(new MessageEvent(12));
             }else{
@@ -391,6 +412,9 @@ public class NewStockFragment extends BaseFragment{
      */
     private void getOriginStock(){
         mModel.getOriginStock(mBean.getFarmsId(),s -> {
+            if(mUnbinder == null){
+                return;
+            }
             Map map = GsonUtil.json2Obj(s,HashMap.class);
             int pigScale = getIntFromMap("pigScale",map);
             mBean.setPigScaleOld(pigScale);
@@ -508,11 +532,23 @@ public class NewStockFragment extends BaseFragment{
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.submit:
-                setComponentValueToBean();
+                try {
+                    setComponentValueToBean();
+                } catch (NumberFormatException e) {
+                    getBaseActivity().showToast("数量输入有误");
+                    break;
+                }
                 // Offline submit marks the record with offLine 1 and overwrites the local row
                 // whose id was taken in initData. Nothing is sent to the server.
                 if(ImApplication.offlineMode){
                     mBean.setOffLine(1);
+                    if(mBean.getPigScale() == 0){ mBean.setToDefault("pigScale"); }
+                    if(mBean.getOxScale() == 0){ mBean.setToDefault("oxScale"); }
+                    if(mBean.getSheepScale() == 0){ mBean.setToDefault("sheepScale"); }
+                    if(mBean.getChickenScale() == 0){ mBean.setToDefault("chickenScale"); }
+                    if(mBean.getDuckScale() == 0){ mBean.setToDefault("duckScale"); }
+                    if(mBean.getGooseScale() == 0){ mBean.setToDefault("gooseScale"); }
+                    if(mBean.getOtherScale() == 0){ mBean.setToDefault("otherScale"); }
                     mBean.update(mBean.getId());
                     getBaseActivity().showToast("提交成功");
                 }else{

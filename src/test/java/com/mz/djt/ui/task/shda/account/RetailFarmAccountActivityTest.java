@@ -126,7 +126,7 @@ public class RetailFarmAccountActivityTest {
 
         stock.findViewById(R.id.current_stock_pig).performClick();
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals("30", text(dialog.getWindow().getDecorView(), R.id.out_count));
+        assertEquals("0", text(dialog.getWindow().getDecorView(), R.id.out_count));
         type(dialog.getWindow().getDecorView(), R.id.input_count, "5");
         type(dialog.getWindow().getDecorView(), R.id.out_count, "2");
         type(dialog.getWindow().getDecorView(), R.id.death_count, "1");
