@@ -113,6 +113,9 @@ public class StockFragment extends BaseFragment{
             // Progress is hidden before parsing, so a parse failure does not leave the spinner
             // showing.
             mActivity.hideWaitProgress();
+            if (immunePig == null) {
+                return;
+            }
             // Numbers come back as Double in this untyped map. All seven keys must be present,
             // because unboxing a missing one throws. intValue truncates, so 3.0 shows as 3 and 2.9
             // would show as 2.
