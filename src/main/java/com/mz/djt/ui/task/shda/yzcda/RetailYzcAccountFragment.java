@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.gson.JsonElement;
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
@@ -227,11 +228,14 @@ public class RetailYzcAccountFragment extends BaseFragment {
     private void getTotalData() {
         new RetailModelImp().getRetailTotalQuantity(result->{
             if (result!= null) {
-                RetailFarmListFragment.RetailTotalData stock_entity= GsonUtil.json2Obj(GsonUtil.parseJsonGetNode(result,"cunlan").toString(), RetailFarmListFragment.RetailTotalData.class);
-                RetailFarmListFragment.RetailTotalData immune_entity=GsonUtil.json2Obj(GsonUtil.parseJsonGetNode(result,"mianyi").toString(), RetailFarmListFragment.RetailTotalData.class);
+                JsonElement stockNode = GsonUtil.parseJsonGetNode(result,"cunlan");
+                JsonElement immuneNode = GsonUtil.parseJsonGetNode(result,"mianyi");
+                RetailFarmListFragment.RetailTotalData stock_entity= stockNode == null ? null : GsonUtil.json2Obj(stockNode.toString(), RetailFarmListFragment.RetailTotalData.class);
+                RetailFarmListFragment.RetailTotalData immune_entity= immuneNode == null ? null : GsonUtil.json2Obj(immuneNode.toString(), RetailFarmListFragment.RetailTotalData.class);
                 // Views are written on the UI thread; the zero delay only queues the update behind
                 // the current message.
-                new Handler().postDelayed(() -> getActivity().runOnUiThread(() -> {
+                new Handler().postDelayed(() -> { if (getActivity() != null) getActivity().runOnUiThread(() -> {
+                    if (stockPig == null) return;
                     if(stock_entity!=null){
                         // Concatenating with "" turns the number into text, so
                         // setText(CharSequence) runs instead of setText(int), which treats the
@@ -255,7 +259,7 @@ public class RetailYzcAccountFragment extends BaseFragment {
                         immuneOther.setText(""+immune_entity.getOther());
                     }
 
-                }), 0L);
+                }); }, 0L);
             }
         },e->{
             // In offline mode, fetch failures stay silent.
