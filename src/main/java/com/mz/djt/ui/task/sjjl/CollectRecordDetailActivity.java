@@ -106,6 +106,8 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
         } else {
             if (getIntent().hasExtra("RecordBean_Look")) {//查看详情
                 initLookData();
+            } else {
+                finishActivity();
             }
         }
     }
@@ -284,10 +286,10 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 // Unit 7 is the only unit that takes a decimal quantity. All others are read as
                 // whole numbers. An empty field stores 0, which submit then rejects.
                 if (collectionBean.getUnit() == 7) {
-                    float number = !TextUtils.isEmpty(s.toString()) ? Float.parseFloat(s.toString()) : 0;
+                    float number = !TextUtils.isEmpty(s.toString()) && !".".equals(s.toString()) ? Float.parseFloat(s.toString()) : 0;
                     collectionBean.setQuantity(number);
                 } else {
-                    int number = !TextUtils.isEmpty(s.toString()) ? Integer.parseInt(s.toString()) : 0;
+                    int number = !TextUtils.isEmpty(s.toString()) && !".".equals(s.toString()) ? Integer.parseInt(s.toString()) : 0;
                     collectionBean.setQuantity(number);
                 }
             }
@@ -370,7 +372,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 tsl_collectionBreedThirdType.setVisibility(View.GONE);
                 tl_collectionUnit.setVisibility(View.GONE);
             } else {
-                breedThirdList = MapConstants.getProductTypeGroup(collectionBean.getBreed_second_type());
+                breedThirdList = collectionBean.getProduct_type() == 2 ? MapConstants.getProductionThirdList() : MapConstants.getProductTypeGroup(collectionBean.getBreed_second_type());
             }
         }
         breedSecondList = MapConstants.getProductSecondTypeList();
@@ -581,6 +583,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 // collect type is applied.
                 if (collectionBean.getSource_name().equals("请选择")) {
                     collectionBean.setBreed_second_type(101);
+                    collectionBean.setBreed_type(1);
                 }
                 Q Q = (Q) data.getSerializableExtra("Q");
                 collectionBean.setProduct_type(Integer.parseInt(Q.getType()));

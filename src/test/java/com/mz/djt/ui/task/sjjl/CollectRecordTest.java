@@ -200,6 +200,24 @@ public class CollectRecordTest {
     }
 
     @Test
+    public void sjjl3_loneDecimalPointInQuantityIsRejectedOnSubmit() {
+        loginPoint();
+        CollectRecordDetailActivity form = Robolectric.buildActivity(CollectRecordDetailActivity.class).setup().get();
+        form.findViewById(R.id.tsl_collectionSource).performClick();
+        Intent source = shadowOf(form).getNextStartedActivityForResult().intent;
+        RetailsFarmListItemBean farm = new RetailsFarmListItemBean();
+        farm.setFarmsId(3);
+        farm.setFarmsName("张大山");
+        shadowOf(form).receiveResult(source, Activity.RESULT_OK, new Intent().putExtra("farm", farm));
+        ((TextColLayout) form.findViewById(R.id.tl_collectionQuantity)).setValue("2");
+        ((TextColLayout) form.findViewById(R.id.tl_collectionQuantity)).setValue(".");
+        form.findViewById(R.id.tv_collectionCommit).performClick();
+        waitToast("数量输入有误");
+        assertFalse(form.isFinishing());
+        assertEquals(4, server.store().list("collectReports").size());
+    }
+
+    @Test
     public void sjjl3_draftSavedThenSubmittedUpdatesTheSameRecord() {
         loginPoint();
         CollectRecordListActivity list = Robolectric.buildActivity(CollectRecordListActivity.class).setup().get();
