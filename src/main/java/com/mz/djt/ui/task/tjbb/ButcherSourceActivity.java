@@ -40,10 +40,10 @@ public class ButcherSourceActivity extends BaseActivity {
     /** 动物第二分类 */
     private int animalSecondType;
     /**
-     * Read once when the instance is created, so every URL this screen builds carries the same
+     * Read once when the screen is set up, so every URL this screen builds carries the same
      * user id.
      */
-    private long userId = ImApplication.getLoginInfo().getUserId();
+    private long userId;
 
     @Override
     public void initView() {
@@ -75,6 +75,12 @@ public class ButcherSourceActivity extends BaseActivity {
         // The @BindView fields stay null until this runs, so it has to come before any use of
         // mWebView.
         mUnbinder = ButterKnife.bind(this);
+
+        if (ImApplication.getLoginInfo() == null) {
+            finishActivity();
+            return;
+        }
+        userId = ImApplication.getLoginInfo().getUserId();
 
         mWebView.loadUrl(getUrl());
         WebSettings settings = mWebView.getSettings();
