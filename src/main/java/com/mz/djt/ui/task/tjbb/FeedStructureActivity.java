@@ -19,11 +19,9 @@ public class FeedStructureActivity extends BaseActivity {
 
     private static final int REQUEST_CODE = 11;
     /**
-     * This is evaluated once, when the class is initialized. Every instance in the process then
-     * loads with the user id read at that moment.
+     * Base address of the chart. The current user id is appended each time the chart loads.
      */
-    private static final String BASE_URL = "http://stats.example:8002/chartbreed?userId=" +
-            ImApplication.getLoginInfo().getUserId();
+    private static final String BASE_URL = "http://stats.example:8002/chartbreed?userId=";
     @BindView(R.id.web_view)
     WebView mWebView;
     @BindView(R.id.progress)
@@ -41,8 +39,13 @@ public class FeedStructureActivity extends BaseActivity {
         // mWebView.
         mUnbinder = ButterKnife.bind(this);
 
+        if (ImApplication.getLoginInfo() == null) {
+            showToast("用户信息未获取到，请联系后台管理员");
+            finishActivity();
+            return;
+        }
         // This screen has no filter, so the chart always loads with only userId.
-        mWebView.loadUrl(BASE_URL);
+        mWebView.loadUrl(BASE_URL + ImApplication.getLoginInfo().getUserId());
         WebSettings settings = mWebView.getSettings();
         // 启用DOM存储
         settings.setDomStorageEnabled(true);
