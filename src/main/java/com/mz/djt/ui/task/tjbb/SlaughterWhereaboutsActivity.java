@@ -40,10 +40,10 @@ public class SlaughterWhereaboutsActivity extends BaseActivity {
     /** 动物第二分类 */
     private int animalSecondType;
     /**
-     * Read once when the instance is created, so every URL this screen builds carries the same
+     * Read once when the screen is set up, so every URL this screen builds carries the same
      * user id.
      */
-    private long userId = ImApplication.getLoginInfo().getUserId();
+    private long userId;
 
     @Override
     public void initView() {
@@ -66,6 +66,13 @@ public class SlaughterWhereaboutsActivity extends BaseActivity {
         });
 
         mUnbinder = ButterKnife.bind(this);
+
+        if (ImApplication.getLoginInfo() == null) {
+            showToast("用户信息未获取到，请联系后台管理员");
+            finishActivity();
+            return;
+        }
+        userId = ImApplication.getLoginInfo().getUserId();
 
         mWebView.loadUrl(getUrl());
         WebSettings settings = mWebView.getSettings();
