@@ -308,8 +308,10 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
             if (mBean.getStatus() == 0 && mBean.getCertLocal() == 3) {
                 mAllEnable = true;
                 mSomeEnable = false;
-                mBean.setVetUserId(ImApplication.getLoginInfo().getUserId());
-                mBean.setVetUserName(ImApplication.getLoginInfo().getRealName());
+                if (ImApplication.getLoginInfo() != null) {
+                    mBean.setVetUserId(ImApplication.getLoginInfo().getUserId());
+                    mBean.setVetUserName(ImApplication.getLoginInfo().getRealName());
+                }
                 getButchers(ImApplication.getLoginInfo() == null ? 0 : ImApplication.getLoginInfo().getUserId());
             } else if (mBean.getStatus() == 1) {
                 mAllEnable = false;
@@ -317,6 +319,7 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
             } else if (mBean.getCertLocal() != 3) {
                 mSomeEnable = true;
                 mAllEnable = true;
+                getButchers(ImApplication.getLoginInfo() == null ? 0 : ImApplication.getLoginInfo().getUserId());
             }
             secondTypes = MapConstants.getSecondTypeListByFirstType(mBean.getAnimalType());
             setValueToComponent();
@@ -648,6 +651,8 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
         }
         if (urls.size() > 0) {
             mBean.setCertImg(urls.get(0));
+        } else {
+            mBean.setCertImg("");
         }
         // The remainder always starts equal to the qualified count.
         mBean.setRemainder(mBean.getQualifiedQuantity());
@@ -906,6 +911,10 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String value = editable.toString();
+                    if (value.length() >= 8) {
+                        value = value.substring(0, 7);
+                        mQualifiedQuantityView.setValue(value);
+                    }
                     int qualifiedQuantity;
                     if (!TextUtils.isEmpty(value))
                         qualifiedQuantity = Integer.valueOf(value);
@@ -940,6 +949,10 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String value = editable.toString();
+                    if (value.length() >= 8) {
+                        value = value.substring(0, 7);
+                        mUnqualifiedQuantityView.setValue(value);
+                    }
                     int unqualifiedQuantity;
                     if (!TextUtils.isEmpty(value))
                         unqualifiedQuantity = Integer.valueOf(value);
