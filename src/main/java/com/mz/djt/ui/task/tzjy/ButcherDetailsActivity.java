@@ -119,8 +119,8 @@ public class ButcherDetailsActivity extends BaseActivity {
      */
     private boolean mFromButcher = true;
     /**
-     * Set only when an admission is picked in this screen. Until then it stays 0, and the submit
-     * check compares the declared quantity against it.
+     * Set when an admission is picked in this screen, or to the loaded quantity when an
+     * uncommitted record is opened. The submit check compares the declared quantity against it.
      */
     private int remainder;
 
@@ -398,7 +398,7 @@ public class ButcherDetailsActivity extends BaseActivity {
     private void setDefaultValuesForUncommitted() {
         // The apply date is reset to now every time an uncommitted record is opened.
         mBean.setApplyDate(new Date().getTime());
-
+        remainder = mBean.getQuantity();
     }
 
     private void setComponentStatusForUncommitted() {
@@ -406,8 +406,8 @@ public class ButcherDetailsActivity extends BaseActivity {
         mSubmitButton.setText("提交");
         mSubmitButton.setOnClickListener(v -> {
             mBean.setQuantity(stringToInt(mQuantityView.getValue()));
-            // With remainder still 0, any positive quantity is rejected until an admission is
-            // picked again in this screen.
+            // A loaded draft may keep at most its loaded quantity until an admission is picked
+            // again in this screen.
             if (remainder < mBean.getQuantity()) {
                 showToast("数量超出可申报数");
                 return;
@@ -760,8 +760,12 @@ public class ButcherDetailsActivity extends BaseActivity {
     }
 
     private double stringToDouble(String values) {
-        // Empty text counts as 0. Text that is not a number throws NumberFormatException.
-        return TextUtils.isEmpty(values) ? 0D : Double.valueOf(values);
+        // Empty text or text that is not a number, such as a lone ".", counts as 0.
+        try {
+            return TextUtils.isEmpty(values) ? 0D : Double.valueOf(values);
+        } catch (NumberFormatException e) {
+            return 0D;
+        }
     }
 
     /**
@@ -855,21 +859,20 @@ public class ButcherDetailsActivity extends BaseActivity {
         setTextColForSelectValue(mEarTagsSelectView, mBean.getEarMarkNumberList() == null ? "0" : "" + mBean.getEarMarkNumberList().size(), true);
 
         List<String> photos = new ArrayList<>();
-        // The photo list is replaced only when a certificate image exists. Otherwise any earlier
-        // photos stay on screen.
+        // The photo list is always replaced. Without a certificate image it is left empty.
         if (!TextUtils.isEmpty(mBean.getCertImg())) {
             photos.add(mBean.getCertImg());
         }
+        mPhotosList.clear();
         if (photos.size() > 0) {
-            mPhotosList.clear();
             for (String photo : photos) {
                 W w = new W();
                 w.setItemType(1);
                 w.setUrl(photo);
                 mPhotosList.add(w);
             }
-            mCertPhotosAdapter.notifyDataSetChanged();
         }
+        mCertPhotosAdapter.notifyDataSetChanged();
 
         setTextColValue(mHandleOpinionView, mBean.getSurveyOpinion(), mSurveyPartEnable);
         setTextColValue(mSurveyUserView, mBean.getSurveyUserName());
