@@ -3,6 +3,7 @@ package com.mz.djt.ui.task.tzjy;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.mz.djt.ui.BaseFragment;
 
@@ -40,13 +41,21 @@ public class TabsWithFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // An entry with a null fragment falls back to entry 0, so entry 0 must always hold a
-        // fragment.
+        // An entry with a null fragment shows an empty page of its own.
         BaseFragment baseFragment = mListFragments.get(position).getFragment();
         if (baseFragment != null)
             return baseFragment;
         else
-            return mListFragments.get(0).getFragment();
+            return new Fragment();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        // A restored page is not the list's instance; keep the list on the one the pager shows.
+        if (fragment instanceof BaseFragment)
+            mListFragments.get(position).setFragment((BaseFragment) fragment);
+        return fragment;
     }
 
     @Override
