@@ -21,6 +21,7 @@ import com.mz.djt.ui.task.cdjy.choose.EarTagsSelectAdapter;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds a list of ear tag numbers. Each number is the head (product type plus area code) and a
@@ -169,7 +170,7 @@ public class SelectEarTagsForAdmissionActivity extends BaseActivity implements E
                 earMarkBean.setChecked(true);
                 mEarList.add(earMarkBean);
             }
-            mAdapter.notifyItemRangeChanged(mEarList.size(), selectedEars.size());
+            mAdapter.notifyItemRangeInserted(mEarList.size() - selectedEars.size(), selectedEars.size());
         }
     }
 
@@ -199,7 +200,7 @@ public class SelectEarTagsForAdmissionActivity extends BaseActivity implements E
             // quantity 3 gives ...001, ...002, ...003. A quantity of 0 or below adds nothing.
             for (int i = 0; i < quantity; i++) {
                 EarMarkBean earMarkBean = new EarMarkBean();
-                String number = String.valueOf(earNumber + i);
+                String number = String.format(Locale.US, "%0" + markNumber.length() + "d", earNumber + i);
                 earMarkBean.setMarkNumber(number);
                 earMarkBean.setChecked(true);
 
