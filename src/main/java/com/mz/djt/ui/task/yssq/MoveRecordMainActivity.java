@@ -34,6 +34,7 @@ import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -203,7 +204,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
         unit.setValue(MapConstants.getUnitValue(moveRecordBean.getUnit()));
         // Product type 1 shows quantity as a whole number, such as "5" rather than "5.0". Other
         // types keep the fraction.
-        quantity.setValue(String.valueOf(moveRecordBean.getProduct_type() == 1?(int)moveRecordBean.getQuantity():moveRecordBean.getQuantity()));
+        quantity.setValue(moveRecordBean.getProduct_type() == 1?String.valueOf((int)moveRecordBean.getQuantity()):String.valueOf(moveRecordBean.getQuantity()));
         quantity.setEnable(false);
         treatReason.setValue(MapConstants.getHarmlessDeath(moveRecordBean.getTreat_reason()));
         treatReason.setEnable(false);
@@ -341,6 +342,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
         });
         // The vehicle source is prefilled in the view with the logistics company name.
         transportSource.setValue(moveRecordBean.getLogistics_companies_name());
+        moveRecordBean.setTransport_source(moveRecordBean.getLogistics_companies_name());
         transportSource.setOnTextChangeListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -380,7 +382,11 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(s.toString())){
                     data = s.toString();
                 }
-                moveRecordBean.setCurb_weight(Float.parseFloat(data));
+                try {
+                    moveRecordBean.setCurb_weight(Float.parseFloat(data));
+                } catch (NumberFormatException e) {
+                    moveRecordBean.setCurb_weight(0);
+                }
             }
         });
         ladenWeight.setOnTextChangeListener(new TextWatcher() {
@@ -400,7 +406,11 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(s.toString())){
                     data = s.toString();
                 }
-                moveRecordBean.setLaden_weight(Float.parseFloat(data));
+                try {
+                    moveRecordBean.setLaden_weight(Float.parseFloat(data));
+                } catch (NumberFormatException e) {
+                    moveRecordBean.setLaden_weight(0);
+                }
             }
         });
         cargoWeight.setOnTextChangeListener(new TextWatcher() {
@@ -420,7 +430,11 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(s.toString())){
                     data = s.toString();
                 }
-                moveRecordBean.setCargo_weight(Float.parseFloat(data));
+                try {
+                    moveRecordBean.setCargo_weight(Float.parseFloat(data));
+                } catch (NumberFormatException e) {
+                    moveRecordBean.setCargo_weight(0);
+                }
             }
         });
         driver.setOnTextChangeListener(new TextWatcher() {
@@ -690,14 +704,15 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 // Unit 7 stores quantity as a float. Every other unit parses it as an integer.
-                // Empty text counts as 0, which the submit check rejects for product type 1.
+                // Empty text or a lone "." counts as 0, which the submit check rejects for product
+                // type 1.
                 if (moveRecordBean.getUnit() == 7){
                     float num = 0;
-                    if (!TextUtils.isEmpty(s.toString())) num = Float.parseFloat(s.toString());
+                    if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) num = Float.parseFloat(s.toString());
                     moveRecordBean.setQuantity(num);
                 }else{
                     int num = 0;
-                    if (!TextUtils.isEmpty(s.toString())) num = Integer.parseInt(s.toString());
+                    if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) num = Integer.parseInt(s.toString());
                     moveRecordBean.setQuantity(num);
                 }
             }
@@ -916,9 +931,9 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
                         okClick = true;
                         return;
                     }
-                    // The weights must add up exactly as floats: curb plus net must equal laden,
+                    // The weights must add up exactly as the decimals shown: curb plus net must equal laden,
                     // for example 3.5 + 1.5 = 5.0. No tolerance is applied.
-                    if(!(moveRecordBean.getCurb_weight() + moveRecordBean.getCargo_weight() == moveRecordBean.getLaden_weight())){
+                    if(!weightsAddUp(moveRecordBean.getCurb_weight(), moveRecordBean.getCargo_weight(), moveRecordBean.getLaden_weight())){
                         showToast("空车重加净重应为装载重");
                         okClick = true;
                         return;
@@ -1065,6 +1080,14 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
      * label is written into the stock field, which the submit checks read. moveRecordModel must be
      * set before this is called.
      */
+    private static boolean weightsAddUp(float curb, float cargo, float laden){
+        if (Float.isInfinite(curb) || Float.isInfinite(cargo) || Float.isInfinite(laden)){
+            return curb + cargo == laden;
+        }
+        return new BigDecimal(Float.toString(curb)).add(new BigDecimal(Float.toString(cargo)))
+                .compareTo(new BigDecimal(Float.toString(laden))) == 0;
+    }
+
     private void setStock(){
         moveRecordModel.getTransferRecordDeathStock(moveRecordBean.getCompany_id(),moveRecordBean.getBreed_second_type(),moveRecordBean.getBreed_third_type(), successInfo -> {
             String  jsonStr = GsonUtil.parseJsonGetNode(successInfo, "quantity").toString();
