@@ -139,23 +139,23 @@ public class AntiepidemicCenterActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_antiepidemiccenter_seach:
-                // getItem returns the cached instance here, not a new one, so RefreshData reaches
-                // the fragment the pager shows. Each cast relies on the tab order in getItem.
+                // instantiateItem returns the instance the pager already holds, not a new one, so
+                // RefreshData reaches the fragment the pager shows. Each cast relies on the tab order in getItem.
                 switch (isSelect) {
                     case 0:
-                        ((ImmuneRecordFragment) antiepidemicCentereAdapter.getItem(isSelect)).RefreshData();
+                        ((ImmuneRecordFragment) antiepidemicCentereAdapter.instantiateItem(pager_antiepidemiccenter, isSelect)).RefreshData();
                         break;
                     case 1:
-                        ((DisinfectRecordFragment) antiepidemicCentereAdapter.getItem(isSelect)).RefreshData();
+                        ((DisinfectRecordFragment) antiepidemicCentereAdapter.instantiateItem(pager_antiepidemiccenter, isSelect)).RefreshData();
                         break;
                     case 2:
-                        ((TreatmentRecordFragment) antiepidemicCentereAdapter.getItem(isSelect)).RefreshData();
+                        ((TreatmentRecordFragment) antiepidemicCentereAdapter.instantiateItem(pager_antiepidemiccenter, isSelect)).RefreshData();
                         break;
                     case 3:
-                        ((CheckoutFragment) antiepidemicCentereAdapter.getItem(isSelect)).RefreshData();
+                        ((CheckoutFragment) antiepidemicCentereAdapter.instantiateItem(pager_antiepidemiccenter, isSelect)).RefreshData();
                         break;
                     case 4:
-                        ((HandleFragment) antiepidemicCentereAdapter.getItem(isSelect)).RefreshData();
+                        ((HandleFragment) antiepidemicCentereAdapter.instantiateItem(pager_antiepidemiccenter, isSelect)).RefreshData();
                         break;
                 }
                 break;
