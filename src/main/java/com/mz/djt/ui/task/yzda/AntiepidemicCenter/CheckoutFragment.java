@@ -154,6 +154,12 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                         // pageNum and isLastPage unchanged.
                         isLastPage = GsonUtil.parseJsonGetNode(response, "lastPage").getAsBoolean();
                         pageNum++;
+                    } else {
+                        if (srl_checkout.isRefreshing()) {
+                            srl_checkout.finishRefresh(0);
+                        } else if (srl_checkout.isLoading()) {
+                            srl_checkout.finishLoadmore(0);
+                        }
                     }
                 }
             }, new FailureListener() {
@@ -166,15 +172,16 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                         srl_checkout.finishLoadmore(0);
                     }
 
+                    if (pageNum == 1)
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getBaseActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // After a failure the list holds only the stored records for
-                                    // the current farm. This replaces any server pages shown
-                                    // before.
+                                    // After a failure on page 1 the list holds only the stored
+                                    // records for the current farm. On later pages the loaded
+                                    // rows are kept.
                                     List<CheckoutBean> list = new ArrayList<CheckoutBean>();
                                     List<CheckoutBean> list4 = DataSupport.findAll(CheckoutBean.class);
                                     if (ImApplication.breedManagerBean != null) {
@@ -193,6 +200,12 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                     getBaseActivity().showToast("请求失败: " + error);
                 }
             });
+        } else {
+            if (srl_checkout.isRefreshing()) {
+                srl_checkout.finishRefresh(0);
+            } else if (srl_checkout.isLoading()) {
+                srl_checkout.finishLoadmore(0);
+            }
         }
     }
 
