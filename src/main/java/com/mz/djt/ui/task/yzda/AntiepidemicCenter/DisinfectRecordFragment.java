@@ -140,6 +140,10 @@ public class DisinfectRecordFragment extends BaseFragment implements OnRefreshLi
                                 // leaves paging as it was.
                                 isLastPage = GsonUtil.parseJsonGetNode(response, "lastPage").getAsBoolean();
                                 pageNum++;
+                            } else if (srl_disinfect.isRefreshing()) {
+                                srl_disinfect.finishRefresh(0);
+                            } else if (srl_disinfect.isLoading()) {
+                                srl_disinfect.finishLoadmore(0);
                             }
                         }
                     }, error -> {
@@ -148,11 +152,18 @@ public class DisinfectRecordFragment extends BaseFragment implements OnRefreshLi
                         } else if (srl_disinfect.isLoading()) {
                             srl_disinfect.finishLoadmore(0);
                         }
-                        // Inside the lambda, this is the fragment. The posted runnable refills the
-                        // list with stored records for the current farm.
-                        new Handler().postDelayed(new PostRefreshRunnable(this), 0);
+                        // Inside the lambda, this is the fragment. On page 1 the posted runnable
+                        // refills the list with stored records for the current farm; later pages
+                        // keep the loaded rows.
+                        if (pageNum == 1) {
+                            new Handler().postDelayed(new PostRefreshRunnable(this), 0);
+                        }
                         getBaseActivity().showToast("请求失败: " + error);
                     });
+        } else if (srl_disinfect.isRefreshing()) {
+            srl_disinfect.finishRefresh(0);
+        } else if (srl_disinfect.isLoading()) {
+            srl_disinfect.finishLoadmore(0);
         }
     }
 
