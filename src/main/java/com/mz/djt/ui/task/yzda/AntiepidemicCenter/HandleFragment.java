@@ -108,11 +108,15 @@ public class HandleFragment extends BaseFragment implements OnRefreshListener, O
 
     private void getData() {
         if (ImApplication.breedManagerBean == null) {
+            srl_handle.finishRefresh(0);
+            srl_handle.finishLoadmore(0);
             return;
         }
         aca.getAntiepidemicCenterModel().getHarmlessRecord(ImApplication.breedManagerBean.getFarmsId(), aca.getStatus(), pageNum, response -> {
             JsonElement list = GsonUtil.parseJsonGetNode(response, "list");
             if (list == null) {
+                srl_handle.finishRefresh(0);
+                srl_handle.finishLoadmore(0);
                 return;
             }
             List<HandleBean> rows = pageNum == 1 ? localRecords() : new ArrayList<>();
@@ -129,7 +133,9 @@ public class HandleFragment extends BaseFragment implements OnRefreshListener, O
         }, error -> {
             srl_handle.finishRefresh(0);
             srl_handle.finishLoadmore(0);
-            handleAdapter.setNewData(localRecords());
+            if (pageNum == 1) {
+                handleAdapter.setNewData(localRecords());
+            }
             getBaseActivity().showToast("请求失败: " + error);
         });
     }
