@@ -100,7 +100,8 @@ public class ImmuneRecordFragment extends BaseFragment implements OnRefreshListe
     }
 
     private void getData() {
-        // Without a selected farm no request is made, and the list keeps its current contents.
+        // Without a selected farm no request is made, the list keeps its current contents and a
+        // running indicator is closed.
         if (ImApplication.breedManagerBean != null) {
             aca.getAntiepidemicCenterModel().getImmuneRecord(ImApplication.breedManagerBean.getFarmsId(),
                     aca.getStatus(), pageNum, new SuccessListener() {
@@ -173,19 +174,24 @@ public class ImmuneRecordFragment extends BaseFragment implements OnRefreshListe
                                 // same page until one arrives.
                                 isLastPage = GsonUtil.parseJsonGetNode(response, "lastPage").getAsBoolean();
                                 pageNum++;
+                            } else if (srl_immunerecord.isRefreshing()) {
+                                srl_immunerecord.finishRefresh(0);
+                            } else if (srl_immunerecord.isLoading()) {
+                                srl_immunerecord.finishLoadmore(0);
                             }
                         }
                     }, new FailureListener() {
                         @Override
                         public void onError(String exception) {
-                            // Whichever page was requested, a failure replaces the whole list with
-                            // the matching offline rows alone.
+                            // A failure on page 1 replaces the whole list with the matching offline
+                            // rows alone; on later pages the loaded rows are kept.
                             if (srl_immunerecord.isRefreshing()) {
                                 srl_immunerecord.finishRefresh();
                             } else if (srl_immunerecord.isLoading()) {
                                 srl_immunerecord.finishLoadmore(0);
                             }
 
+                            if (pageNum == 1) {
                             new Handler().postDelayed(new Runnable() {//这样延迟处理
                                 @Override
                                 public void run() {
@@ -218,9 +224,14 @@ public class ImmuneRecordFragment extends BaseFragment implements OnRefreshListe
                                     });
                                 }
                             }, 0);
+                            }
                             getBaseActivity().showToast("请求失败: " + exception);
                         }
                     });
+        } else if (srl_immunerecord.isRefreshing()) {
+            srl_immunerecord.finishRefresh(0);
+        } else if (srl_immunerecord.isLoading()) {
+            srl_immunerecord.finishLoadmore(0);
         }
     }
 
