@@ -171,7 +171,8 @@ public class TreatmentRecordFragment extends BaseFragment implements OnRefreshLi
      * 获取网络数据
      */
     private void getData(){
-        // With no current farm no request is sent, and a started refresh is not finished here.
+        // With no current farm no request is sent, and a started refresh or load-more is finished
+        // here.
         if(ImApplication.breedManagerBean!=null){
             aca.getAntiepidemicCenterModel().getTreatmentRecord(ImApplication.breedManagerBean.getFarmsId(), aca.getStatus(), pageNum, new SuccessListener() {
                 @Override
@@ -220,6 +221,12 @@ public class TreatmentRecordFragment extends BaseFragment implements OnRefreshLi
                         // request retries the same page.
                         isLastPage=GsonUtil.parseJsonGetNode(rs, "lastPage").getAsBoolean();
                         pageNum++;
+                    }else{
+                        if(srl_treatment.isRefreshing()){
+                            srl_treatment.finishRefresh();
+                        }else if(srl_treatment.isLoading()){
+                            srl_treatment.finishLoadmore(0);
+                        }
                     }
                 }
             }, new FailureListener() {
@@ -232,8 +239,9 @@ public class TreatmentRecordFragment extends BaseFragment implements OnRefreshLi
                     }else if(srl_treatment.isLoading()){
                         srl_treatment.finishLoadmore(0);
                     }
-                    // On failure the list is replaced by the farm's locally stored records only,
-                    // even when the failure was on load-more.
+                    // When page 1 fails the list is replaced by the farm's locally stored records
+                    // only. A failed load-more keeps the rows already shown.
+                    if(pageNum==1)
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
                             getBaseActivity().runOnUiThread(new Runnable() {
@@ -257,6 +265,10 @@ public class TreatmentRecordFragment extends BaseFragment implements OnRefreshLi
                     getBaseActivity().showToast("请求失败: "+ rs);
                 }
             });
+        }else if(srl_treatment.isRefreshing()){
+            srl_treatment.finishRefresh(0);
+        }else if(srl_treatment.isLoading()){
+            srl_treatment.finishLoadmore(0);
         }
     }
 
