@@ -155,9 +155,15 @@ public class DiagnosisListGovFragment extends BaseFragment implements OnRefreshL
         mActivity.getModel().getDiagnosisListForGov(pageNum, fromDate, toDate, farmId, breedSecondType,
                 rs -> {
                     final JsonElement jsonlist = GsonUtil.parseJsonGetNode(rs, "list");
-                    // Without a "list" node nothing changes. pageNum and isLastPage keep their
-                    // values and the indicators are not finished here.
+                    // Without a "list" node the rows stay as they are. pageNum and isLastPage keep
+                    // their values and any running indicator is finished.
                     if (jsonlist == null) {
+                        if (mRefreshControl.isRefreshing()) {
+                            mRefreshControl.finishRefresh(0);
+                        }
+                        if (mRefreshControl.isLoading()) {
+                            mRefreshControl.finishLoadmore(0);
+                        }
                         return;
                     }
                     final List<TreatmentRecordBean> data = GsonUtil.parseJsonArrayList(jsonlist.getAsJsonArray(), TreatmentRecordBean.class);
@@ -168,7 +174,10 @@ public class DiagnosisListGovFragment extends BaseFragment implements OnRefreshL
                         }
                         // Page 1 replaces the rows after a zero-delay post, so the swap follows
                         // finishRefresh.
-                        new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(data)), 0);
+                        new Handler().postDelayed(() -> {
+                            if (getActivity() == null) return;
+                            getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(data));
+                        }, 0);
                     } else {
                         mAdapter.addData(data);
                         if (mRefreshControl.isLoading()) {
