@@ -156,9 +156,15 @@ public class DisinfectListGovFragment extends BaseFragment implements OnRefreshL
         mActivity.getModel().getDisinfectionListForGov(pageNum, fromDate,toDate, farmId,breedSecondType, (data) -> {
 
             JsonElement list = GsonUtil.parseJsonGetNode(data, "list");
-            // A response without "list" returns here. The indicator is not finished and pageNum is
+            // A response without "list" closes the indicator and returns here. pageNum is
             // not advanced, so the next request asks for the same page again.
             if (list == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<DisinfectRecordBean> mData = GsonUtil.parseJsonArrayList(list.getAsJsonArray(), DisinfectRecordBean.class);
@@ -174,7 +180,10 @@ public class DisinfectListGovFragment extends BaseFragment implements OnRefreshL
                 Handler handler = new Handler();
                 // The new list is posted rather than set inline, so it is applied after this
                 // callback returns and after finishRefresh(0) has been issued.
-                handler.postDelayed(() -> getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(mData)), 0);
+                handler.postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(mData));
+                }, 0);
             }else {
                 //上拉加载
                 mAdapter.addData(mData);
