@@ -171,9 +171,15 @@ public class HarmlessListGovFragment extends BaseFragment implements OnRefreshLi
         mModel.getHarmlessListForGov(pageNum,fromDate, toDate, farmId,breedSecondType, (data) -> {
 
             JsonElement list = GsonUtil.parseJsonGetNode(data, "list");
-            // A response without "list" returns before the indicator is finished or pageNum
+            // A response without "list" finishes the indicator and returns before pageNum
             // advances, so the next request repeats the same page.
             if (list == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<HandleBean> mData = GsonUtil.parseJsonArrayList(list.getAsJsonArray(), HandleBean.class);
@@ -188,7 +194,10 @@ public class HarmlessListGovFragment extends BaseFragment implements OnRefreshLi
                 Handler handler = new Handler();
                 // Posting defers the new list until this callback has returned and
                 // finishRefresh(0) has been issued.
-                handler.postDelayed(() -> getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(mData)), 0);
+                handler.postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(mData));
+                }, 0);
             } else {
                 //上拉加载
                 mAdapter.addData(mData);
