@@ -158,6 +158,12 @@ public class ImmuneListGovFragment extends BaseFragment implements OnRefreshList
 
             JsonElement jsonElement1 = GsonUtil.parseJsonGetNode(s, "list");
             if(jsonElement1 == null){
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<ImmuneListBean> immuneListBeans = GsonUtil.parseJsonArrayList(jsonElement1.getAsJsonArray(), ImmuneListBean.class);
