@@ -154,6 +154,12 @@ public class InspectionListGovFragment extends BaseFragment implements OnRefresh
 
             JsonElement jsonElement1 = GsonUtil.parseJsonGetNode(s, "list");
             if(jsonElement1 == null){
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<CheckoutBean> checkoutBeans = GsonUtil.parseJsonArrayList(jsonElement1.getAsJsonArray(), CheckoutBean.class);
