@@ -122,6 +122,10 @@ public class VeterinaryDrugRecordDailyFragment extends BaseFragment implements O
                                 // For example, after page 2 arrives, the next load-more requests
                                 // page 3.
                                 pageNum++;
+                            } else if (srl_veterinarydrugs.isRefreshing()) {
+                                srl_veterinarydrugs.finishRefresh(0);
+                            } else if (srl_veterinarydrugs.isLoading()) {
+                                srl_veterinarydrugs.finishLoadmore(0);
                             }
                         }
                     }, new FailureListener() {
@@ -137,6 +141,10 @@ public class VeterinaryDrugRecordDailyFragment extends BaseFragment implements O
                             getBaseActivity().showToast("请求失败: " + error);
                         }
                     });
+        } else if (srl_veterinarydrugs.isRefreshing()) {
+            srl_veterinarydrugs.finishRefresh(0);
+        } else if (srl_veterinarydrugs.isLoading()) {
+            srl_veterinarydrugs.finishLoadmore(0);
         }
 
     }
