@@ -47,6 +47,7 @@ public class PollutionGovActivity extends BaseActivity implements OnRefreshListe
 
     private int pageNum = 1;
     private boolean isLastPage = false;
+    private int loadGeneration = 0;
 
     private TextView mDryCakeView, mBiogasView;
 
@@ -149,6 +150,7 @@ public class PollutionGovActivity extends BaseActivity implements OnRefreshListe
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to page 1 makes getData replace the list instead of appending to it.
+        loadGeneration++;
         pageNum = 1;
         getData();
         getTotal();
@@ -169,10 +171,21 @@ public class PollutionGovActivity extends BaseActivity implements OnRefreshListe
      * "list" array, so a failed request retries the same page on the next load-more.
      */
     private void getData(){
-        mModel.getPollutionForGov(pageNum, fromDate, toDate, farmId, breedSecondType, response -> {
+        final int requestPage = pageNum;
+        final int generation = loadGeneration;
+        mModel.getPollutionForGov(requestPage, fromDate, toDate, farmId, breedSecondType, response -> {
+            if (generation != loadGeneration) {
+                return;
+            }
 
             JsonElement jeList = GsonUtil.parseJsonGetNode(response, "list");
             if (jeList == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
 
@@ -181,9 +194,9 @@ public class PollutionGovActivity extends BaseActivity implements OnRefreshListe
                 return;
             }
             List<GoverBean> pagerBeans = GsonUtil.parseJsonArrayList(jsonElements, GoverBean.class);
-            // Page 1 replaces the adapter data; later pages are appended. pageNum is read when the
-            // response arrives, not when the request was sent.
-            if (pageNum==1){
+            // Page 1 replaces the adapter data; later pages are appended. The page number is the
+            // one captured when the request was sent.
+            if (requestPage==1){
                 if (mRefreshControl.isRefreshing()) {
                     mRefreshControl.finishRefresh(0);
                 }
@@ -195,7 +208,7 @@ public class PollutionGovActivity extends BaseActivity implements OnRefreshListe
                 }
             }
             isLastPage = GsonUtil.parseJsonGetNode(response, "lastPage").getAsBoolean();
-            pageNum++;
+            pageNum = requestPage + 1;
 
         }, error -> {
             showToast("获取数据失败,error:" + error);
