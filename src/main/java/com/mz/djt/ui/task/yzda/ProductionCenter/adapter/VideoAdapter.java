@@ -37,6 +37,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, W item) {
         switch (helper.getItemViewType()) {
             case 1:
+                helper.getView(R.id.iv_image).setTag(item);
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     // Frame extraction runs off the UI thread. The bitmap is handed back through
                     // the activity, so the context passed in must be a BaseActivity.
@@ -47,7 +48,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
                             ((BaseActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    helper.setImageBitmap(R.id.iv_image, bitmap);
+                                    if (helper.getView(R.id.iv_image).getTag() == item) {
+                                        helper.setImageBitmap(R.id.iv_image, bitmap);
+                                    }
                                 }
                             });
                         }
