@@ -128,9 +128,13 @@ public class IntroductionListForGovFragment extends BaseFragment implements OnRe
     private void getData() {
         mActivity.getModel().getIntroductionForGov(pageNum, fromDate, toDate, farmId, breedSecondType, s -> {
             JsonElement array = GsonUtil.parseJsonGetNode(s, "list");
-            // A response without a "list" node changes nothing: page number, last-page flag and
-            // indicators keep their state.
-            if (array == null) return;
+            // A response without a "list" node keeps page number and last-page flag, and only
+            // closes whichever indicator is running.
+            if (array == null) {
+                if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);
+                if (mRefreshControl.isLoading()) mRefreshControl.finishLoadmore(0);
+                return;
+            }
             JsonArray jsonArray = array.getAsJsonArray();
             if (jsonArray == null) return;
             final List<IntroductionRecordBean> list = GsonUtil.parseJsonArrayList(jsonArray, IntroductionRecordBean.class);
