@@ -167,9 +167,12 @@ public class VaccineListForGovFragment extends BaseFragment implements OnRefresh
             JsonElement data = GsonUtil.parseJsonGetNode(s, "list");
             // A response without a "list" array returns here, leaving pageNum and isLastPage
             // unchanged.
-            if (data == null) return;
+            if (data == null || data.getAsJsonArray() == null) {
+                if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);
+                if (mRefreshControl.isLoading()) mRefreshControl.finishLoadmore(0);
+                return;
+            }
             JsonArray jsonArray = data.getAsJsonArray();
-            if (jsonArray == null) return;
             List<PurchasingBean> list = (List<PurchasingBean>) GsonUtil.parseJsonArrayList(jsonArray, PurchasingBean.class);
             // Page 1 replaces the adapter contents; later pages append to them.
             if (pageNum == 1) {
