@@ -168,6 +168,9 @@ public abstract class RecordFormActivity extends BaseActivity {
             done();
         }, error -> {
             hideWaitProgress();
+            if (id != 0) {
+                record.addProperty("id", id);
+            }
             showToast("保存失败:" + error);
         });
     }

@@ -104,6 +104,29 @@ public class RecordFormActivityTest {
         assertEquals("35", sent.get(1).getAsJsonArray("vaccines").get(0).getAsJsonObject().get("quantity").getAsString());
     }
 
+    @Test
+    public void aKeptImmunisationWhoseSendFailedIsRemovedFromThePhoneWhenSentAgain() {
+        ImApplication.offlineMode = true;
+        YzdaTestKit.submitNew(AddImmuneActivity.class, "stable_number", "3号舍", "type", 2, "vaccine_name", "猪瘟疫苗",
+                "times", "1", "method", 0, "quantity", "30");
+        ImmuneRecordBean kept = DataSupport.findAll(ImmuneRecordBean.class).get(0);
+
+        ImApplication.offlineMode = false;
+        PreferencesUtil sp = new PreferencesUtil(ImApplication.mAppContext);
+        String sessionId = sp.get("sessionId");
+        sp.put("sessionId", "expired");
+        AddImmuneActivity form = Robolectric.buildActivity(AddImmuneActivity.class, reopen(kept.getId())).setup().get();
+        form.findViewById(R.id.btn_record_submit).performClick();
+        TestEnv.waitFor(() -> "保存失败:(401)登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        sp.put("sessionId", sessionId);
+        form.findViewById(R.id.btn_record_submit).performClick();
+        TestEnv.waitFor(form::isFinishing);
+        assertEquals(0, DataSupport.findAll(ImmuneRecordBean.class).size());
+        assertEquals(0, DataSupport.findAll(DataVacc.class).size());
+        assertEquals(2, YzdaTestKit.store().find("farmImmunizations", r -> r.get("farm_id").getAsLong() == 1).size());
+    }
+
     /** A kept immunisation opened from the list, as ImmuneRecordFragment opens it. */
     private static Intent reopen(long id) {
         ImmuneRecordBean kept = DataSupport.find(ImmuneRecordBean.class, id);
