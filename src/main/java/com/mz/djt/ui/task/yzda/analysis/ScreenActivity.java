@@ -133,14 +133,14 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         ll_start_time.setOnClickListener(this);
         tv_start_time = (TextView) findViewById(R.id.tv_start_time);
         tv_start_time.setText(DateUtil.getYYYY_MM_DD(calendar.getTimeInMillis()));
-        // Until dates are picked, start and end are both the instant this screen opened.
-        start = calendar.getTimeInMillis();
+        // Until dates are picked, the range covers the whole day this screen opened.
+        start = (new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0)).getTime();
 
         ll_end_time = (LinearLayout) findViewById(R.id.ll_end_time);
         ll_end_time.setOnClickListener(this);
         tv_end_time = (TextView) findViewById(R.id.tv_end_time);
         tv_end_time.setText(DateUtil.getYYYY_MM_DD(calendar.getTimeInMillis()));
-        end = calendar.getTimeInMillis();
+        end = (new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 24, 0, 0)).getTime();
 
 
         ll_select_place = (LinearLayout) findViewById(R.id.ll_select_place);
@@ -209,8 +209,8 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         DatePickerDialog datePickerDialog = new DatePickerDialog(ScreenActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // Pads only the month: month index 2 and day 5 show as "-03-5".
-                text.setText(year + "-" + ((month + 1) > 9 ? "" : "0") + (month + 1) + "-" + day);
+                // Pads month and day: month index 2 and day 5 show as "-03-05".
+                text.setText(year + "-" + ((month + 1) > 9 ? "" : "0") + (month + 1) + "-" + (day > 9 ? "" : "0") + day);
                 if (type == 1) {
                     // The Date constructor takes the year minus 1900 and a 0-based month, in local
                     // time. This gives midnight at the start of the chosen day.
