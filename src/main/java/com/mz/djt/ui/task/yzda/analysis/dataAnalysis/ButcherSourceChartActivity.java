@@ -23,6 +23,7 @@ import com.mz.djt.model.CropDirectionSourceModel;
 import com.mz.djt.model.CropDirectionSourceModellmp;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.ui.task.yzda.analysis.ScreenActivity;
+import com.mz.djt.utils.DateUtil;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.chartUtils.BarChartManager;
 import com.mz.djt.utils.chartUtils.PieChartManager;
@@ -82,9 +83,8 @@ public class ButcherSourceChartActivity extends BaseActivity {
         });
 
 
-        // Start and end are both the current moment, so the first load queries a range where start
-        // equals end until a filter is applied.
-        startTime = System.currentTimeMillis();
+        // The first load covers today from midnight to now until a filter is applied.
+        startTime = DateUtil.getTimeStamp(DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) + " 00:00");
         endTime = System.currentTimeMillis();
 
         tv_butcher_declare = (TextView) findViewById(R.id.tv_butcher_declare);
@@ -181,9 +181,8 @@ public class ButcherSourceChartActivity extends BaseActivity {
                         // 设置好坐标轴
                         barManager.setXAxis(2.0f, -0.5f, 2, 3);
                         // The Y axis top is the larger qualified quantity of entries 0 and 1, so
-                        // the taller bar reaches the top; this reads both indexes and expects the
-                        // list to hold at least two rows.
-                        barManager.setYAxis(list.get(0).getQualifiedQuantity() > list.get(1).getQualifiedQuantity() ? list.get(0).getQualifiedQuantity() : list.get(1).getQualifiedQuantity(), 0f, 7);
+                        // the taller bar reaches the top; a single row uses its own quantity.
+                        barManager.setYAxis(list.size() > 1 && list.get(1).getQualifiedQuantity() > list.get(0).getQualifiedQuantity() ? list.get(1).getQualifiedQuantity() : list.get(0).getQualifiedQuantity(), 0f, 7);
                     }
 
 
