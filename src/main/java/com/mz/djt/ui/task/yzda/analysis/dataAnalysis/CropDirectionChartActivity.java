@@ -148,19 +148,17 @@ public class CropDirectionChartActivity extends BaseActivity {
                         List<Integer> colors = new ArrayList<>();
                         colors.add(Color.GREEN);
                         List<String> stackLabels = new ArrayList<>();
-                        // The text fields take entries by position, while the bar labels come from
-                        // isToLocal. The order of the reply therefore decides which count lands in
-                        // which field. Indexes 0 and 1 are read directly, so the reply is expected
-                        // to hold at least two entries.
-                        tv_crop_native_butcher.setText(String.valueOf(beanList.get(0).getQualifiedQuantity()));
-                        tv_crop_market_outside.setText(String.valueOf(beanList.get(1).getQualifiedQuantity()));
+                        // The text fields and the bar labels both take entries by isToLocal, so the
+                        // order of the reply does not decide which count lands in which field.
                         for (int i = 0;i<beanList.size();i++){
                             // An isToLocal value of 1 means local slaughter; any other value is
                             // labelled as sold elsewhere.
                             if (beanList.get(i).getIsToLocal()==1){
                                 stackLabels.add("本地屠宰");
+                                tv_crop_native_butcher.setText(String.valueOf(beanList.get(i).getQualifiedQuantity()));
                             }else {
                                 stackLabels.add("销往外地");
+                                tv_crop_market_outside.setText(String.valueOf(beanList.get(i).getQualifiedQuantity()));
                             }
                             // Bar heights are qualified quantities only, so unqualified counts
                             // never show in the chart.
@@ -171,8 +169,9 @@ public class CropDirectionChartActivity extends BaseActivity {
                         barManager.showBarChart(xValues, yValues, stackLabels, colors.get(0));
                         barManager.setXAxis(2, -0.5f, 2, 2);
                         // Passes the larger of the first two qualified counts, so 120 and 80 give
-                        // 120. Entries past index 1 are not considered.
-                        barManager.setYAxis((beanList.get(0).getQualifiedQuantity()>beanList.get(1).getQualifiedQuantity())?beanList.get(0).getQualifiedQuantity():beanList.get(1).getQualifiedQuantity(), 0, 7);
+                        // 120, or the only count when there is one entry. Entries past index 1 are
+                        // not considered.
+                        barManager.setYAxis((beanList.size()<2 || beanList.get(0).getQualifiedQuantity()>beanList.get(1).getQualifiedQuantity())?beanList.get(0).getQualifiedQuantity():beanList.get(1).getQualifiedQuantity(), 0, 7);
                     });
 
                 },0);
