@@ -130,8 +130,14 @@ public class HarmlessFormActivity extends BaseActivity implements OnLoadmoreList
     //获取详细信息数据
     public void getDetail() {
         model.getHarmlessFormDetail(pageNum, startTime, endTime, butchIds, (result) -> {
-            // An empty response leaves the list and pageNum unchanged.
+            // An empty response clears the rows of page 1 and leaves pageNum unchanged.
             if (result == null || result.equals("[]") || result.equals("{}")) {
+                if (pageNum == 1) adapterDetail.setNewData(new ArrayList<>());
+                if (srl_harmless_detail.isRefreshing()) {
+                    srl_harmless_detail.finishRefresh(0);
+                } else if (srl_harmless_detail.isLoading()) {
+                    srl_harmless_detail.finishLoadmore(0);
+                }
                 return;
             }
             // The response is expected as an object with a "list" array and a "lastPage" boolean.
@@ -146,14 +152,14 @@ public class HarmlessFormActivity extends BaseActivity implements OnLoadmoreList
                 //填充数据
                 Handler handler = new Handler();
                 // Filling is posted to run after the callback returns. If page 1 comes back empty,
-                // the previous rows stay on screen.
+                // the previous rows are cleared.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (list != null && list.size() > 0) {
+                                if (list != null) {
                                     //填充listview数据
                                     adapterDetail.setNewData(list);
                                 }
@@ -188,6 +194,7 @@ public class HarmlessFormActivity extends BaseActivity implements OnLoadmoreList
     public void getTotal() {
         model.getHarmlessFormTotal(startTime, endTime, butchIds, (result) -> {
             if (result == null || result.equals("[]") || result.equals("{}")) {
+                adapterTotal.setNewData(new ArrayList<>());
                 return;
             }
             // This response is a top-level array, unlike the detail response.
@@ -200,7 +207,7 @@ public class HarmlessFormActivity extends BaseActivity implements OnLoadmoreList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (list != null && list.size() > 0) {
+                            if (list != null) {
                                 //填充listview数据
                                 adapterTotal.setNewData(list);
                             }

@@ -1,5 +1,6 @@
 package com.mz.djt.ui.task.yzda.analysis.staticalForm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -74,5 +78,25 @@ public class HarmlessFormTest {
         assertEquals(HarmlessDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getExtras().getLong(opened.getExtras().keySet().iterator().next()));
         assertFalse(srl.isLoading());
+    }
+
+    @Test
+    public void yzda30_aFilterThatMatchesNothingEmptiesTheList() {
+        server.store().insert("harmlesses", JsonParser.parseString("{\"reportType\":5,\"animalType\":101,\"unit\":1,\"quantity\":1,"
+                + "\"butcherId\":1,\"butcherFarmsName\":\"武汉肉联屠宰场\",\"createdAt\":" + (System.currentTimeMillis() - 1) + "}").getAsJsonObject());
+        HarmlessFormActivity report = Robolectric.buildActivity(HarmlessFormActivity.class).setup().get();
+        RecyclerView detail = report.findViewById(R.id.rlv_harmless_detail);
+        TestEnv.waitFor(() -> detail.getAdapter().getItemCount() == 1);
+        TestEnv.waitForReplies();
+        // the filter screen's answer: a range that holds the row, but a factory with no records
+        report.findViewById(R.id.base_right_button).performClick();
+        Intent sent = shadowOf(report).getNextStartedActivityForResult().intent;
+        shadowOf(report).receiveResult(sent, Activity.RESULT_OK, new Intent(sent).putExtra("fromDate", 1556668800000L)
+                .putExtra("toDate", System.currentTimeMillis() + 60000)
+                .putIntegerArrayListExtra("butcherFactoryIds", new ArrayList<>(Collections.singletonList(999))));
+        SmartRefreshLayout srl = report.findViewById(R.id.srl_harmless_detail);
+        TestEnv.waitFor(() -> !srl.isRefreshing());
+        TestEnv.waitForReplies();
+        assertEquals(0, detail.getAdapter().getItemCount());
     }
 }
