@@ -133,11 +133,11 @@ public class ProduceAreaFormActivity extends BaseActivity implements OnLoadmoreL
     public void getDetail() {
         ProduceAreaFormActivity activity = this;
         model.getProduceAreaDetail(pageNum, startTime, endTime, stationIds, s -> {
-            // Bodies equal to "[]" or "{}" are ignored, so pageNum does not advance and the same
+            // Bodies equal to "[]" or "{}" carry no rows, so pageNum does not advance and the same
             // page is requested next time.
             if (s != null && !s.equals("[]") && !s.equals("{}")) {
                 List<ProduceAreaBean> list = GsonUtil.parseJsonArrayList(GsonUtil.parseJsonGetNode(s, "list").getAsJsonArray(), ProduceAreaBean.class);
-                // Page 1 replaces the list and later pages append to it. An empty first page keeps
+                // Page 1 replaces the list and later pages append to it. An empty first page clears
                 // the rows already shown.
                 if (pageNum == 1) {
                     if (srl_produce_detail.isRefreshing()) {
@@ -149,7 +149,7 @@ public class ProduceAreaFormActivity extends BaseActivity implements OnLoadmoreL
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (list != null && list.size() > 0) {
+                                    if (list != null) {
                                         adapterDetail.setNewData(list);
                                     }
                                 }
@@ -169,6 +169,15 @@ public class ProduceAreaFormActivity extends BaseActivity implements OnLoadmoreL
                 // pageNum always points at the next page to fetch, and it only advances after a
                 // usable response.
                 pageNum++;
+            } else {
+                if (pageNum == 1) {
+                    adapterDetail.setNewData(new ArrayList<>());
+                }
+                if (srl_produce_detail.isRefreshing()) {
+                    srl_produce_detail.finishRefresh(0);
+                } else if (srl_produce_detail.isLoading()) {
+                    srl_produce_detail.finishLoadmore(0);
+                }
             }
         }, s -> {
             // Only the indicator that is running gets stopped. pageNum is left as is, so a retry
@@ -196,7 +205,7 @@ public class ProduceAreaFormActivity extends BaseActivity implements OnLoadmoreL
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (list != null && list.size() > 0) {
+                                if (list != null) {
                                     adapterTotal.setNewData(list);
                                 }
                             }
@@ -205,6 +214,8 @@ public class ProduceAreaFormActivity extends BaseActivity implements OnLoadmoreL
                     }
                 }, 0);
 
+            } else {
+                adapterTotal.setNewData(new ArrayList<>());
             }
         }, s ->
                 showToast("请求失败: " + s));
