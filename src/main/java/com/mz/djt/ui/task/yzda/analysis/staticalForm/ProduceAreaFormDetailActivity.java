@@ -107,10 +107,10 @@ public class ProduceAreaFormDetailActivity extends BaseActivity implements View.
 								   // Otherwise province, city, region and butcher are joined with
 								   // no separator, e.g. "A"+"B"+"C"+"D" gives "ABCD".
 								   if (1==bean.getIs_to_local()){
-									   tv_produce_detail_destination.setText(map.get("butcher").toString());
+									   tv_produce_detail_destination.setText(entryText(map, "butcher"));
 
 								   }else{
-									   tv_produce_detail_destination.setText(map.get("province").toString()+map.get("city").toString()+map.get("region").toString()+map.get("butcher").toString());
+									   tv_produce_detail_destination.setText(entryText(map, "province")+entryText(map, "city")+entryText(map, "region")+entryText(map, "butcher"));
 
 							       }
 							   }
@@ -132,6 +132,10 @@ public class ProduceAreaFormDetailActivity extends BaseActivity implements View.
 	@Override
 	public void onClick(View v) {
 		MVPQuarantineDetailsActivity.actionStart(this,id,false);
+	}
+	private static String entryText(Map map, String key) {
+		Object value = map.get(key);
+		return value == null ? "" : value.toString();
 	}
 	@Override
 	public int getChildLayoutId() {
