@@ -117,15 +117,21 @@ public class QuarantineWorkFormActivity  extends BaseActivity implements OnRefre
 	public void getDetail(){
 		QuarantineWorkFormActivity activity = this;
 		model.getQuarantineWorkFormListDetail(pageNum, startTime, endTime, butcherFactoryIds, result -> {
-			// An empty object or array response returns early, so pageNum, isLastPage and the list
-			// all stay as they were.
+			// An empty object or array response returns early, so pageNum and isLastPage stay as
+			// they were; on page 1 the list is cleared.
 			if (result == null || result.equals("{}") || result.equals("[]")) {
+				if (activity.pageNum == 1) activity.adapterDetail.setNewData(new ArrayList<QuarantineWorkFormDetailBean>());
+				if (activity.srl_quarantine_detail.isRefreshing()) {
+					activity.srl_quarantine_detail.finishRefresh(0);
+				} else if (activity.srl_quarantine_detail.isLoading()) {
+					activity.srl_quarantine_detail.finishLoadmore(0);
+				}
 				return;
 			}
 			JsonArray jsonArr = GsonUtil.parseJsonGetNode(result, "list").getAsJsonArray();
 			List<QuarantineWorkFormDetailBean> list = GsonUtil.parseJsonArrayList(jsonArr, QuarantineWorkFormDetailBean.class);
-			// Page 1 replaces the rows and later pages append. setNewData runs only for a
-			// non-empty list, so an empty first page keeps the rows already shown.
+			// Page 1 replaces the rows and later pages append. An empty first page clears the
+			// rows already shown.
 			if (activity.pageNum == 1) {
 				if (activity.srl_quarantine_detail.isRefreshing()) {
 					activity.srl_quarantine_detail.finishRefresh(0);
@@ -136,9 +142,7 @@ public class QuarantineWorkFormActivity  extends BaseActivity implements OnRefre
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (list != null && list.size() > 0) {
-									activity.adapterDetail.setNewData(list);
-								}
+								activity.adapterDetail.setNewData(list != null ? list : new ArrayList<QuarantineWorkFormDetailBean>());
 							}
 						});
 					}
@@ -171,6 +175,7 @@ public class QuarantineWorkFormActivity  extends BaseActivity implements OnRefre
 		QuarantineWorkFormActivity activity = this;
 		model.getQuarantineWorkFormTotal(startTime, endTime, butcherFactoryIds, result -> {
 			if (result == null || result.equals("{}") || result.equals("[]")) {
+				activity.adapterTotal.setNewData(new ArrayList<QuarantineWorkFormTotalBean>());
 				return;
 			}
 			List<QuarantineWorkFormTotalBean> list = GsonUtil.parseList(result, QuarantineWorkFormTotalBean.class);
@@ -180,7 +185,7 @@ public class QuarantineWorkFormActivity  extends BaseActivity implements OnRefre
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (list != null && list.size() > 0) {
+							if (list != null) {
 								activity.adapterTotal.setNewData(list);
 							}
 						}
