@@ -82,7 +82,9 @@ public class NetTestActivity extends BaseActivityTemp<NetTestPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog reference is released once the activity is destroyed.
+        // The dialog is dismissed and its reference released once the activity is destroyed.
+        if (mDialog != null)
+            mDialog.dismiss();
         mDialog = null;
     }
 }
