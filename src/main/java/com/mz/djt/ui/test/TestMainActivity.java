@@ -279,6 +279,9 @@ public class TestMainActivity extends BaseActivity {
         if (mVillageVetListFragment != null) {
             transaction.hide(mVillageVetListFragment);
         }
+        if (retailYzcAccountFragment != null) {
+            transaction.hide(retailYzcAccountFragment);
+        }
     }
 
     @Override
