@@ -18,6 +18,7 @@ import com.mz.djt.utils.ui.dialog.WaitProgressDialog;
  */
 public class ShowVideoActivity extends Activity {
     private WaitProgressDialog waitProgressDialog;
+    private int mSavedPosition;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -38,7 +39,7 @@ public class ShowVideoActivity extends Activity {
     public void onStart() {
         super.onStart();
         // onStart runs again each time the activity returns to the foreground. It sets the URI
-        // again and restarts playback, but the dialog is only shown once, in onCreate.
+        // again and resumes from the saved position, but the dialog is only shown once, in onCreate.
         VideoView mVideoView = (VideoView) findViewById(R.id.mVideoView);
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -47,13 +48,40 @@ public class ShowVideoActivity extends Activity {
                 hideWaitProgress();
             }
         });
+        mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                hideWaitProgress();
+                return false;
+            }
+        });
         MediaController mc = new MediaController(this);
         // Uri.parse throws NullPointerException when the "uri" extra is absent.
         mVideoView.setVideoURI(Uri.parse(getIntent().getStringExtra("uri")));
+        if (mSavedPosition > 0) {
+            mVideoView.seekTo(mSavedPosition);
+        }
         mVideoView.setMediaController(mc);
         mc.setMediaPlayer(mVideoView);
         mVideoView.requestFocus();
         mVideoView.start();
+    }
+
+    @Override
+    public void onStop() {
+        VideoView mVideoView = (VideoView) findViewById(R.id.mVideoView);
+        int position = mVideoView.getCurrentPosition();
+        if (position > 0) {
+            mSavedPosition = position;
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        hideWaitProgress();
+        super.onDestroy();
     }
 
     /**
