@@ -13,6 +13,7 @@ import java.util.List;
 public class BarChartManager {
     private final BarChart mChart;
     private List<String> mNames = new ArrayList<>();
+    private List<Float> mXValues = new ArrayList<>();
 
     public BarChartManager(BarChart chart) {
         mChart = chart;
@@ -20,14 +21,19 @@ public class BarChartManager {
         mChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         mChart.getXAxis().setDrawGridLines(false);
         mChart.getXAxis().setValueFormatter((value, axis) -> {
-            int i = Math.round(value);
-            return i >= 0 && i < mNames.size() && Math.abs(value - i) < 0.01f ? mNames.get(i) : "";
+            for (int i = 0; i < mXValues.size() && i < mNames.size(); i++) {
+                if (Math.abs(mXValues.get(i) - value) < 0.01f) {
+                    return mNames.get(i);
+                }
+            }
+            return "";
         });
     }
 
     /** Bar i stands at xValues[i] with height yValues[i] and is named names[i]; all in one colour. */
     public void showBarChart(List<Float> xValues, List<Float> yValues, List<String> names, int color) {
         mNames = names == null ? new ArrayList<>() : names;
+        mXValues = xValues;
         List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < xValues.size() && i < yValues.size(); i++) {
             entries.add(new BarEntry(xValues.get(i), yValues.get(i)));
