@@ -57,6 +57,7 @@ public class RetrofitUtil {
     private SuccessListener success;
     private FailureListener failure;
     private Context mContext;
+    private boolean cacheDelivered;
 
     public RetrofitUtil setToken(String token) {
         this.token = token;
@@ -112,6 +113,7 @@ public class RetrofitUtil {
         // applies only when nothing unexpired is cached.
         if (readCache() != null) {
             success.onSuccess(readCache());
+            cacheDelivered = true;
         } else {
             if (!NetUtil.isConnected(RetrofitClient.mApplicationContext)) {
                 if (failure != null) {
@@ -285,7 +287,7 @@ public class RetrofitUtil {
             return response.newBuilder().body(new ProgressResponseBody(response.body(), listener)).build();
         });
 
-        ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
+        ExecutorService mExecutorService = Executors.newCachedThreadPool();
         OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Retrofit requires a base URL ending in "/", so one is appended to RetrofitClient.url.
@@ -403,8 +405,8 @@ public class RetrofitUtil {
                                 ")" + "response.body is null");
                     }
                 } else {
-                    //有可用缓存时不回调失败
-                    if (readCache() == null) {
+                    //已回调可用缓存时不回调失败
+                    if (readCache() == null || !cacheDelivered) {
                         if (failure != null) {
                             try {
                                 ResponseBody responseBody = response.errorBody();
@@ -424,6 +426,7 @@ public class RetrofitUtil {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                failure.onError("(" + response.code() + ")" + e.getMessage());
                             }
                         }
                     }
@@ -435,7 +438,7 @@ public class RetrofitUtil {
                 if (!TextUtils.isEmpty(Tag)) {
                     RetrofitClient.removeCall(Tag);
                 }
-                if (readCache() == null) { //如果没设置缓存，或者缓存过期了。走下面逻辑
+                if (readCache() == null || !cacheDelivered) { //如果没设置缓存、缓存过期或未回调缓存。走下面逻辑
                     if (failure != null) {
                         // A timeout gets a fixed user-facing message. Other errors pass on their
                         // own message.
@@ -464,6 +467,7 @@ public class RetrofitUtil {
 
 
     private void handleResponse(String result) {
+        boolean answered = false;
         try {
             JSONObject json = new JSONObject(result);
             // Three response shapes are handled: a boolean "success", a "status" string compared
@@ -473,6 +477,7 @@ public class RetrofitUtil {
                 if (json.getBoolean("success")) {
                     if (json.has("result")) {
                         success.onSuccess(json.getString("result"));
+                        answered = true;
                         if (!TextUtils.isEmpty(cacheKey)) {
                             Log.i("devuser", "cacheKey = " + cacheKey);
                             // 以下缓存key缓存result，其余缓存data
@@ -504,10 +509,10 @@ public class RetrofitUtil {
 
             } else if (json.has("status")) {
                 if (json.getString("status").equals("SUCCESS")) {
-                    // In this branch, success fires only when no unexpired cache exists. Otherwise
-                    // the response just refreshes the cache. cacheKey is dereferenced directly
+                    // In this branch, success fires unless an unexpired cache was already delivered.
+                    // Otherwise the response just refreshes the cache. cacheKey is dereferenced directly
                     // here, so it must be set for responses of this shape.
-                    if (readCache() == null) {
+                    if (readCache() == null || !cacheDelivered) {
                         if (cacheKey.equals("app.Stables.findByFarmId")) {
                             updateCache(cacheKey, json.getString("result"));
                             success.onSuccess(json.getString("result"));
@@ -524,7 +529,7 @@ public class RetrofitUtil {
                         }
                     }
                 } else {
-                    if (readCache() == null) {
+                    if (readCache() == null || !cacheDelivered) {
                         if (failure != null) {
                             failure.onError("error: " + "请求失败");
                         }
@@ -539,6 +544,9 @@ public class RetrofitUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (failure != null && !answered) {
+                failure.onError("" + result);
+            }
         }
     }
 
