@@ -16,7 +16,9 @@ public class ArchivesFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.archives_container, new ArchivesManagerFragment()).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.archives_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.archives_container, new ArchivesManagerFragment()).commit();
+        }
     }
 }
