@@ -81,7 +81,7 @@ public class EarMarkAccountFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-
+        refreshlayout.finishLoadmore(0);
     }
 
     private void getData() {
