@@ -77,7 +77,7 @@ public class ImmuneAccountFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-
+        refreshlayout.finishLoadmore(0);
     }
 
     private void getData() {
