@@ -96,7 +96,7 @@ public class EarMarkListFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadmore(0);
     }
 
     private void getData() {
