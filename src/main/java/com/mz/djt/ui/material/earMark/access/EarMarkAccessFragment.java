@@ -99,7 +99,7 @@ public class EarMarkAccessFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadmore(0);
     }
 
     private void getData() {
