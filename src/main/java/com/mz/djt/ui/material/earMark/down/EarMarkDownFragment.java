@@ -93,7 +93,7 @@ public class EarMarkDownFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadmore(0);
     }
 
     private void getData() {
