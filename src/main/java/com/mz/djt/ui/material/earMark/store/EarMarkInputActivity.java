@@ -226,6 +226,10 @@ public class EarMarkInputActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(content)) {
                     MarkStructureBean markStructureBean = GsonUtil.json2Obj(content, MarkStructureBean.class);
+                    if (markStructureBean == null || markStructureBean.getEarMarkNumber() == null) {
+                        showToast("未知耳标");
+                        return;
+                    }
 
                     String mark = markStructureBean.getEarMarkNumber();
 
