@@ -150,8 +150,16 @@ public class VaccineFlowFragment extends BaseFragment implements OnRefreshListen
     private void handleResult(String result) {
         JsonElement jsonElement = GsonUtil.parseJsonGetNode(result, "list");
         // If the response has no "list" node, it is dropped: pageNum does not advance and the
-        // indicators are left as they are.
-        if (jsonElement == null) return;
+        // indicators are closed.
+        if (jsonElement == null) {
+            if (mRefreshControl.isRefreshing()) {
+                mRefreshControl.finishRefresh(0);
+            }
+            if (mRefreshControl.isLoading()) {
+                mRefreshControl.finishLoadmore(0);
+            }
+            return;
+        }
         List<RetailVaccineFlowBean> list = GsonUtil.parseJsonArrayList(jsonElement.getAsJsonArray(), RetailVaccineFlowBean.class);
         // Page 1 replaces the whole list, and later pages append to it. The replacement is posted
         // to a later turn of the message loop, after the refresh indicator has been closed.
@@ -159,7 +167,10 @@ public class VaccineFlowFragment extends BaseFragment implements OnRefreshListen
             if (mRefreshControl.isRefreshing()) {
                 mRefreshControl.finishRefresh(0);
             }
-            new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> adapter.setNewData(list)), 0);
+            new Handler().postDelayed(() -> {
+                if (getActivity() == null) return;
+                getBaseActivity().runOnUiThread(() -> adapter.setNewData(list));
+            }, 0);
         } else {
             adapter.addData(list);
             if (mRefreshControl.isLoading()) {
