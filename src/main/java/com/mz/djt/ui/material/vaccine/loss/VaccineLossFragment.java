@@ -139,18 +139,32 @@ public class VaccineLossFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void handleResult(String result) {
+        if (refreshControl == null) return;
         JsonElement jsonElement = GsonUtil.parseJsonGetNode(result, "list");
         // If the response has no "list" node, it is ignored: paging does not advance and the
-        // indicators stay open.
-        if (jsonElement == null) return;
+        // indicators are closed.
+        if (jsonElement == null) {
+            if (refreshControl.isRefreshing()) {
+                refreshControl.finishRefresh(0);
+            }
+            if (refreshControl.isLoading()) {
+                refreshControl.finishLoadmore(0);
+            }
+            return;
+        }
         List<RetailVaccineLossItemBean> list = GsonUtil.parseJsonArrayList(jsonElement.getAsJsonArray(), RetailVaccineLossItemBean.class);
         // Page 1 replaces the list through a posted task, after the refresh indicator is closed.
         // Later pages append directly and then close the load-more indicator.
         if (pageNum == 1) {
             if (refreshControl.isRefreshing()) {
                 refreshControl.finishRefresh(0);
+            } else if (refreshControl.isLoading()) {
+                refreshControl.finishLoadmore(0);
             }
-            new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> adapter.setNewData(list)), 0);
+            new Handler().postDelayed(() -> {
+                if (getActivity() == null) return;
+                getBaseActivity().runOnUiThread(() -> adapter.setNewData(list));
+            }, 0);
         } else {
             adapter.addData(list);
             if (refreshControl.isLoading()) {
@@ -164,6 +178,7 @@ public class VaccineLossFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void handleError(String message) {
+        if (refreshControl == null) return;
         // The error may come from either gesture, so both indicators are checked. pageNum is
         // unchanged, so a retry fetches the same page.
         if (refreshControl.isRefreshing()) {
