@@ -152,10 +152,16 @@ public class VaccineStoreFragment extends BaseFragment implements OnRefreshListe
     }
 
     private void handleResult(String result) {
-        // If there is no "list" node, the method returns early. The indicators are not finished
+        // If there is no "list" node, the method returns early. The indicators are finished
         // and pageNum does not advance.
         JsonElement jsonElement = GsonUtil.parseJsonGetNode(result, "list");
         if (jsonElement == null) {
+            if (mRefreshControl.isRefreshing()) {
+                mRefreshControl.finishRefresh(0);
+            }
+            if (mRefreshControl.isLoading()) {
+                mRefreshControl.finishLoadmore(0);
+            }
             return;
         }
         List<RetailVaccineStoreBean> list = GsonUtil.parseJsonArrayList(jsonElement.getAsJsonArray(), RetailVaccineStoreBean.class);
@@ -168,7 +174,10 @@ public class VaccineStoreFragment extends BaseFragment implements OnRefreshListe
 
             // new Handler() binds to the calling thread's Looper, so this callback must run on a
             // thread that has one.
-            new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> adapter.setNewData(list)), 0);
+            new Handler().postDelayed(() -> {
+                if (getActivity() == null) return;
+                getBaseActivity().runOnUiThread(() -> adapter.setNewData(list));
+            }, 0);
         } else {
             adapter.addData(list);
 
