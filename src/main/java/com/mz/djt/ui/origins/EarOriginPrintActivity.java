@@ -100,6 +100,10 @@ public class EarOriginPrintActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(markNumberJson)) {
                     // The scanner returns JSON under "Content", parsed into MarkStructureBean.
                     MarkStructureBean markStructureBean = GsonUtil.json2Obj(markNumberJson, MarkStructureBean.class);
+                    if (markStructureBean == null || markStructureBean.getEarMarkNumber() == null) {
+                        showToast("未知耳标");
+                        return;
+                    }
                     String markNumber = markStructureBean.getEarMarkNumber();
                     String animalType=markStructureBean.getAnimalType();
                     // left-pad the mark number with zeros to 8 digits
