@@ -298,6 +298,10 @@ public class EarTagsSelectActivity extends BaseActivity implements EarTagsSelect
 
                     if (!TextUtils.isEmpty(content)) {
                         MarkStructureBean markStructureBean = GsonUtil.json2Obj(content, MarkStructureBean.class);
+                        if (markStructureBean == null || markStructureBean.getEarMarkNumber() == null) {
+                            showToast("未知耳标");
+                            break;
+                        }
 
                         String markBody = markStructureBean.getEarMarkNumber();
                         String markHead = markStructureBean.getRegionSerial();
