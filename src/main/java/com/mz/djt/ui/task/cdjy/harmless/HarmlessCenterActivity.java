@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 import com.mz.djt.R;
@@ -117,6 +118,18 @@ public class HarmlessCenterActivity extends BaseActivity {
             if (hf3 != null){
                 hf3.refresh();
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0 && fragment instanceof HarmlessFragment1)
+                hf1 = (HarmlessFragment1) fragment;
+            else if (position == 1 && fragment instanceof HarmlessFragment2)
+                hf2 = (HarmlessFragment2) fragment;
+            else if (position == 2 && fragment instanceof HarmlessFragment3)
+                hf3 = (HarmlessFragment3) fragment;
+            return fragment;
         }
 
         @Override
