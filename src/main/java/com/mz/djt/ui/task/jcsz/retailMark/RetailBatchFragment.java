@@ -158,9 +158,10 @@ public class RetailBatchFragment extends BaseFragment implements OnRefreshListen
                     mRefreshControl.finishRefresh(0);
                 // The first page is set on a later main-loop turn, after finishRefresh has been
                 // called.
-                new Handler().postDelayed(() -> getActivity().runOnUiThread(() -> {
-                   mAdapter.setNewData(beans);
-                }), 0);
+                new Handler().postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getActivity().runOnUiThread(() -> mAdapter.setNewData(beans));
+                }, 0);
             }else {
                 if (mRefreshControl.isLoading())
                     mRefreshControl.finishLoadmore(0);
