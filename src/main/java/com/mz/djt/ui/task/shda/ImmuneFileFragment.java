@@ -155,6 +155,12 @@ public class ImmuneFileFragment extends BaseFragment implements OnRefreshListene
         mModel.getRetailImmuneFileList(pageNum, 16, jsonObject -> {
             JsonElement element = GsonUtil.parseJsonGetNode(jsonObject, "list");
             if (element == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
                 return;
             }
             List<RetailImmuneFileBean> mList = GsonUtil.parseJsonArrayList(element.getAsJsonArray(), RetailImmuneFileBean.class);
@@ -165,7 +171,10 @@ public class ImmuneFileFragment extends BaseFragment implements OnRefreshListene
                     mRefreshControl.finishRefresh(0);
                 }
                 // The replacement is posted instead of done inline, and it runs on the UI thread.
-                new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(mList)), 0);
+                new Handler().postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(mList));
+                }, 0);
 
             } else {
                 mAdapter.addData(mList);
