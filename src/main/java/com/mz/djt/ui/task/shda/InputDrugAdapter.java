@@ -68,6 +68,9 @@ public class InputDrugAdapter extends BaseQuickAdapter<RetailInputFileDrug, Base
         TextColLayout produceFactory = helper.getView(R.id.produce_factory);
         TextColForSelectLayout produceDate = helper.getView(R.id.produce_date);
         ImageView imageView = helper.getView(R.id.drug_photo);
+        drugName.setTag(R.id.drug_name, item);
+        useQuantity.setTag(R.id.use_quantity, item);
+        produceFactory.setTag(R.id.produce_factory, item);
         drugName.setValue(item.getDrugsName());
         // The float quantity is shown through string concatenation, so a quantity of 0 appears as
         // "0.0".
@@ -96,8 +99,8 @@ public class InputDrugAdapter extends BaseQuickAdapter<RetailInputFileDrug, Base
                 }).show();
                 return true;
             });
-            // The watchers write straight into the item, so the adapter's data holds the edits
-            // without a separate save step.
+            // The watchers write straight into the item the row shows (its tag), so the adapter's
+            // data holds the edits without a separate save step.
             drugName.setOnTextChangeListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -111,7 +114,7 @@ public class InputDrugAdapter extends BaseQuickAdapter<RetailInputFileDrug, Base
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    item.setDrugsName(editable.toString());
+                    ((RetailInputFileDrug) drugName.getTag(R.id.drug_name)).setDrugsName(editable.toString());
                 }
             });
             useQuantity.setOnTextChangeListener(new TextWatcher() {
@@ -127,12 +130,16 @@ public class InputDrugAdapter extends BaseQuickAdapter<RetailInputFileDrug, Base
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Cleared text stores 0. Text that is not a number makes Float.valueOf throw
-                    // NumberFormatException.
+                    // Cleared text stores 0. Text that is not a number keeps the previous quantity.
+                    RetailInputFileDrug current = (RetailInputFileDrug) useQuantity.getTag(R.id.use_quantity);
                     if (TextUtils.isEmpty(editable.toString())){
-                        item.setQuantity(0f);
+                        current.setQuantity(0f);
                     }else{
-                        item.setQuantity(Float.valueOf(editable.toString()));
+                        try {
+                            current.setQuantity(Float.valueOf(editable.toString()));
+                        } catch (NumberFormatException e) {
+                            // Incomplete input keeps the previous quantity.
+                        }
                     }
                 }
             });
@@ -159,7 +166,7 @@ public class InputDrugAdapter extends BaseQuickAdapter<RetailInputFileDrug, Base
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    item.setProFactory(editable.toString());
+                    ((RetailInputFileDrug) produceFactory.getTag(R.id.produce_factory)).setProFactory(editable.toString());
                 }
             });
             produceDate.setOnClickListener(view -> {
