@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.gson.JsonNull;
 import com.mz.djt.R;
 import com.mz.djt.bean.AdmissionInspectionListBean;
 import com.mz.djt.model.AdmissionInspectionModel;
@@ -97,9 +96,14 @@ public class AdmissionInspectionWaitFragment extends BaseFragment
             // This callback serves both refresh and load-more, so both indicators are stopped.
             mRefreshControl.finishRefresh(0);
             mRefreshControl.finishLoadmore(0);
-            // A null list leaves the shown rows, pageNum and isLastPage as they were, so the next
-            // load-more asks for the same page.
-            if (GsonUtil.parseJsonGetNode(json, "list") instanceof JsonNull){
+            // A null list on a refresh clears the rows and marks the last page. On load-more it
+            // leaves the shown rows, pageNum and isLastPage as they were, so the next load-more
+            // asks for the same page.
+            if (GsonUtil.parseJsonGetNode(json, "list") == null){
+                if (pageNum == 1){
+                    mAdapter.setNewData(null);
+                    isLastPage = true;
+                }
                 return;
             }
             List<AdmissionInspectionListBean> list = GsonUtil.parseJsonArrayList(GsonUtil.parseJsonGetNode(json, "list").getAsJsonArray(), AdmissionInspectionListBean.class);
