@@ -182,6 +182,8 @@ public class ButcherListActivity extends BaseActivity implements OnRefreshListen
             if (pageNum == 1) {
                 if (mRefreshControl.isRefreshing())
                     mRefreshControl.finishRefresh(0);
+                else if (mRefreshControl.isLoading())
+                    mRefreshControl.finishLoadmore(0);
                 // The new data is applied on a later pass of the message loop, after
                 // finishRefresh(0) has been called.
                 new Handler().postDelayed(new Runnable() {
