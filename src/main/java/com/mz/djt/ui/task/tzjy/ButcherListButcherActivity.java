@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 import com.mz.djt.R;
@@ -90,6 +91,17 @@ public class ButcherListButcherActivity extends BaseActivity {
                 qf3.refresh();//处理中
             if(qf4 != null)
                 qf4.refresh();//结果
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof ButcherListButcherFragment) {
+                if (position == 0) qf1 = (ButcherListButcherFragment) fragment;
+                else if (position == 1) qf2 = (ButcherListButcherFragment) fragment;
+                else if (position == 2) qf3 = (ButcherListButcherFragment) fragment;
+                else if (position == 3) qf4 = (ButcherListButcherFragment) fragment;
+            }
+            return fragment;
         }
         @Override
         public Fragment getItem(int position) {
