@@ -106,13 +106,13 @@ public class DisinfectRecordDailyFragment extends BaseFragment implements OnRefr
 
     //获取数据
     private void getData() {
-        // With no farm selected, no request is sent.
+        // With no farm selected, no request is sent and a running indicator is closed.
         if (ImApplication.breedManagerBean != null) {
             currentActivity.getCurrentEntryCenterModel().getDisinfectRecord(ImApplication.breedManagerBean.getFarmsId(), currentActivity.getStatus(), pageNum, new SuccessListener() {
                 @Override
                 public void onSuccess(String result) {
                     // A response without "list" leaves the page number and last-page flag
-                    // unchanged.
+                    // unchanged, and only closes the running indicator.
                     if (GsonUtil.parseJsonGetNode(result, "list") != null) {
                         final List<DisinfectRecordBean> dises = GsonUtil.parseList(GsonUtil.parseJsonGetNode(result, "list").getAsJsonArray().toString(), DisinfectRecordBean.class);
                         if (pageNum == 1) {
@@ -121,9 +121,10 @@ public class DisinfectRecordDailyFragment extends BaseFragment implements OnRefr
                             }
                             // The new data is applied in a later message, after finishRefresh has
                             // been issued.
-                            new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> {
-                                adapter.setNewData(dises);
-                            }), 0);
+                            new Handler().postDelayed(() -> {
+                                if (getActivity() == null) return;
+                                getBaseActivity().runOnUiThread(() -> adapter.setNewData(dises));
+                            }, 0);
                         } else {
                             adapter.addData(dises);
                             if (srl_disinfect.isLoading()) {
@@ -134,6 +135,10 @@ public class DisinfectRecordDailyFragment extends BaseFragment implements OnRefr
                         // Advances only after a page arrives. For example, once page 1 loads, the
                         // next load-more asks for page 2.
                         pageNum++;
+                    } else if (srl_disinfect.isRefreshing()) {
+                        srl_disinfect.finishRefresh(0);
+                    } else if (srl_disinfect.isLoading()) {
+                        srl_disinfect.finishLoadmore(0);
                     }
                 }
             }, error -> {
@@ -146,6 +151,10 @@ public class DisinfectRecordDailyFragment extends BaseFragment implements OnRefr
                 }
                 getBaseActivity().showToast("请求失败: " + error);
             });
+        } else if (srl_disinfect.isRefreshing()) {
+            srl_disinfect.finishRefresh(0);
+        } else if (srl_disinfect.isLoading()) {
+            srl_disinfect.finishLoadmore(0);
         }
     }
 
