@@ -127,7 +127,7 @@ public class PollutionRecordDailyFragment extends BaseFragment implements OnRefr
                         @Override
                         public void onSuccess(String result) {
                             // A response without "list" leaves pageNum unchanged, so the next call
-                            // asks for the same page.
+                            // asks for the same page; it only closes the running indicator.
                             if (GsonUtil.parseJsonGetNode(result, "list") != null) {
                                 final List<GoverBean> gbs = GsonUtil.parseList(GsonUtil.parseJsonGetNode(result, "list").getAsJsonArray().toString(), GoverBean.class);
                                 if (pageNum == 1) {
@@ -156,6 +156,10 @@ public class PollutionRecordDailyFragment extends BaseFragment implements OnRefr
                                 // For example, after page 3 arrives, the next load-more requests
                                 // page 4.
                                 pageNum++;
+                            } else if (srl_pollution.isRefreshing()) {
+                                srl_pollution.finishRefresh(0);
+                            } else if (srl_pollution.isLoading()) {
+                                srl_pollution.finishLoadmore(0);
                             }
                         }
                     }, new FailureListener() {
@@ -173,6 +177,10 @@ public class PollutionRecordDailyFragment extends BaseFragment implements OnRefr
                     }
 
             );
+        } else if (srl_pollution.isRefreshing()) {
+            srl_pollution.finishRefresh(0);
+        } else if (srl_pollution.isLoading()) {
+            srl_pollution.finishLoadmore(0);
         }
 
     }
