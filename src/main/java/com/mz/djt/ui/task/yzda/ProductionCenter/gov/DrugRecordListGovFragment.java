@@ -162,8 +162,14 @@ public class DrugRecordListGovFragment extends BaseFragment implements OnRefresh
                 , s -> {
                     JsonElement listElement = GsonUtil.parseJsonGetNode(s, "list");
                     // Without a "list" node nothing is changed: pageNum is not advanced and the
-                    // spinners are not stopped here.
+                    // running spinner is stopped.
                     if (listElement == null) {
+                        if (mRefreshControl.isRefreshing()) {
+                            mRefreshControl.finishRefresh(0);
+                        }
+                        if (mRefreshControl.isLoading()) {
+                            mRefreshControl.finishLoadmore(0);
+                        }
                         return;
                     }
                     List<DrugRecordBean> list = GsonUtil.parseJsonArrayList(listElement.getAsJsonArray(), DrugRecordBean.class);
@@ -175,9 +181,10 @@ public class DrugRecordListGovFragment extends BaseFragment implements OnRefresh
                         }
                         // The replacement is posted to the message queue, so it runs after
                         // finishRefresh has returned.
-                        new Handler().postDelayed(() -> getBaseActivity().runOnUiThread(() -> {
-                            mAdapter.setNewData(list);
-                        }), 0);
+                        new Handler().postDelayed(() -> {
+                            if (getActivity() == null) return;
+                            getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(list));
+                        }, 0);
                     } else {
                         mAdapter.addData(list);
                         if (mRefreshControl.isLoading()) {
