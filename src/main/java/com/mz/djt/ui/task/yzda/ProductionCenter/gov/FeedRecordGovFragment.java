@@ -145,7 +145,15 @@ public class FeedRecordGovFragment extends BaseFragment implements OnRefreshList
         mActivity.getModel().getFeedListForGov(pageNum, fromDate, toDate, farmId, breedSecondType,response -> {
             JsonElement jsonElement = GsonUtil.parseJsonGetNode(response, "list");
             // On an early return, the list, pageNum and isLastPage all stay as they were.
-            if (jsonElement == null) return;
+            if (jsonElement == null) {
+                if (mRefreshControl.isRefreshing()) {
+                    mRefreshControl.finishRefresh(0);
+                }
+                if (mRefreshControl.isLoading()) {
+                    mRefreshControl.finishLoadmore(0);
+                }
+                return;
+            }
             JsonArray jsonArray = jsonElement.getAsJsonArray();
             if (jsonArray == null) return;
             List<FeedRecordBean> list = GsonUtil.parseJsonArrayList(jsonArray, FeedRecordBean.class);
