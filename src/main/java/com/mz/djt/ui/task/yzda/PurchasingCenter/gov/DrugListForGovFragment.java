@@ -128,9 +128,13 @@ public class DrugListForGovFragment extends BaseFragment implements OnRefreshLis
     private void getData() {
         mActivity.getModel(). getPurchaseRecordForGov(2, pageNum, fromDate, toDate, farmId, breedSecondType, response -> {
             JsonElement array = GsonUtil.parseJsonGetNode(response, "list");
-            // Without a "list" node the response is ignored: page number, last-page flag and
-            // indicators all stay unchanged.
-            if (array == null) return;
+            // Without a "list" node the response is ignored: page number and last-page flag stay
+            // unchanged, and the running indicator is closed.
+            if (array == null) {
+                if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);
+                if (mRefreshControl.isLoading()) mRefreshControl.finishLoadmore(0);
+                return;
+            }
             JsonArray jsonArray = array.getAsJsonArray();
             if (jsonArray == null) return;
             final List<PurchasingBean> list = GsonUtil.parseJsonArrayList(jsonArray, PurchasingBean.class);
