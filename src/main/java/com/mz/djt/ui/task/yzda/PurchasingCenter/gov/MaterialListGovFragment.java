@@ -157,8 +157,13 @@ public class MaterialListGovFragment extends BaseFragment implements OnRefreshLi
         mActivity.getModel().getPurchaseRecordForGov(1,pageNum, fromDate, toDate, farmId, breedSecondType, (success) -> {
             JsonElement listElement = GsonUtil.parseJsonGetNode(success, "list");
             // A response without a list array is dropped without touching the rows.
-            if (listElement == null)
+            if (listElement == null) {
+                if (mRefreshControl.isRefreshing())
+                    mRefreshControl.finishRefresh(0);
+                if (mRefreshControl.isLoading())
+                    mRefreshControl.finishLoadmore(0);
                 return;
+            }
             JsonArray jsonArray = listElement.getAsJsonArray();
             if (jsonArray == null)
                 return;
