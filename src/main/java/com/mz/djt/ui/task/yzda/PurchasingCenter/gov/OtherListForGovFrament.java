@@ -153,8 +153,13 @@ public class OtherListForGovFrament extends BaseFragment implements OnRefreshLis
         mActivity.getModel().getPurchaseRecordForGov(4, pageNum, fromDate, toDate, farmId, breedSecondType,  (success) -> {
             JsonElement listElement = GsonUtil.parseJsonGetNode(success, "list");
             // A response without a list array is dropped and the rows stay as they were.
-            if (listElement == null)
+            if (listElement == null) {
+                if (mRefreshControl.isRefreshing())
+                    mRefreshControl.finishRefresh(0);
+                if (mRefreshControl.isLoading())
+                    mRefreshControl.finishLoadmore(0);
                 return;
+            }
             JsonArray jsonArray = listElement.getAsJsonArray();
             if (jsonArray == null)
                 return;
