@@ -16,6 +16,7 @@ import com.mz.djt.model.HarmlessDealChartModel;
 import com.mz.djt.model.HarmlessDealChartModellmp;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.ui.task.yzda.analysis.ScreenActivity;
+import com.mz.djt.utils.DateUtil;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.chartUtils.GetLastWeek;
 import com.mz.djt.utils.chartUtils.LineChartManager;
@@ -68,9 +69,8 @@ public class HarmlessDealChartActivity extends BaseActivity {
 
         model = new HarmlessDealChartModellmp();
         week = new GetLastWeek();
-        // Start and end both begin at the current time. The first pie query uses that range until
-        // the filter returns dates.
-        startTime = System.currentTimeMillis();
+        // The first pie query covers today from midnight to now until the filter returns dates.
+        startTime = DateUtil.getTimeStamp(DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) + " 00:00");
         endTime = System.currentTimeMillis();
 
         tv_harmless_quarantine_place = findViewById(R.id.tv_harmless_quarantine_place);
