@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Native statistics charts (issue 11, yzda/analysis): harmless-disposal shares counted from the
+ * Native statistics charts (yzda/analysis): harmless-disposal shares counted from the
  * slaughterhouse harmless records ("harmlesses") and the farms' harmless records ("farmHarmlesses"),
  * the breeding structure counted from the farms' breed reports ("breedReports"), the daily reports
  * of slaughter quarantine ("butcherQuarantines") and origin quarantine (declarations, "quarantines",

@@ -48,23 +48,23 @@ final class Calls {
         table.put("app.quarantine.animal.paging", HubCalls::quarantinePage);
         table.put("app.drugs.statistics.enterprise", HubCalls::enterpriseTotals);
         table.put("app.drugs.statistics.gov", HubCalls::govTotals);
-        // issue 14: quotations (QuotationCalls)
+        // quotations (QuotationCalls)
         table.put("app.quotation.price.date.list", QuotationCalls::dateList);
         table.put("app.quotation.price.province.today", QuotationCalls::provinceToday);
         table.put("app.quotation.price.province.trend", QuotationCalls::provinceTrend);
-        // issue 14: town archives (TownCalls)
+        // town archives (TownCalls)
         table.put("app.epidemic.town.village.stock.paging", TownCalls::villageStock);
         table.put("app.epidemic.town.stock.paging", TownCalls::townStock);
         table.put("app.epidemic.town.vet.paging", TownCalls::villageVets);
         table.put("app.epidemic.town.vet.town.paging", TownCalls::townVets);
-        // issue 14: personal centre (MeCalls)
+        // personal centre (MeCalls)
         table.put("app.ucenter.factory.staff.list", MeCalls::staffList);
         table.put("app.ucenter.factory.staff.create", MeCalls::staffCreate);
         table.put("app.ucenter.factory.staff.update", MeCalls::staffUpdate);
         table.put("app.ucenter.factory.staff.delete", MeCalls::staffDelete);
         table.put("app.sso.update.password", MeCalls::password);
         table.put("app.ucenter.user.updateMzUser", MeCalls::updateUser);
-        // issue 14: drug dealers' records and ledgers (DrugCalls)
+        // drug dealers' records and ledgers (DrugCalls)
         table.put("app.security.supervise.enterprise.paging", DrugCalls::supervisePaging);
         table.put("app.drugs.inspection.enterprise.paging", DrugCalls::inspectionPaging);
         table.put("app.drugs.person.qualification.list", DrugCalls::personList);
@@ -153,7 +153,7 @@ final class Calls {
         table.put("app.farmrecords.farmrecordspollution.totalForGov", YzdaCalls::pollutionTotalForGov);
         table.put("app.farmrecords.farmrecordspollution.analysis", YzdaCalls::pollutionAnalysis);
         table.put("app.farmrecords.farmrecordsproduction.totalForGov", YzdaCalls::productionTotalForGov);
-        // issue 7: harmless treatment (HarmlessCalls), move records (MoveRecordCalls), safety supervision (SuperviseCalls)
+        // harmless treatment (HarmlessCalls), move records (MoveRecordCalls), safety supervision (SuperviseCalls)
         table.put("app.harmless.record.findById", HarmlessCalls::find);
         table.put("app.harmless.record.update", HarmlessCalls::update);
         table.put("app.harmless.record.known", HarmlessCalls::known);
@@ -171,7 +171,7 @@ final class Calls {
         table.put("app.security.supervise.create", SuperviseCalls::create);
         table.put("app.security.enterprise.list", SuperviseCalls::enterprises);
         table.put("app.security.supervise.enterprise.list", SuperviseCalls::byEnterprise);
-        // statistics, reports and collection records (issue 11, StatsCalls); the two organisation lists only if no other area answers them
+        // statistics, reports and collection records (StatsCalls); the two organisation lists only if no other area answers them
         table.put("app.statistics.animalType.list", StatsCalls::animalTypes);
         table.putIfAbsent("app.ucenter.org.declarationPoints.list", StatsCalls::declarePoints);
         table.putIfAbsent("app.ucenter.factory.butcher.city.list", StatsCalls::butchers);
@@ -223,7 +223,7 @@ final class Calls {
         table.put("app.material.earmark.gov.in.town.detail.paging", EarMarkCalls.batchMarks("in", "town"));
         table.put("app.material.earmark.gov.out.city.detail.paging", EarMarkCalls.batchMarks("out", "city"));
         table.put("app.material.earmark.gov.out.town.detail.paging", EarMarkCalls.batchMarks("out", "town"));
-        // ear marks of retail farms, stable transfers, inspections (JcszCalls, issue 9)
+        // ear marks of retail farms, stable transfers, inspections (JcszCalls)
         table.put("app.biz.EarMarks.batch.list.create", JcszCalls::marksCreate);
         table.put("app.biz.EarMarks.farms.paging", JcszCalls::batches);
         table.put("app.biz.earMarks.farms.batch.list", JcszCalls::batchMarks);
@@ -277,7 +277,7 @@ final class Calls {
         table.put("app.supervision.checkContent.forage.list", SupervisionCalls.checkContent("forage"));
         table.put("app.supervision.enterprise.cure.paging", SupervisionCalls.enterprises(1));
         table.put("app.supervision.enterprise.forage.paging", SupervisionCalls.enterprises(2));
-        // slaughter quarantine and admission inspection (SlaughterCalls), cow records (CowRecordCalls), issue 13
+        // slaughter quarantine and admission inspection (SlaughterCalls), cow records (CowRecordCalls)
         table.put("app.quarantine.admission.paging", SlaughterCalls::admissionPaging);
         table.put("app.quarantine.admission.findById", SlaughterCalls::admission);
         table.put("app.quarantine.admission.create", SlaughterCalls::admissionCreate);

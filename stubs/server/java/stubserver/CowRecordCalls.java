@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Cow records (issue 13): the cows of a farm ("cowRecords", status 1 in the herd, 2 sold, 3 harmless
+ * Cow records: the cows of a farm ("cowRecords", status 1 in the herd, 2 sold, 3 harmless
  * treatment), their treatments ("cowTreatments"), their immunisation record with its vaccinations
  * ("cowImmunes") and the harmless-treatment record of a cow that left the herd ("cowHarmlesses").
  */

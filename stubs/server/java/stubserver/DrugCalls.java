@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.function.ToLongFunction;
 
 /**
- * The drug dealers' records: the safety-supervision records of an enterprise (issue 7's
- * "securitySupervises"), its inspection-supervision records (issue 9's "inspections"); the dealers'
+ * The drug dealers' records: the safety-supervision records of an enterprise ("securitySupervises"),
+ * its inspection-supervision records ("inspections"); the dealers'
  * staff qualifications ("drugPersons": enterpriseId, userId, realName, phone, post, certName,
  * certNumber) and inspection archive ("drugArchives": enterpriseId, operatorName, state 1 合格 /
  * 2 不合格, address, date); their drug ledgers (purchases, sales, and the stock and overdue batches
@@ -29,7 +29,7 @@ final class DrugCalls {
     }
 
     /**
-     * pageNum[, enterpriseId] → the inspection-supervision records (issue 9's "inspections") whose
+     * pageNum[, enterpriseId] → the inspection-supervision records ("inspections") whose
      * inspectObject is that enterprise ("securityEnterprises"), newest first, 20 a page.
      */
     static Object inspectionPaging(Req req) {

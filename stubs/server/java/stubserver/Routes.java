@@ -16,7 +16,7 @@ final class Routes {
         routes.put("appupdate.example/app", CoreCalls::appVersion);
         routes.put("files.example/fileoss", FileRoutes::file);
         routes.put("forms.example/chartbreed", CoreCalls::formsPage);
-        // statistics web reports (issue 11)
+        // statistics web reports
         routes.put("stats.example/chartkill", StatsCalls::chartKill);
         routes.put("stats.example/chartbreed", StatsCalls::chartBreed);
         routes.put("stats.example/chartmove", StatsCalls::chartMove);
@@ -26,7 +26,7 @@ final class Routes {
         routes.put("news.example/news/app/list", NewsRoutes::news);
         routes.put("news.example/thinktank/app/home", NewsRoutes::thinkTankHome);
         routes.put("news.example/thinktank/app/list", NewsRoutes::thinkTankList);
-        // issue 14: the ear-tag trace page (both hosts the code names)
+        // the ear-tag trace page (both hosts the code names)
         routes.put("eartag.example/eartagsource", OriginRoutes::traceSource);
         routes.put("origin.example/eartagsource", OriginRoutes::traceSource);
     }

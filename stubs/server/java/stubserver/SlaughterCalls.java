@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * Slaughter-side quarantine (issue 13): admission inspections ("admissionInspections"), slaughter
+ * Slaughter-side quarantine: admission inspections ("admissionInspections"), slaughter
  * quarantine declarations ("butcherQuarantines", statuses as ButcherStatusEnum: -1 不受理, 0 未提交,
  * 1 待受理, 2 宰前检查, 3 同步检疫, 4 出证中, 5 已出证) and their certificates ("butcherCerts").
  * Unqualified animals of a submitted admission or of a slaughter check make a harmless-treatment

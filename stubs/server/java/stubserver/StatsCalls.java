@@ -17,7 +17,7 @@ import java.util.StringJoiner;
 import java.util.function.Predicate;
 
 /**
- * Statistics (issue 11): collection records ("collectReports") of the collection points
+ * Statistics: collection records ("collectReports") of the collection points
  * ("collectPoints"), the statistics filter's pick lists, and the stats.example web reports,
  * which count the declarations ("quarantines"), slaughter reports ("butcherQuarantines"),
  * harmless records ("harmlesses") and breed reports the server holds.

@@ -249,7 +249,7 @@ public class MapConstants {
         return array;
     }
 
-    // ---- 养殖档案（breeding archives, issue 10） ----
+    // ---- 养殖档案（breeding archives） ----
 
     /** 治污设施运行状态 → 名称 */
     public static String getRunStates(int code) {
@@ -311,7 +311,7 @@ public class MapConstants {
         return codeMap("harmlessTreatment");
     }
 
-    // ---- 单位、品种、收集、无害化处理单（issue 7） ----
+    // ---- 单位、品种、收集、无害化处理单 ----
 
     /** 单位 → 名称（如 头、千克） */
     public static String getUnitValue(int unit) {
@@ -373,7 +373,7 @@ public class MapConstants {
         return getDictionaryList("harmlessTreatment");
     }
 
-    // ---- 散户档案（retail-farm archives, issue 8） ----
+    // ---- 散户档案（retail-farm archives） ----
 
     /** 动物一级分类：1 家畜，2 家禽 */
     public static final Map<Integer, String> firstAnimalType = new LinkedHashMap<>();
@@ -455,7 +455,7 @@ public class MapConstants {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    // ---- 屠宰检疫、入场查验与牛只档案（issue 13） ----
+    // ---- 屠宰检疫、入场查验与牛只档案 ----
 
     /** 一级分类下的动物种类（二级），作单选对话框的选项 */
     public static List<DialogItem> getSecondTypeListByFirstType(int firstType) {

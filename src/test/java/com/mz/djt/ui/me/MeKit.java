@@ -18,10 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the issue-14 screen tests: log in, start or host a screen, read and tap list rows. */
+/** Helpers of the personal-centre, ledger, quotation, tracing and archive screen tests: log in, start or host a screen, read and tap list rows. */
 public final class MeKit {
 
-    /** Hosts a fragment whose real host (MainActivity) is not in the build yet. */
+    /** Hosts a fragment on its own, outside its real host (MainActivity). */
     public static class Host extends BaseActivity {
         @Override
         public int getChildLayoutId() {
