@@ -94,7 +94,7 @@ public class LoginPresenter implements ILogin.LoginPresenterI {
     private void postLoginBurying(LoginInfoBean loginInfoBean) {
         String loginId= loginView.getUserName();
         long sysUserId=loginInfoBean.getUserId();
-        String sysUserName=loginInfoBean.getSessionId();
+        String sid=loginInfoBean.getSessionId();
         String networkType=String.valueOf(NetUtil.getNetWorkState(loginView.getContext()));
         String ip= AppUtil.getIp(loginView.getContext());
         String longitude=loginView.getLongitude();
@@ -109,7 +109,7 @@ public class LoginPresenter implements ILogin.LoginPresenterI {
         String province="hubei";
         String project="dongjiantong";
         Calendar uploadTime=Calendar.getInstance();
-        LoginBurying loginBurying=new LoginBurying( 0L, loginId,  sysUserId,  sysUserName,  networkType,  ip,
+        LoginBurying loginBurying=new LoginBurying( 0L, loginId,  sysUserId,  sid,  networkType,  ip,
                   longitude,  latitude,  address,  timestamp,  deviceBrandName,  deviceNumber,  deviceOs,
                  sysVersion,  appVersion,  province,  project,  uploadTime);
         BuryingClient.INSTANCE.saveLoginBurying(loginBurying);
