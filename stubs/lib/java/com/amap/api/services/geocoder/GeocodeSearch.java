@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 public class GeocodeSearch {
@@ -35,7 +36,7 @@ public class GeocodeSearch {
                 LatLonPoint p = query.getPoint();
                 RegeocodeAddress address = new RegeocodeAddress();
                 address.setFormatAddress("纬度" + p.getLatitude() + ",经度" + p.getLongitude());
-                listener.onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
+                listener.onRegeocodeSearched(new RegeocodeResult(query, address), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
