@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.utils.GsonUtil;
 import com.mz.djt.utils.PreferencesUtil;
 import com.mz.module_common.entry.DialogItem;
@@ -88,7 +88,7 @@ public class MapConstants {
     /** 监督检查大类代码，按字典顺序；检查项按此分组显示 */
     public static List<Integer> getCheckCoddes() {
         List<Integer> codes = new ArrayList<>();
-        for (Q q : getDictionaryList("checkType")) {
+        for (OptionItem q : getDictionaryList("checkType")) {
             codes.add(Integer.valueOf(q.getType()));
         }
         return codes;
@@ -121,7 +121,7 @@ public class MapConstants {
         return intMap("isToLocal");
     }
 
-    public static List<Q> getIsToLocalList() {
+    public static List<OptionItem> getIsToLocalList() {
         return qList("isToLocal");
     }
 
@@ -129,7 +129,7 @@ public class MapConstants {
         return intMap("purposeType");
     }
 
-    public static List<Q> getPurposeTypeList() {
+    public static List<OptionItem> getPurposeTypeList() {
         return qList("purposeType");
     }
 
@@ -137,7 +137,7 @@ public class MapConstants {
         return intMap("transport");
     }
 
-    public static List<Q> getTransportList() {
+    public static List<OptionItem> getTransportList() {
         return qList("transport");
     }
 
@@ -145,7 +145,7 @@ public class MapConstants {
         return intMap("animalSource");
     }
 
-    public static List<Q> getAnimalSourceList() {
+    public static List<OptionItem> getAnimalSourceList() {
         return qList("animalSource");
     }
 
@@ -153,7 +153,7 @@ public class MapConstants {
         return intMap("hasOrNot");
     }
 
-    public static List<Q> getHasOrNotList() {
+    public static List<OptionItem> getHasOrNotList() {
         return qList("hasOrNot");
     }
 
@@ -161,7 +161,7 @@ public class MapConstants {
         return intMap("yesOrNo");
     }
 
-    public static List<Q> getYesOrNoList() {
+    public static List<OptionItem> getYesOrNoList() {
         return qList("yesOrNo");
     }
 
@@ -169,7 +169,7 @@ public class MapConstants {
         return intMap("matchOrNot");
     }
 
-    public static List<Q> getMatchOrNotList() {
+    public static List<OptionItem> getMatchOrNotList() {
         return qList("matchOrNot");
     }
 
@@ -177,7 +177,7 @@ public class MapConstants {
         return intMap("qualifiedOrNot");
     }
 
-    public static List<Q> getQualifiedOrNotList() {
+    public static List<OptionItem> getQualifiedOrNotList() {
         return qList("qualifiedOrNot");
     }
 
@@ -185,7 +185,7 @@ public class MapConstants {
         return intMap("needOrNot");
     }
 
-    public static List<Q> getNeedOrNotList() {
+    public static List<OptionItem> getNeedOrNotList() {
         return qList("needOrNot");
     }
 
@@ -193,7 +193,7 @@ public class MapConstants {
         return intMap("normalOrNot");
     }
 
-    public static List<Q> getNormalOrNotList() {
+    public static List<OptionItem> getNormalOrNotList() {
         return qList("normalOrNot");
     }
 
@@ -201,7 +201,7 @@ public class MapConstants {
         return intMap("generalTreatment");
     }
 
-    public static List<Q> getGeneralTreatmentList() {
+    public static List<OptionItem> getGeneralTreatmentList() {
         return qList("generalTreatment");
     }
 
@@ -237,9 +237,9 @@ public class MapConstants {
         return map;
     }
 
-    private static List<Q> qList(String dictName) {
-        List<Q> list = new ArrayList<>();
-        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) list.add(new Q(e.getKey(), e.getValue()));
+    private static List<OptionItem> qList(String dictName) {
+        List<OptionItem> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : dictionary(dictName).entrySet()) list.add(new OptionItem(e.getKey(), e.getValue()));
         return list;
     }
 
@@ -292,12 +292,12 @@ public class MapConstants {
     }
 
     /** 动物种类（二级）的选项 */
-    public static List<Q> getProductSecondTypeList() {
+    public static List<OptionItem> getProductSecondTypeList() {
         return getDictionaryList("animalSecondType");
     }
 
     /** 死亡原因的选项 */
-    public static List<Q> getHarmlessDeathList() {
+    public static List<OptionItem> getHarmlessDeathList() {
         return getDictionaryList("harmlessDeath");
     }
 
@@ -330,9 +330,9 @@ public class MapConstants {
     }
 
     /** 动物种类（二级）的各品种：品种代码以种类代码开头（如 101 → 10101、10102） */
-    public static List<Q> getProductTypeGroup(int animalSecondType) {
-        List<Q> group = new ArrayList<>();
-        for (Q q : getDictionaryList("animalThirdType")) {
+    public static List<OptionItem> getProductTypeGroup(int animalSecondType) {
+        List<OptionItem> group = new ArrayList<>();
+        for (OptionItem q : getDictionaryList("animalThirdType")) {
             if (q.getType().startsWith(String.valueOf(animalSecondType))) {
                 group.add(q);
             }
@@ -345,7 +345,7 @@ public class MapConstants {
         return codeMap("collectType");
     }
 
-    public static List<Q> getCollectTypeList() {
+    public static List<OptionItem> getCollectTypeList() {
         return getDictionaryList("collectType");
     }
 
@@ -354,7 +354,7 @@ public class MapConstants {
         return codeMap("collectProduction");
     }
 
-    public static List<Q> getProductionThirdList() {
+    public static List<OptionItem> getProductionThirdList() {
         return getDictionaryList("collectProduction");
     }
 
@@ -369,7 +369,7 @@ public class MapConstants {
     }
 
     /** 无害化处理方式的选项 */
-    public static List<Q> getHarmlessesTypeList() {
+    public static List<OptionItem> getHarmlessesTypeList() {
         return getDictionaryList("harmlessTreatment");
     }
 
@@ -384,40 +384,40 @@ public class MapConstants {
     }
 
     /** 免疫方式的选项 */
-    public static List<Q> getUseMethodList() {
+    public static List<OptionItem> getUseMethodList() {
         return getDictionaryList("useMethod");
     }
 
     /** 免疫季节（免疫类型）：1 春防，2 秋防 */
     public static Map<Integer, String> getImmuneTypeMap() {
         Map<Integer, String> map = new LinkedHashMap<>();
-        for (Q q : getDictionaryList("immuneSeason")) {
+        for (OptionItem q : getDictionaryList("immuneSeason")) {
             map.put(Integer.valueOf(q.getType()), q.getName());
         }
         return map;
     }
 
     /** 一种动物（二级）的免疫病种，字典里没有该动物时为 null */
-    public static List<Q> getAnimalIllnessList(int animalSecondType) {
-        List<Q> list = getDictionaryList("animalIllness_" + animalSecondType);
+    public static List<OptionItem> getAnimalIllnessList(int animalSecondType) {
+        List<OptionItem> list = getDictionaryList("animalIllness_" + animalSecondType);
         return list.isEmpty() ? null : list;
     }
 
     /** 一种动物（二级）可用的疫苗（可再加入其它项） */
-    public static List<Q> getAnimalVaccineList(int animalSecondType) {
+    public static List<OptionItem> getAnimalVaccineList(int animalSecondType) {
         return getDictionaryList("animalVaccine_" + animalSecondType);
     }
 
     /** 饲料种类的选项 */
-    public static List<Q> getFeedTypeList() {
+    public static List<OptionItem> getFeedTypeList() {
         return getDictionaryList("feedType");
     }
 
     /** 字典 dictName 的全部选项（代码、名称），按字典中的顺序 */
-    public static List<Q> getDictionaryList(String dictName) {
-        List<Q> list = new ArrayList<>();
+    public static List<OptionItem> getDictionaryList(String dictName) {
+        List<OptionItem> list = new ArrayList<>();
         for (Map.Entry<String, String> e : codeMap(dictName).entrySet()) {
-            list.add(new Q(e.getKey(), e.getValue()));
+            list.add(new OptionItem(e.getKey(), e.getValue()));
         }
         return list;
     }
@@ -460,7 +460,7 @@ public class MapConstants {
     /** 一级分类下的动物种类（二级），作单选对话框的选项 */
     public static List<DialogItem> getSecondTypeListByFirstType(int firstType) {
         List<DialogItem> items = new ArrayList<>();
-        for (Q q : getDictionaryList("animalSecondType_" + firstType)) {
+        for (OptionItem q : getDictionaryList("animalSecondType_" + firstType)) {
             DialogItem item = new DialogItem();
             item.setKey(q.getType());
             item.setText(q.getName());

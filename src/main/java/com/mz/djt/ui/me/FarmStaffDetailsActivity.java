@@ -12,7 +12,7 @@ import com.wellenia.Listener.SuccessListener;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.StaffBean;
 import com.mz.djt.model.StaffModel;
 import com.mz.djt.model.StaffModelImpl;
@@ -38,7 +38,7 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
     private LinearLayout linBtn;
     private BreedManagerBean breedManagerBean;
     private StaffModel staffModel;
-    private Q deptStr;
+    private OptionItem deptStr;
     private boolean canSubmit = true;
 
     @Override
@@ -93,9 +93,9 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
         }
         switch (requestCode){
             case 101:
-                // Request 101 is the post picker. It returns the chosen Q under "Q", and
+                // Request 101 is the post picker. It returns the chosen OptionItem under "Q", and
                 // that name is shown in the post field.
-                deptStr = (Q) data.getSerializableExtra("Q");
+                deptStr = (OptionItem) data.getSerializableExtra("Q");
                 mPostView.setValue(deptStr.getName());
                 break;
         }
@@ -125,9 +125,9 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
                 // The picker gets two fixed posts, type "1" and type "2", as a Serializable list
                 // under "BreedArea".
                 Intent EdtIntent = new Intent(FarmStaffDetailsActivity.this, AreaChooseActivity.class);
-                Q deptBean1 = new Q();
-                Q deptBean2 = new Q();
-                List<Q> deptBeans = new ArrayList<>();
+                OptionItem deptBean1 = new OptionItem();
+                OptionItem deptBean2 = new OptionItem();
+                List<OptionItem> deptBeans = new ArrayList<>();
                 deptBean1.setName("养殖场管理员");
                 deptBean1.setType("1");
                 deptBeans.add(deptBean1);
@@ -218,7 +218,7 @@ public class FarmStaffDetailsActivity extends BaseActivity implements View.OnCli
 
                     // If no post was picked, deptStr defaults to the operator entry, type "2".
                     if (deptStr == null) {
-                        deptStr = new Q();
+                        deptStr = new OptionItem();
                         deptStr.setName("养殖场操作员");
                         deptStr.setType("2");
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.constants.PortTypeEnum;
 import com.mz.djt.model.UserInfoModel;
 import com.mz.djt.model.UserInfoModelImp;
@@ -129,7 +129,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 }
             }
             mNameView.setValue(factoryBean.getRealName());
-            // Gender codes 1, 2 and 0 match the Q choices offered in addListeners. Any other value
+            // Gender codes 1, 2 and 0 match the OptionItem choices offered in addListeners. Any other value
             // leaves the field unset.
             if(factoryBean.getGender()==1){
                 mSexView.setValue("男");
@@ -200,13 +200,13 @@ public class UserInfoEditActivity extends BaseActivity {
 
         mSexView.setOnClickListener(v -> {
             Intent intent = new Intent(UserInfoEditActivity.this, AreaChooseActivity.class);
-            // AreaChooseActivity serves as a generic picker. The Q types "1", "2" and "0" are
+            // AreaChooseActivity serves as a generic picker. The OptionItem types "1", "2" and "0" are
             // parsed back into the gender int in onActivityResult. The cast selects the
             // Serializable overload of putExtra.
-            List<Q> qList = new ArrayList<>();
-            Q man = new Q("1","男");
-            Q woman = new Q("2","女");
-            Q secrecy = new Q("0","保密");
+            List<OptionItem> qList = new ArrayList<>();
+            OptionItem man = new OptionItem("1","男");
+            OptionItem woman = new OptionItem("2","女");
+            OptionItem secrecy = new OptionItem("0","保密");
 
             qList.add(man);
             qList.add(woman);
@@ -237,7 +237,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
         switch (requestCode){
             case SEX_CHOOSE:
-                Q q=(Q) data.getSerializableExtra("Q");
+                OptionItem q=(OptionItem) data.getSerializableExtra("Q");
                 if (q == null) {
                     return;
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.InspectionBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.model.DrugKeepRecordModelImp;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
@@ -50,7 +50,7 @@ public class AddDrugArchiveActivity extends BaseActivity {
         mState.setOnClickListener(v -> {
             Intent intent = new Intent(this, AreaChooseActivity.class);
             intent.putExtra(AreaChooseActivity.TITLE, "检查结果");
-            intent.putExtra("BreedArea", (Serializable) new ArrayList<>(Arrays.asList(new Q("1", "合格"), new Q("2", "不合格"))));
+            intent.putExtra("BreedArea", (Serializable) new ArrayList<>(Arrays.asList(new OptionItem("1", "合格"), new OptionItem("2", "不合格"))));
             startActivityForResult(intent, STATE);
         });
         mDate.setOnClickListener(v -> DateUtil.showCalendar(this, date -> {
@@ -64,7 +64,7 @@ public class AddDrugArchiveActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == STATE && resultCode == RESULT_OK) {
-            Q q = (Q) data.getSerializableExtra("Q");
+            OptionItem q = (OptionItem) data.getSerializableExtra("Q");
             mInspection.setState(Integer.valueOf(q.getType()));
             mState.setValue(q.getName());
         }

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.ProvinceSelectBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.QuotationPriceBean;
 import com.mz.djt.model.NationalQuotationModel;
 import com.mz.djt.model.NationalQuotationModellmp;
@@ -254,7 +254,7 @@ public class TrendChartActivity extends BaseActivity implements TabLayout.OnTabS
             }
         }
         if (null != data) {
-            Q q = (Q) data.getSerializableExtra("Q");
+            OptionItem q = (OptionItem) data.getSerializableExtra("Q");
             if (q == null) {
                 return;
             }

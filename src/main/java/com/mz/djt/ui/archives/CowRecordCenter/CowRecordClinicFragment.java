@@ -16,7 +16,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.CowRecordAddFormResultBean;
 import com.mz.djt.bean.CowRecordInOutBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.TreatmentRecordBean;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
@@ -238,7 +238,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                     bean.setDate(new Date().getTime());
                     bean.setWithdrawal_date(new Date().getTime());
                     bean.setStatus(1);
-                    List<Q> animalIllnessList = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
+                    List<OptionItem> animalIllnessList = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
                     if (animalIllnessList != null) {
                         // This value is overwritten a few lines below whenever getUseMethodList
                         // returns non-null, so the use-method list wins.
@@ -249,7 +249,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                     List<String> list = new ArrayList<>();
                     list.add(cowRecordBean.getEar_tag_number());
                     bean.setEar_tag_number(list);
-                    List<Q> list1 = MapConstants.getUseMethodList();
+                    List<OptionItem> list1 = MapConstants.getUseMethodList();
                     if (list1 != null) {
                         bean.setDrug_used_method(Integer.parseInt(list1.get(0).getType()));
                     }
@@ -277,7 +277,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                     List<String> list = new ArrayList<>();
                     list.add(cowRecordBean.getEar_tag_number());
                     bean.setEar_tag_number(list);
-                    List<Q> list1 = MapConstants.getUseMethodList();
+                    List<OptionItem> list1 = MapConstants.getUseMethodList();
                     if (list1 != null) {
                         bean.setDrug_used_method(Integer.parseInt(list1.get(0).getType()));
                     }
@@ -307,7 +307,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                 List<String> list = new ArrayList<>();
                 list.add(resultBean.getEar_tag_number());
                 bean.setEar_tag_number(list);
-                List<Q> list1 = MapConstants.getUseMethodList();
+                List<OptionItem> list1 = MapConstants.getUseMethodList();
                 if (list1 != null) {
                     bean.setDrug_used_method(Integer.parseInt(list1.get(0).getType()));
                 }

@@ -20,7 +20,7 @@ import com.mz.djt.bean.CowRecordAddFormResultBean;
 import com.mz.djt.bean.CowRecordImmuneBean;
 import com.mz.djt.bean.CowRecordInOutBean;
 import com.mz.djt.bean.CowRecordPushImmuneBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.VaccinesBean;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
@@ -317,15 +317,15 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
                             if (ImApplication.getLoginInfo() != null)
                                 vaccinesBean.setOperator_name(ImApplication.getLoginInfo().getRealName());
                             //塞入畜种获取的病种
-                            List<Q> animalIllnessList = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
+                            List<OptionItem> animalIllnessList = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
                             if (animalIllnessList != null) {
                                 vaccinesBean.setMethod(Integer.valueOf(animalIllnessList.get(0).getType()));
                             }
-                            List<Q> animalIllnessList1 = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
+                            List<OptionItem> animalIllnessList1 = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
                             if (animalIllnessList1 != null) {
                                 vaccinesBean.setType(Integer.parseInt(animalIllnessList1.get(0).getType()));
                             }
-                            List<Q> animalVaccineList = MapConstants.getAnimalVaccineList(cowRecordBean.getBreed_second_type());
+                            List<OptionItem> animalVaccineList = MapConstants.getAnimalVaccineList(cowRecordBean.getBreed_second_type());
                             if (animalVaccineList != null) {
                                 // When the breed has a vaccine list, the code and name of its
                                 // first vaccine replace the code copied from the previous entry
@@ -333,12 +333,12 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
                                 vaccinesBean.setVaccine_code(Integer.parseInt(animalVaccineList.get(0).getType()));
                                 vaccinesBean.setVaccine_name(MapConstants.getAnimalVaccineValue(Integer.parseInt(animalVaccineList.get(0).getType())));
                             }
-                            List<Q> useMethodList = MapConstants.getUseMethodList();
+                            List<OptionItem> useMethodList = MapConstants.getUseMethodList();
                             if (useMethodList != null) {
                                 vaccinesBean.setMethod(Integer.parseInt(useMethodList.get(0).getType()));
                             }
                             // The drug unit defaults to the option labelled 毫升.
-                            vaccinesBean.setDrug_unit(Integer.parseInt(new Q("5", "毫升").getType()));
+                            vaccinesBean.setDrug_unit(Integer.parseInt(new OptionItem("5", "毫升").getType()));
                             bean.getVaccines().add(vaccinesBean);
                             bean.setBreed_second_type(102);
                         }
@@ -375,24 +375,24 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
                             if (ImApplication.getLoginInfo() != null)
                                 vaccinesBean.setOperator_name(ImApplication.getLoginInfo().getRealName());
                             //塞入畜种获取的病种
-                            List<Q> animalIllnessList = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
+                            List<OptionItem> animalIllnessList = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
                             if (animalIllnessList != null) {
                                 vaccinesBean.setMethod(Integer.valueOf(animalIllnessList.get(0).getType()));
                             }
-                            List<Q> animalIllnessList1 = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
+                            List<OptionItem> animalIllnessList1 = MapConstants.getAnimalIllnessList(cowRecordBean.getBreed_second_type());
                             if (animalIllnessList1 != null) {
                                 vaccinesBean.setType(Integer.parseInt(animalIllnessList1.get(0).getType()));
                             }
-                            List<Q> animalVaccineList = MapConstants.getAnimalVaccineList(cowRecordBean.getBreed_second_type());
+                            List<OptionItem> animalVaccineList = MapConstants.getAnimalVaccineList(cowRecordBean.getBreed_second_type());
                             if (animalVaccineList != null) {
                                 vaccinesBean.setVaccine_code(Integer.parseInt(animalVaccineList.get(0).getType()));
                                 vaccinesBean.setVaccine_name(animalVaccineList.get(0).getName());
                             }
-                            List<Q> useMethodList = MapConstants.getUseMethodList();
+                            List<OptionItem> useMethodList = MapConstants.getUseMethodList();
                             if (useMethodList != null) {
                                 vaccinesBean.setMethod(Integer.parseInt(useMethodList.get(0).getType()));
                             }
-                            vaccinesBean.setDrug_unit(Integer.parseInt(new Q("5", "毫升").getType()));
+                            vaccinesBean.setDrug_unit(Integer.parseInt(new OptionItem("5", "毫升").getType()));
                             vaccinesBeans.add(vaccinesBean);
                             bean.setVaccines(vaccinesBeans);
                             bean.setBreed_second_type(102);
@@ -430,24 +430,24 @@ public class CowRecordImmuneFragment extends BaseFragment implements View.OnClic
                         if (ImApplication.getLoginInfo() != null)
                             vaccinesBean.setOperator_name(ImApplication.getLoginInfo().getRealName());
                         //塞入畜种获取的病种
-                        List<Q> animalIllnessList = MapConstants.getAnimalIllnessList(resultBean.getBreed_second_type());
+                        List<OptionItem> animalIllnessList = MapConstants.getAnimalIllnessList(resultBean.getBreed_second_type());
                         if (animalIllnessList != null) {
                             vaccinesBean.setMethod(Integer.valueOf(animalIllnessList.get(0).getType()));
                         }
-                        List<Q> animalIllnessList1 = MapConstants.getAnimalIllnessList(resultBean.getBreed_second_type());
+                        List<OptionItem> animalIllnessList1 = MapConstants.getAnimalIllnessList(resultBean.getBreed_second_type());
                         if (animalIllnessList1 != null) {
                             vaccinesBean.setType(Integer.parseInt(animalIllnessList1.get(0).getType()));
                         }
-                        List<Q> animalVaccineList = MapConstants.getAnimalVaccineList(resultBean.getBreed_second_type());
+                        List<OptionItem> animalVaccineList = MapConstants.getAnimalVaccineList(resultBean.getBreed_second_type());
                         if (animalVaccineList != null) {
                             vaccinesBean.setVaccine_code(Integer.parseInt(animalVaccineList.get(0).getType()));
                             vaccinesBean.setVaccine_name(animalVaccineList.get(0).getName());
                         }
-                        List<Q> useMethodList = MapConstants.getUseMethodList();
+                        List<OptionItem> useMethodList = MapConstants.getUseMethodList();
                         if (useMethodList != null) {
                             vaccinesBean.setMethod(Integer.parseInt(useMethodList.get(0).getType()));
                         }
-                        vaccinesBean.setDrug_unit(Integer.parseInt(new Q("5", "毫升").getType()));
+                        vaccinesBean.setDrug_unit(Integer.parseInt(new OptionItem("5", "毫升").getType()));
                         vaccinesBeans.add(vaccinesBean);
                         bean.setVaccines(vaccinesBeans);
                         bean.setBreed_second_type(102);

@@ -23,7 +23,7 @@ import com.mz.djt.bean.DruSecuritySupervise;
 import com.mz.djt.bean.DruSecuritySuperviseBean;
 import com.mz.djt.bean.DruSecuritySuperviseTypeDetils;
 import com.mz.djt.bean.EnterpryBensinesBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.SupervisionCheckContentBean;
 import com.mz.djt.model.RegulatoryModel;
 import com.mz.djt.model.RegulatoryModelImpl;
@@ -75,7 +75,7 @@ public class SuperviseDetailActivity extends BaseActivity {
     private List<SupervisionCheckContentBean> mMapList;
     private DrugCheckContentAdapter mAdapter;
     private Unbinder unbinder;
-    private Q qObject;
+    private OptionItem qObject;
     private List<SupervisionCheckContentBean> drugChecks, drugFarms, drugLivings, drugStorages;
     private EnterpryBensinesBean enterpryBensinesBean = null;
     private DruSecuritySupervise druSecuritySupervise;
@@ -91,7 +91,7 @@ public class SuperviseDetailActivity extends BaseActivity {
         // exact string, so changing it here means changing those checks too.
         druSecuritySupervise.setPreRecordNumber("暂无");//初始化历史记录编号
         druSecuritySuperviseBean = new DruSecuritySuperviseBean();
-        qObject = new Q();
+        qObject = new OptionItem();
         // Type "4" is the starting selection. The first list shown after loading is drugChecks,
         // and the supervised-object picker stays allowed until another type is chosen.
         qObject.setType("4");
@@ -270,7 +270,7 @@ public class SuperviseDetailActivity extends BaseActivity {
         String result;
         switch (requestCode) {
             case 666: {//监督对象
-                qObject = (Q) data.getSerializableExtra("Q");
+                qObject = (OptionItem) data.getSerializableExtra("Q");
                 regulatoryObject.setValue(qObject.getName());
                 // Type codes select the lists parsed in getCheckContent: "3" drugFarms, "4"
                 // drugChecks, "5" drugLivings, "6" drugStorages. Any other type leaves the current
@@ -389,12 +389,12 @@ public class SuperviseDetailActivity extends BaseActivity {
     private void choiceObject() {
         // The type strings built here must match those handled in the 666 case of
         // onActivityResult.
-        List<Q> values = new ArrayList<>();
+        List<OptionItem> values = new ArrayList<>();
 
-        Q dao = new Q();
-        Q yao = new Q();
-        Q nai = new Q();
-        Q yun = new Q();
+        OptionItem dao = new OptionItem();
+        OptionItem yao = new OptionItem();
+        OptionItem nai = new OptionItem();
+        OptionItem yun = new OptionItem();
 
         dao.setType("3");
         dao.setName("养殖场");

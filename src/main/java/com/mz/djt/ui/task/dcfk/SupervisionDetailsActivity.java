@@ -18,7 +18,7 @@ import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.SuperviseRecordBean;
 import com.mz.djt.bean.SupervisionCheckContentBean;
 import com.mz.djt.bean.SupervisionDetailsBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.SupervisionStatusEnum;
 import com.mz.djt.model.SuperviseRecordModel;
@@ -333,9 +333,9 @@ public class SupervisionDetailsActivity extends BaseActivity {
         // the record.
         String suggest = mSuggestion.getText().toString();
         mRecordBean.setCorrect_suggestion(suggest);
-        List<W> ws = mPhotosAdapter.getData();
+        List<PhotoItem> ws = mPhotosAdapter.getData();
         List<String> urls = new ArrayList<>();
-        for (W w : ws) {
+        for (PhotoItem w : ws) {
             if (w.getItemType() == 1) {
                 urls.add(w.getUrl());
             }
@@ -383,10 +383,10 @@ public class SupervisionDetailsActivity extends BaseActivity {
         mSuggestion.setEnabled(mEnable);
         Picasso.with(this).load(mRecordBean.getSignUrl()).fit().into(iv_supervision_signature);
         List<String> photos = mRecordBean.getPhoto_supervision_list();
-        List<W> ws = new ArrayList<>();
+        List<PhotoItem> ws = new ArrayList<>();
         if (photos != null && photos.size() > 0) {
             for (String url : photos) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setItemType(1);
                 w.setUrl(url);
                 ws.add(w);
@@ -394,13 +394,13 @@ public class SupervisionDetailsActivity extends BaseActivity {
         }
         //监管单据当没被提交或被驳回时，才能拍照，添加图片
         if (mRecordBean.getStatus() == 0) {
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             ws.add(w);
         }
         mPhotosAdapter.addData(ws);
         mPhotosAdapter.setOnItemClickListener((adapter, view, position) -> {
-            W w = (W) adapter.getItem(position);
+            PhotoItem w = (PhotoItem) adapter.getItem(position);
             // The camera opens only when both the item type and the adapter view type are 2.
             if (w.getItemType() == 2 && 2 == adapter.getItemViewType(position)) {
                 Intent intent1 = new Intent(getApplicationContext(), CameraActivity.class);
@@ -488,7 +488,7 @@ public class SupervisionDetailsActivity extends BaseActivity {
         }
         if (requestCode == 1000) {
             if (data.getBooleanExtra("isSuccess", false)) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(data.getStringExtra("result"));
                 w.setItemType(1);
                 // Inserts at size - 1 so a new photo lands before the trailing add entry rather

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.bean.RetailImmuneFileDetailsBean;
 import com.mz.djt.constants.MapConstants;
@@ -153,7 +153,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
             newBean.setDate(new Date().getTime());
             newBean.setVaccine_type(101);
             newBean.setTimes(1);
-            newBean.setMethod(Integer.valueOf(((Q) MapConstants.getUseMethodList().get(0)).getType()));
+            newBean.setMethod(Integer.valueOf(((OptionItem) MapConstants.getUseMethodList().get(0)).getType()));
             newBean.setDrug_unit(5);
             beans.add(newBean);
             mBean.setVaccines(beans);
@@ -201,7 +201,7 @@ public class ImmuneFileDetailsActivity extends BaseActivity {
                     }
                     List list = MapConstants.getUseMethodList();
                     if (list != null) {
-                        lastBean.setMethod(Integer.valueOf(((Q) list.get(0)).getType()));
+                        lastBean.setMethod(Integer.valueOf(((OptionItem) list.get(0)).getType()));
                     }
                     lastBean.setDrug_unit(oldBean == null ? 5 : oldBean.getDrug_unit());
                     mBean.getVaccines().add(lastBean);

@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.RetailImmuneFileDetailsBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.ui.BaseActivity;
@@ -100,19 +100,19 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
         holder.divisionText.setText(bean.getTimes() + "免");
 
         // Photos from the bean become type 1 items. A null list gives an empty grid.
-        List<W> factory = new ArrayList<>();
+        List<PhotoItem> factory = new ArrayList<>();
         if (bean.getManufacturer() != null) {
             for (String url : bean.getManufacturer()) {
-                W media = new W();
+                PhotoItem media = new PhotoItem();
                 media.setItemType(1);
                 media.setUrl(url);
                 factory.add(media);
             }
         }
-        List<W> batch = new ArrayList<>();
+        List<PhotoItem> batch = new ArrayList<>();
         if (bean.getBatch() != null) {
             for (String url : bean.getBatch()) {
-                W media = new W();
+                PhotoItem media = new PhotoItem();
                 media.setItemType(1);
                 media.setUrl(url);
                 batch.add(media);
@@ -145,23 +145,23 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
                 : "6".equals(String.valueOf(bean.getDrug_unit())) ? "头份" : "");
         if (isCanCheck) {
             // trailing "add photo" item
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             adapter1.addData(w);
             adapter2.addData(w);
             holder.illType.setOnClickListener(view -> {
                 Intent data = new Intent(mContext, AreaChooseActivity.class);
-                List<Q> mList = MapConstants.getAnimalIllnessList(secondType);
+                List<OptionItem> mList = MapConstants.getAnimalIllnessList(secondType);
                 data.putExtra("title", "病种");
                 data.putExtra(SELECT_TAG, (Serializable) mList);
                 ((BaseActivity) mContext).startActivityForResult(data, ILL_TYPE);
             });
             holder.vaccineType.setOnClickListener(view -> {
                 Intent data = new Intent(mContext, AreaChooseActivity.class);
-                List<Q> mList = MapConstants.getAnimalVaccineList(secondType);
+                List<OptionItem> mList = MapConstants.getAnimalVaccineList(secondType);
                 // Code 999 is the "other" option. onActivityResult shows the free-text vaccine
                 // field only for this code.
-                mList.add(new Q("999", "其它"));
+                mList.add(new OptionItem("999", "其它"));
                 data.putExtra("title", "疫苗");
                 data.putExtra(SELECT_TAG, (Serializable) mList);
                 ((BaseActivity) mContext).startActivityForResult(data, IMMUNE_TYPE);
@@ -188,7 +188,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
             });
             holder.method.setOnClickListener(view -> {
                 Intent data = new Intent(mContext, AreaChooseActivity.class);
-                List<Q> mList = MapConstants.getUseMethodList();
+                List<OptionItem> mList = MapConstants.getUseMethodList();
                 data.putExtra("title", "方法");
                 data.putExtra(SELECT_TAG, (Serializable) mList);
                 ((BaseActivity) mContext).startActivityForResult(data, USE_METHOD);
@@ -197,9 +197,9 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
                 Intent data = new Intent(mContext, AreaChooseActivity.class);
                 // Unit choices are codes 5 and 6, stored with setDrug_unit when the result comes
                 // back.
-                List<Q> method = new ArrayList<>();
-                Q ml = new Q("5", "毫升");
-                Q head = new Q("6", "头份");
+                List<OptionItem> method = new ArrayList<>();
+                OptionItem ml = new OptionItem("5", "毫升");
+                OptionItem head = new OptionItem("6", "头份");
                 method.add(ml);
                 method.add(head);
                 data.putExtra("title", "方法");
@@ -357,9 +357,9 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
             } else {
                 // Only type 1 items are collected. Because the add tile is always last, photo
                 // positions match adapter positions.
-                List<W> mList = baseAdapter.getData();
+                List<PhotoItem> mList = baseAdapter.getData();
                 List<String> mPhotoList = new ArrayList<>();
-                for (W w : mList) {
+                for (PhotoItem w : mList) {
                     if (w.getItemType() == 1) {
                         mPhotoList.add(w.getUrl());
                     }
@@ -377,9 +377,9 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
                 data.putExtra("Intent", 0);
                 ((ImmuneFileDetailsActivity) mContext).startActivityForResult(data, 444);
             } else {
-                List<W> mList = baseAdapter.getData();
+                List<PhotoItem> mList = baseAdapter.getData();
                 List<String> mPhotoList = new ArrayList<>();
-                for (W w : mList) {
+                for (PhotoItem w : mList) {
                     if (w.getItemType() == 1) {
                         mPhotoList.add(w.getUrl());
                     }
@@ -458,7 +458,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every request code, including the camera ones, reads this extra. The camera branches do
         // not use it.
-        Q q = (Q) data.getSerializableExtra("Q");
+        OptionItem q = (OptionItem) data.getSerializableExtra("Q");
         // Results always go to the last record, the only one that can be edited.
         RetailImmuneFileDetailsBean.VaccinesBean bean = getData().get(getData().size() - 1);
         switch (requestCode) {
@@ -515,11 +515,11 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
                     other.setVisibility(View.GONE);
                 }
                 break;
-            // Only the URL is kept in the bean. The W object is not stored. The new thumbnail
+            // Only the URL is kept in the bean. The PhotoItem object is not stored. The new thumbnail
             // appears when the grid is rebuilt from the bean on rebind.
             case 444:
                 if (data.getBooleanExtra("isSuccess", false)) {
-                    W media = new W();
+                    PhotoItem media = new PhotoItem();
                     media.setUrl(data.getStringExtra("result"));
                     media.setItemType(1);
                     // Creates the list the first time a photo is added to a record that had none.
@@ -530,7 +530,7 @@ public class ImmuneMessageAdapter extends BaseQuickAdapter<RetailImmuneFileDetai
                 break;
             case 555:
                 if (data.getBooleanExtra("isSuccess", false)) {
-                    W media = new W();
+                    PhotoItem media = new PhotoItem();
                     media.setUrl(data.getStringExtra("result"));
                     media.setItemType(1);
                     if (bean.getManufacturer() == null)

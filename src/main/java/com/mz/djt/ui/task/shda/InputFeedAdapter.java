@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.RetailInputFIleFeed;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.ui.CameraActivity;
@@ -48,7 +48,7 @@ public class InputFeedAdapter extends BaseQuickAdapter<RetailInputFIleFeed, Base
         // dialog.
         if (mEnable) {
             dialogItems = new ArrayList<>();
-            for (Q q : MapConstants.getFeedTypeList()) {
+            for (OptionItem q : MapConstants.getFeedTypeList()) {
                 DialogItem item = new DialogItem();
                 item.setKey(q.getType());
                 item.setText(q.getName());
@@ -99,7 +99,7 @@ public class InputFeedAdapter extends BaseQuickAdapter<RetailInputFIleFeed, Base
             feedType.setOnClickListener(v -> {
                 RadioDialog radioDialog = new RadioDialog(mContext, "饲料类型", dialogItems, "" + item.getFeedType());
                 radioDialog.setOnItemSelectedListener(selected -> {
-                    // Keys come from Q.getType, so the selected key is parsed back to an int.
+                    // Keys come from OptionItem.getType, so the selected key is parsed back to an int.
                     item.setFeedType(Integer.valueOf(selected.getKey()));
                     item.setFeedName(selected.getText());
                     feedType.setValue(selected.getText());

@@ -13,7 +13,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.AreaBean;
 import com.mz.djt.bean.MessageEvent;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.RetailFarmBean;
 import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.constants.MapConstants;
@@ -88,9 +88,9 @@ public class RetailFarmDetailsActivity extends BaseActivity {
     private RetailModel mModel;
     private RetailFarmBean mBean;
 
-    private List<Q> animalType = new ArrayList<>();
-    private List<Q> breedType = new ArrayList<>();
-    private List<Q> villages = new ArrayList<>();
+    private List<OptionItem> animalType = new ArrayList<>();
+    private List<OptionItem> breedType = new ArrayList<>();
+    private List<OptionItem> villages = new ArrayList<>();
 
     @Override
     public int getChildLayoutId() {
@@ -117,7 +117,7 @@ public class RetailFarmDetailsActivity extends BaseActivity {
     private void initValues(){
         //动物
         for (int key : MapConstants.firstAnimalType.keySet()) {
-            animalType.add(new Q(String.valueOf(key), String.valueOf(MapConstants.firstAnimalType.get(key))));
+            animalType.add(new OptionItem(String.valueOf(key), String.valueOf(MapConstants.firstAnimalType.get(key))));
         }
 
         //品种
@@ -197,7 +197,7 @@ public class RetailFarmDetailsActivity extends BaseActivity {
         // 888 must match the request code used in addClickListeners.
         if (requestCode == 888 && data != null && data.hasExtra("Q")) {
             //获取村
-            Q q = (Q) data.getSerializableExtra("Q");
+            OptionItem q = (OptionItem) data.getSerializableExtra("Q");
             //设置数据
             mBean.setVillageId(Long.valueOf(q.getType()));
             mBean.setVillage(q.getName());
@@ -391,9 +391,9 @@ public class RetailFarmDetailsActivity extends BaseActivity {
                 List<AreaBean> res = GsonUtil.parseList(success, AreaBean.class);
                 if (res.size() > 0){
                     for (AreaBean bean : res) {
-                        // Each village becomes a Q with its value as type and its label as name,
+                        // Each village becomes an OptionItem with its value as type and its label as name,
                         // the shape the picker returns in onActivityResult.
-                        villages.add(new Q(String.valueOf(bean.getValue()), bean.getLabel()));
+                        villages.add(new OptionItem(String.valueOf(bean.getValue()), bean.getLabel()));
                     }
                 }
 

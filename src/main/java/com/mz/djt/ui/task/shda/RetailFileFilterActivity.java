@@ -7,7 +7,7 @@ import android.view.View;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.AreaBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.AreaSelectModelImp;
 import com.mz.djt.model.UserInfoModelImp;
@@ -29,7 +29,7 @@ import java.util.List;
  * villageId as RESULT_OK extras. Back finishes the screen without setting a result.
  */
 public class RetailFileFilterActivity extends BaseActivity {
-    private List<Q> qs = new ArrayList<>();
+    private List<OptionItem> qs = new ArrayList<>();
     private TextColForSelectLayout animalTypeView;
     private TextColForSelectLayout villageView;
 
@@ -45,7 +45,7 @@ public class RetailFileFilterActivity extends BaseActivity {
      */
     private int animalType;
     private int villageId;
-    private List<Q> villages = new ArrayList<>();
+    private List<OptionItem> villages = new ArrayList<>();
 
 
     @Override
@@ -91,7 +91,7 @@ public class RetailFileFilterActivity extends BaseActivity {
 
 
         animalTypeView.setOnClickListener(view -> {
-            List<Q> animalTypes = MapConstants.getProductSecondTypeList();
+            List<OptionItem> animalTypes = MapConstants.getProductSecondTypeList();
             Intent intent = new Intent(activity, AreaChooseActivity.class);
             intent.putExtra("title", "养殖品种");
             intent.putExtra("BreedArea", (Serializable) animalTypes);
@@ -118,14 +118,14 @@ public class RetailFileFilterActivity extends BaseActivity {
         // A cancelled choice keeps the previous selection.
         if (resultCode != RESULT_OK) return;
         if (requestCode == 666) {
-            Q animalType = (Q) data.getSerializableExtra("Q");
+            OptionItem animalType = (OptionItem) data.getSerializableExtra("Q");
             if (animalType == null) return;
-            // The chosen Q's type is parsed as an int. A non-numeric type throws
+            // The chosen OptionItem's type is parsed as an int. A non-numeric type throws
             // NumberFormatException.
             this.animalType = Integer.valueOf(animalType.getType());
             animalTypeView.setValue(animalType.getName());
         } else if (requestCode == 777) {
-            Q village = (Q) data.getSerializableExtra("Q");
+            OptionItem village = (OptionItem) data.getSerializableExtra("Q");
             if (village == null) return;
             villageId = Integer.valueOf(village.getType());
             villageView.setValue(village.getName());
@@ -169,7 +169,7 @@ public class RetailFileFilterActivity extends BaseActivity {
                 // Villages are appended and nothing clears the list first.
                 if (areaBeanList.size() > 0) {
                     for (AreaBean areaBean : areaBeanList) {
-                        Q q = new Q(String.valueOf(areaBean.getValue()), areaBean.getLabel());
+                        OptionItem q = new OptionItem(String.valueOf(areaBean.getValue()), areaBean.getLabel());
                         villages.add(q);
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.CollectManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.model.CollectionModelImp;
 import com.mz.djt.model.MoveRecordModelImp;
 import com.mz.djt.ui.BaseActivity;
@@ -33,7 +33,7 @@ public class CollectFilterActivity extends BaseActivity {
     public static final String FROM_COLLECT = "fromCollect";
 
     private List<CollectManagerBean> collectManagerBeans=new ArrayList<>();
-    private List<Q> qs=new ArrayList<>();
+    private List<OptionItem> qs=new ArrayList<>();
 
     private TextColForSelectLayout stationCol;
 
@@ -164,7 +164,7 @@ public class CollectFilterActivity extends BaseActivity {
             return;
         switch (requestCode) {
             case 666:
-                Q q = (Q) data.getSerializableExtra("Q");
+                OptionItem q = (OptionItem) data.getSerializableExtra("Q");
                 // Parsed through Double so that a numeric string such as "12.0" still becomes 12.
                 // The "全部" entry gives -1, which the record list treats as all stations.
                 selectedCollectStationId = Double.valueOf(q.getType()).intValue();
@@ -182,14 +182,14 @@ public class CollectFilterActivity extends BaseActivity {
             hideWaitProgress();
             // The "全部" option with id "-1" is put first on each successful load. This runs once
             // per screen, from initView.
-            qs.add(new Q("-1","全部"));
+            qs.add(new OptionItem("-1","全部"));
             List<Map> maps = GsonUtil.parseJsonArrayList(GsonUtil.getJsonArray(jsonObject), Map.class);
             for (Map map : maps) {
                 // Gson reads untyped JSON numbers into a Map as Double, so the id text looks like
                 // "12.0". A missing key becomes the string "null".
                 String id = String.valueOf(map.get("id"));
                 String name = String.valueOf(map.get("name"));
-                Q q = new Q(id, name);
+                OptionItem q = new OptionItem(id, name);
                 qs.add(q);
             }
 
@@ -205,12 +205,12 @@ public class CollectFilterActivity extends BaseActivity {
 
         new CollectionModelImp().getCollectionPoint(ImApplication.loginInfoBean.getUserId(), jsonObject -> {
             hideWaitProgress();
-            qs.add(new Q("-1","全部"));
+            qs.add(new OptionItem("-1","全部"));
             List<Map> maps = GsonUtil.parseJsonArrayList(GsonUtil.getJsonArray(jsonObject), Map.class);
             for (Map map : maps) {
                 String id = String.valueOf(map.get("id"));
                 String name = String.valueOf(map.get("name"));
-                Q q = new Q(id, name);
+                OptionItem q = new OptionItem(id, name);
                 qs.add(q);
             }
 

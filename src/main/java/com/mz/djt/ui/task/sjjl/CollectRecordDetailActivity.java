@@ -19,8 +19,8 @@ import com.mz.djt.R;
 import com.mz.djt.bean.CollectManagerBean;
 import com.mz.djt.bean.CollectionBean;
 import com.mz.djt.bean.RetailsFarmListItemBean;
-import com.mz.djt.bean.Q;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.OptionItem;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.CollectionModel;
 import com.mz.djt.model.CollectionModelImp;
@@ -58,13 +58,13 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
     private TextView tv_collectionCommit, tv_collectionStorage;
     private RecyclerView rv_collectionPhotoList, rv_collectionVideoList;
 
-    private List<Q> collectTypeList, breedSecondList, breedThirdList, deathReasonList;
+    private List<OptionItem> collectTypeList, breedSecondList, breedThirdList, deathReasonList;
     private CollectionBean collectionBean;
     private CollectionModel collectionModel;
     private ImageAdapter photoAdapter;
-    private List<W> collectionPhotoList = new ArrayList<>();
+    private List<PhotoItem> collectionPhotoList = new ArrayList<>();
     private VideoAdapter videoAdapter;
-    private List<W> collectionVideoList = new ArrayList<>();
+    private List<PhotoItem> collectionVideoList = new ArrayList<>();
     private List<String> earNumbersList;
     private long id = 0;
     private boolean canClick;
@@ -157,9 +157,9 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
             switch (adapter.getItemViewType(position)) {
                 case 1:
                     //预览
-                    List<W> list = adapter.getData();
+                    List<PhotoItem> list = adapter.getData();
                     List<String> images = new ArrayList<>();
-                    for (W item : list) {
+                    for (PhotoItem item : list) {
                         if (item.getItemType() == 1) {
                             images.add(item.getUrl());
                         }
@@ -252,7 +252,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
         tsl_collectionEarNumber.setValue(earNumbersList.size() + "");
 
         // One add-button item is appended to both the photo and video lists, after any real media.
-        W cameraItem = new W();
+        PhotoItem cameraItem = new PhotoItem();
         cameraItem.setItemType(2);
         photoAdapter.addData(cameraItem);
         videoAdapter.addData(cameraItem);
@@ -379,7 +379,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
         setText();
         initTextWatchers();
         // The add button is appended after setText has loaded the saved media, so it ends up last.
-        W cameraItem = new W();
+        PhotoItem cameraItem = new PhotoItem();
         cameraItem.setItemType(2);
         photoAdapter.addData(cameraItem);
         videoAdapter.addData(cameraItem);
@@ -409,7 +409,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
         // current contents.
         if (collectionBean.getPicList() != null && collectionBean.getPicList().size() > 0) {
             for (String url : collectionBean.getPicList()) {
-                W bean = new W();
+                PhotoItem bean = new PhotoItem();
                 bean.setUrl(url);
                 bean.setItemType(1);
                 collectionPhotoList.add(bean);
@@ -419,7 +419,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
 
         if (collectionBean.getVideoList() != null && collectionBean.getVideoList().size() > 0) {
             for (String url : collectionBean.getVideoList()) {
-                W bean = new W();
+                PhotoItem bean = new PhotoItem();
                 bean.setUrl(url);
                 bean.setItemType(1);
                 collectionVideoList.add(bean);
@@ -434,7 +434,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
     private List<String> getImages(ImageAdapter adapter) {
         List<String> images = new ArrayList<>();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            W item = (W) adapter.getData().get(i);
+            PhotoItem item = (PhotoItem) adapter.getData().get(i);
             if (item.getItemType() == 1) {
                 images.add(item.getUrl());
             }
@@ -445,7 +445,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
     private List<String> getVideos(VideoAdapter adapter) {
         List<String> videos = new ArrayList<>();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            W item = (W) adapter.getData().get(i);
+            PhotoItem item = (PhotoItem) adapter.getData().get(i);
             if (item.getItemType() == 1) {
                 videos.add(item.getUrl());
             }
@@ -559,7 +559,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
             case 1000: {
                 //拍照成功
                 if (data.getBooleanExtra("isSuccess", false)) {
-                    W camera = new W();
+                    PhotoItem camera = new PhotoItem();
                     camera.setUrl(data.getStringExtra("result"));
                     camera.setItemType(1);
                     // New media is inserted just before the trailing add button, so the button
@@ -570,7 +570,7 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
             break;
             case 999: {//视频拍摄成功
                 if (data.getBooleanExtra("isSuccess", false)) {
-                    W camera = new W();
+                    PhotoItem camera = new PhotoItem();
                     camera.setUrl(data.getStringExtra("result"));
                     camera.setItemType(1);
                     // This does the same as for photos: insert before the add button.
@@ -585,9 +585,9 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                     collectionBean.setBreed_second_type(101);
                     collectionBean.setBreed_type(1);
                 }
-                Q Q = (Q) data.getSerializableExtra("Q");
-                collectionBean.setProduct_type(Integer.parseInt(Q.getType()));
-                tsl_collectionProductType.setValue(Q.getName());
+                OptionItem OptionItem = (OptionItem) data.getSerializableExtra("Q");
+                collectionBean.setProduct_type(Integer.parseInt(OptionItem.getType()));
+                tsl_collectionProductType.setValue(OptionItem.getName());
                 int secondType = collectionBean.getBreed_second_type();
                 // Changing the collect type rebuilds the third type and unit from the current
                 // second type. Type 1 with second type 101–103 or 201–203 uses that animal's group
@@ -617,13 +617,13 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 break;
             }
             case 222: {
-                Q Q = (Q) data.getSerializableExtra("Q");
-                collectionBean.setBreed_second_type(Integer.valueOf(Q.getType()));
-                tsl_collectionBreedSecondType.setValue(Q.getName());
+                OptionItem OptionItem = (OptionItem) data.getSerializableExtra("Q");
+                collectionBean.setBreed_second_type(Integer.valueOf(OptionItem.getType()));
+                tsl_collectionBreedSecondType.setValue(OptionItem.getName());
                 // The breed type is the first digit of the second type code, so "203" gives breed
                 // type 2.
-                collectionBean.setBreed_type(Integer.valueOf(Q.getType().substring(0, 1)));
-                int secondType = Integer.parseInt(Q.getType());
+                collectionBean.setBreed_type(Integer.valueOf(OptionItem.getType().substring(0, 1)));
+                int secondType = Integer.parseInt(OptionItem.getType());
                 if (collectionBean.getProduct_type() == 1 && ((secondType < 104 && secondType > 100) || (secondType < 204 && secondType > 200))) {
                     breedThirdList = MapConstants.getProductTypeGroup(collectionBean.getBreed_second_type());
                     collectionBean.setUnit(MapConstants.getAnimalToUnit(collectionBean.getBreed_second_type()));
@@ -646,15 +646,15 @@ public class CollectRecordDetailActivity extends BaseActivity implements View.On
                 break;
             }
             case 777: {
-                Q Q = (Q) data.getSerializableExtra("Q");
-                tsl_collectionBreedThirdType.setValue(Q.getName());
-                collectionBean.setBreed_third_type(Integer.valueOf(Q.getType()));
+                OptionItem OptionItem = (OptionItem) data.getSerializableExtra("Q");
+                tsl_collectionBreedThirdType.setValue(OptionItem.getName());
+                collectionBean.setBreed_third_type(Integer.valueOf(OptionItem.getType()));
                 break;
             }
             case 666: {
-                Q Q = (Q) data.getSerializableExtra("Q");
-                tsl_collectionDeathReason.setValue(Q.getName());
-                collectionBean.setDeath_reason(Integer.valueOf(Q.getType()));
+                OptionItem OptionItem = (OptionItem) data.getSerializableExtra("Q");
+                tsl_collectionDeathReason.setValue(OptionItem.getName());
+                collectionBean.setDeath_reason(Integer.valueOf(OptionItem.getType()));
                 break;
             }
             case 444: {

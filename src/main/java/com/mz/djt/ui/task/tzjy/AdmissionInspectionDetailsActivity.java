@@ -22,8 +22,8 @@ import com.mz.djt.bean.AdmissionInspectionBean;
 import com.mz.djt.bean.AreaBean;
 import com.mz.djt.bean.ButcherFactoryBean;
 import com.mz.djt.bean.EarMarkBean;
-import com.mz.djt.bean.Q;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.OptionItem;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.AdmissionInspectionModel;
 import com.mz.djt.model.AdmissionInspectionModelIpl;
@@ -77,8 +77,8 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 break;
             case BUTCHER_CODE:
                 if (data.hasExtra("Q")) {
-                    Q q = (Q) data.getSerializableExtra("Q");
-                    // Q.getType() holds the numeric key as a string. A non-numeric type makes
+                    OptionItem q = (OptionItem) data.getSerializableExtra("Q");
+                    // OptionItem.getType() holds the numeric key as a string. A non-numeric type makes
                     // Integer.valueOf throw.
                     mBean.setFactoryButcherId(Integer.valueOf(q.getType()));
                     mBean.setFactoryButcherName(q.getName());
@@ -103,14 +103,14 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 break;
             case EXAMINATION_CDE:
                 if (data.hasExtra("Q")) {
-                    Q q = (Q) data.getSerializableExtra("Q");
+                    OptionItem q = (OptionItem) data.getSerializableExtra("Q");
                     mBean.setClinicalExamination(Integer.valueOf(q.getType()));
                     mExaminationSelectView.setValue(q.getName());
                 }
                 break;
             case HAS_ID_CODE:
                 if (data.hasExtra("Q")) {
-                    Q q = (Q) data.getSerializableExtra("Q");
+                    OptionItem q = (OptionItem) data.getSerializableExtra("Q");
                     mBean.setHasAnimalIdentify(Integer.valueOf(q.getType()));
                     mHasIdSelectView.setValue(q.getName());
                 }
@@ -119,7 +119,7 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
             // only when "isSuccess" is true.
             case 1000:
                 if (data.getBooleanExtra("isSuccess", false)) {
-                    W w = new W();
+                    PhotoItem w = new PhotoItem();
                     w.setUrl(data.getStringExtra("result"));
                     w.setItemType(1);
                     // The new photo goes in at size - 1, which is just before the last item. The
@@ -328,14 +328,14 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
     }
 
     /**
-     * A null list gives an empty list. Each Q type becomes the item key and each name becomes the
+     * A null list gives an empty list. Each OptionItem type becomes the item key and each name becomes the
      * shown text.
      */
-    private List<DialogItem> qToItem(List<Q> qList) {
+    private List<DialogItem> qToItem(List<OptionItem> qList) {
         if (qList == null)
             return new ArrayList<>(0);
         List<DialogItem> qItems = new ArrayList<>();
-        for (Q q : qList) {
+        for (OptionItem q : qList) {
             DialogItem item = new DialogItem();
             item.setKey(q.getType());
             item.setText(q.getName());
@@ -641,9 +641,9 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
         extra.setRactpQty(ractp);
         extra.setSalbpQty(salbp);
         mBean.setExtraJsonMap(extra);
-        List<W> photos = mPhotoAdapter.getData();
+        List<PhotoItem> photos = mPhotoAdapter.getData();
         List<String> urls = new ArrayList<>();
-        for (W w : photos) {
+        for (PhotoItem w : photos) {
             // Only real photos (type 1) count, and the placeholder is skipped. Only the first
             // photo is stored as the certificate image.
             if (w.getItemType() == 1)
@@ -844,17 +844,17 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
         setTextColForSelectValue(mExaminationSelectView, (String) MapConstants.getQualifiedOrNot().get(mBean.getClinicalExamination()), mSomeEnable);
         setTextColForSelectValue(mHasIdSelectView, (String) MapConstants.getMatchOrNot().get(mBean.getHasAnimalIdentify()), mSomeEnable);
         setTextColValues(mCertNumberView, mBean.getCertNumber(), mSomeEnable);
-        List<W> photos = new ArrayList<>();
+        List<PhotoItem> photos = new ArrayList<>();
         String url = mBean.getCertImg();
         if (!TextUtils.isEmpty(url)) {
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(1);
             w.setUrl(url);
             photos.add(w);
         }
         // item type 2 is the "add photo" placeholder
         if (mBean.getStatus() == 0 && mSomeEnable) {
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             photos.add(w);
         }
@@ -867,9 +867,9 @@ public class AdmissionInspectionDetailsActivity extends BaseActivity {
                 intent.putExtra("Intent", 0);
                 startActivityForResult(intent, 1000);
             } else {
-                List<W> ws = adapter.getData();
+                List<PhotoItem> ws = adapter.getData();
                 List<String> paths = new ArrayList<>();
-                for (W w : ws) {
+                for (PhotoItem w : ws) {
                     if (w.getItemType() == 1)
                         paths.add(w.getUrl());
                 }

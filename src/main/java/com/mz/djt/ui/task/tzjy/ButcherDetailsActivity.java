@@ -21,7 +21,7 @@ import com.mz.djt.bean.AdmissionInspectionBean;
 import com.mz.djt.bean.ButcherBean;
 import com.mz.djt.bean.ButcherManagerBean;
 import com.mz.djt.bean.EarMarkBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.ButcherStatusEnum;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.ButcherModel;
@@ -85,7 +85,7 @@ public class ButcherDetailsActivity extends BaseActivity {
     private TextColLayout mSurveyUserView;
     private TextColLayout mSurveyUserMobileView;
     private ImageAdapter mCertPhotosAdapter;
-    private List<W> mPhotosList;
+    private List<PhotoItem> mPhotosList;
 
 
 
@@ -288,7 +288,7 @@ public class ButcherDetailsActivity extends BaseActivity {
             List<String> urls = new ArrayList<>();
             // Only entries with item type 1 become URLs. Every entry built in
             // setValuesToComponents has that type, so position lines up with the URL list.
-            for (W w : mPhotosList) {
+            for (PhotoItem w : mPhotosList) {
                 if (w.getItemType() == 1) {
                     urls.add(w.getUrl());
                 }
@@ -866,7 +866,7 @@ public class ButcherDetailsActivity extends BaseActivity {
         mPhotosList.clear();
         if (photos.size() > 0) {
             for (String photo : photos) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setItemType(1);
                 w.setUrl(photo);
                 mPhotosList.add(w);

@@ -18,7 +18,7 @@ import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.CollectManagerBean;
 import com.mz.djt.bean.MoveRecordBean;
 import com.mz.djt.bean.PointsBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.model.MoveRecordModel;
@@ -62,11 +62,11 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
     private TextColForSelectLayout treatReason;
     private TextColForSelectLayout  earNumbers;
     private List<String> earNumbersList;
-    private List<Q> productTypeList;
-    private List<Q> breedSecondTypeList;
-    private List<Q> breedThirdTypeList;
-    private List<Q> logisticsList;
-    private List<Q> treatReasonList;
+    private List<OptionItem> productTypeList;
+    private List<OptionItem> breedSecondTypeList;
+    private List<OptionItem> breedThirdTypeList;
+    private List<OptionItem> logisticsList;
+    private List<OptionItem> treatReasonList;
 
     private Button okBtn;
 
@@ -562,13 +562,13 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
                             , PointsBean.class);
                     logisticsList = new ArrayList<>();
                     for (PointsBean p:pList) {
-                        Q q = new Q();
+                        OptionItem q = new OptionItem();
                         q.setType(String.valueOf(p.getId()));
                         q.setName(p.getName());
                         logisticsList.add(q);
                     }
                     if(logisticsList.size() > 0){
-                        // Q.type carries the numeric id as text, so it is parsed back into a long
+                        // OptionItem.type carries the numeric id as text, so it is parsed back into a long
                         // here.
                         moveRecordBean.setLogistics_companies_id(Long.parseLong(logisticsList.get(0).getType()));
                         moveRecordBean.setLogistics_companies_name(logisticsList.get(0).getName());
@@ -996,7 +996,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
         switch (requestCode) {
             case PRODUCTCODE:
                 if(data.hasExtra("Q")){
-                    Q product = (Q) data.getSerializableExtra("Q");
+                    OptionItem product = (OptionItem) data.getSerializableExtra("Q");
                     int type = Integer.valueOf(product.getType());
                     moveRecordBean.setProduct_type(type);
                     productType.setValue(product.getName());
@@ -1018,7 +1018,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
             case LOGCODE:
                 if (data.hasExtra("Q")){
                     //得到新Activity 关闭后返回的数据
-                    Q logistics = (Q) data.getSerializableExtra("Q");
+                    OptionItem logistics = (OptionItem) data.getSerializableExtra("Q");
                     moveRecordBean.setLogistics_companies_id(Integer.valueOf(logistics.getType()));
                     moveRecordBean.setLogistics_companies_name(logistics.getName());
                     logisticsCompaniesName.setValue(logistics.getName());
@@ -1027,7 +1027,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
             case SECONDCODE:
                 if (data.hasExtra("Q")){
                     //得到新Activity 关闭后返回的数据
-                    Q breedSecond = (Q) data.getSerializableExtra("Q");
+                    OptionItem breedSecond = (OptionItem) data.getSerializableExtra("Q");
                     moveRecordBean.setBreed_second_type(Integer.valueOf(breedSecond.getType()));
                     breedSecondType.setValue(breedSecond.getName());
                     // breed_type is taken from the first character of the second-type code, so
@@ -1050,7 +1050,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
             case THIRDCODE:
                 if (data.hasExtra("Q")){
                     //得到新Activity 关闭后返回的数据
-                    Q breedThird = (Q) data.getSerializableExtra("Q");
+                    OptionItem breedThird = (OptionItem) data.getSerializableExtra("Q");
                     moveRecordBean.setBreed_third_type(Integer.valueOf(breedThird.getType()));
                     setStock();
                     breedThirdType.setValue(breedThird.getName());
@@ -1059,7 +1059,7 @@ public class MoveRecordMainActivity extends BaseActivity implements View.OnClick
             case TREATREASONCODE:
                 if (data.hasExtra("Q")){
                     //得到新Activity 关闭后返回的数据
-                    Q treatReason = (Q) data.getSerializableExtra("Q");
+                    OptionItem treatReason = (OptionItem) data.getSerializableExtra("Q");
                     moveRecordBean.setTreat_reason(Integer.parseInt(treatReason.getType()));
                     this.treatReason.setValue(treatReason.getName());
                 }

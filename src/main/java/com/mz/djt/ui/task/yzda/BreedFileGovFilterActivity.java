@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.ui.BaseActivity;
 import com.mz.djt.ui.archives.FarmListActivity;
@@ -148,9 +148,9 @@ public class BreedFileGovFilterActivity extends BaseActivity {
         });
 
         mAnimalSecondView.setOnClickListener(view -> {
-            List<Q> productSecondTypeList = MapConstants.getProductSecondTypeList();
+            List<OptionItem> productSecondTypeList = MapConstants.getProductSecondTypeList();
             Intent intent2 = new Intent(activity, AreaChooseActivity.class);
-            // The list travels as a Serializable extra, and the chosen entry comes back as a Q
+            // The list travels as a Serializable extra, and the chosen entry comes back as an OptionItem
             // under "Q".
             intent2.putExtra("BreedArea", (Serializable) productSecondTypeList);
             intent2.putExtra("title", "动物类型");
@@ -171,7 +171,7 @@ public class BreedFileGovFilterActivity extends BaseActivity {
                 mFarmNameView.setValue(bean.getFarmsName());
             }
         } else if (requestCode == ANIMAL_SECOND_TYPE_REQUEST && data.hasExtra("Q")) {
-            Q q= (Q) data.getSerializableExtra("Q");
+            OptionItem q= (OptionItem) data.getSerializableExtra("Q");
             animalSecondType = Integer.valueOf(q.getType());
             mAnimalSecondView.setValue(q.getName());
         }

@@ -13,7 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.model.FarmRecordModel;
 import com.mz.djt.model.FarmRecordModelImp;
 import com.mz.djt.ui.BaseActivity;
@@ -195,7 +195,7 @@ public abstract class RecordFormActivity extends BaseActivity {
     }
 
     /** A code chosen from the options in the list picker; shows the option's name. */
-    protected void choice(String key, String label, List<Q> options, boolean required) {
+    protected void choice(String key, String label, List<OptionItem> options, boolean required) {
         Row row = new Row(key, label, required, false);
         row.options = options;
         addRow(row);
@@ -259,7 +259,7 @@ public abstract class RecordFormActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CHOOSE && resultCode == Activity.RESULT_OK && data != null && choosing != null) {
-            Q q = (Q) data.getSerializableExtra("Q");
+            OptionItem q = (OptionItem) data.getSerializableExtra("Q");
             if (q != null) {
                 record.addProperty(choosing.key, Integer.valueOf(q.getType()));
                 choosing.value.setText(q.getName());
@@ -267,8 +267,8 @@ public abstract class RecordFormActivity extends BaseActivity {
         }
     }
 
-    private static String nameOf(List<Q> options, String code) {
-        for (Q q : options) {
+    private static String nameOf(List<OptionItem> options, String code) {
+        for (OptionItem q : options) {
             if (q.getType().equals(code)) {
                 return q.getName();
             }
@@ -289,7 +289,7 @@ public abstract class RecordFormActivity extends BaseActivity {
         final String key, label;
         final boolean required, isNumber;
         boolean isDate;
-        List<Q> options;
+        List<OptionItem> options;
         TextView value;
 
         Row(String key, String label, boolean required, boolean isNumber) {

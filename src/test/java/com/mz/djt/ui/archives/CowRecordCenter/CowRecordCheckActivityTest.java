@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.bean.CowRecordInOutBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.TreatmentRecordBean;
 import com.mz.djt.bean.VaccinesBean;
 import com.mz.djt.constants.TaskModule;
@@ -121,7 +121,7 @@ public class CowRecordCheckActivityTest {
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaChooseActivity.class.getName(), pick.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        List<Q> methods = (List<Q>) pick.getSerializableExtra("BreedArea");
+        List<OptionItem> methods = (List<OptionItem>) pick.getSerializableExtra("BreedArea");
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", methods.get(1)));
         photo(host, page, list, row, R.id.rv_cowRecordClinic_recipePhoto, "http://files.example:8002/fileoss/cow/" + drug + "r.jpg");
         page.findViewById(R.id.btn_cowRecordClinic_submit).performClick();
@@ -159,7 +159,7 @@ public class CowRecordCheckActivityTest {
         rowView(page, list, 0, R.id.tv_cowRecordImmune_sick).performClick();
         Intent pick = shadowOf(host).getNextStartedActivity();
         @SuppressWarnings("unchecked")
-        List<Q> illnesses = (List<Q>) pick.getSerializableExtra("BreedArea");
+        List<OptionItem> illnesses = (List<OptionItem>) pick.getSerializableExtra("BreedArea");
         assertEquals("牛口蹄疫", illnesses.get(0).getName());
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", illnesses.get(0)));
         immunise(host, page, 0, "150", "j1");

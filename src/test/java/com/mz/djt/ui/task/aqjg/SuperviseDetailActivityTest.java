@@ -19,7 +19,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.DruSecuritySupervise;
 import com.mz.djt.bean.DruSecuritySuperviseBean;
 import com.mz.djt.bean.EnterpryBensinesBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
@@ -215,7 +215,7 @@ public class SuperviseDetailActivityTest {
         click(a, R.id.regulatory_object);
         Intent types = shadowOf(a).peekNextStartedActivity();
         assertEquals(4, ((List<?>) types.getSerializableExtra("BreedArea")).size());
-        answer(a, AreaChooseActivity.class, new Intent().putExtra("Q", new Q("3", "养殖场")));
+        answer(a, AreaChooseActivity.class, new Intent().putExtra("Q", new OptionItem("3", "养殖场")));
         assertEquals("养殖场", value(a, R.id.regulatory_object));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.check_item)).getAdapter().getItemCount());
         click(a, R.id.object_neme);

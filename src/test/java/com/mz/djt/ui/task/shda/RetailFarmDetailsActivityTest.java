@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.bean.MessageEvent;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.task.yzda.ProductionCenter.choose.AreaChooseActivity;
 
@@ -90,7 +90,7 @@ public class RetailFarmDetailsActivityTest {
         villages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         villages.layout(0, 0, 720, 2000);
         villages.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Q village = (Q) shadowOf(chooser).getResultIntent().getSerializableExtra("Q");
+        OptionItem village = (OptionItem) shadowOf(chooser).getResultIntent().getSerializableExtra("Q");
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         assertEquals("塔子湖村", text(a.getWindow().getDecorView(), R.id.village));
 

@@ -12,7 +12,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.CollectManagerBean;
 import com.mz.djt.bean.CollectionBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.RetailsFarmListItemBean;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.components.TextColForSelectLayout;
@@ -139,7 +139,7 @@ public class CollectRecordTest {
         Intent pick = shadowOf(filter).getNextStartedActivityForResult().intent;
         TestEnv.waitFor(() -> ((java.util.List<?>) pick.getSerializableExtra("BreedArea")).size() == 3);
         assertEquals("收集点", pick.getStringExtra("title"));
-        shadowOf(filter).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", new Q("102", "谌家矶收集点")));
+        shadowOf(filter).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", new OptionItem("102", "谌家矶收集点")));
         filter.findViewById(R.id.base_right_button).performClick();
         shadowOf(list).receiveResult(sent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         RecyclerView rv = rows(list, 1);
@@ -228,7 +228,7 @@ public class CollectRecordTest {
         CollectRecordDetailActivity form = Robolectric.buildActivity(CollectRecordDetailActivity.class, sent).setup().get();
         form.findViewById(R.id.tsl_collectionDeathReason).performClick();
         Intent reason = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(reason, Activity.RESULT_OK, new Intent().putExtra("Q", new Q("3", "扑杀")));
+        shadowOf(form).receiveResult(reason, Activity.RESULT_OK, new Intent().putExtra("Q", new OptionItem("3", "扑杀")));
         ((TextColLayout) form.findViewById(R.id.tl_collectionQuantity)).setValue("4");
         ((TextColLayout) form.findViewById(R.id.tl_collectionOperator)).setValue("李四");
         ((TextColLayout) form.findViewById(R.id.tl_collectionRemark)).setValue("待运");

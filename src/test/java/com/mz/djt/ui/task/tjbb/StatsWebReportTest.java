@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.task.yzda.analysis.ScreenActivity;
 
@@ -97,7 +97,7 @@ public class StatsWebReportTest {
             screen.findViewById(R.id.ll_select_place).performClick();
             TestEnv.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-            Q q = (Q) ((List<?>) pick.getSerializableExtra("BreedArea")).get(index);
+            OptionItem q = (OptionItem) ((List<?>) pick.getSerializableExtra("BreedArea")).get(index);
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Q", q));
             assertEquals(q.getName(), ((TextView) screen.findViewById(R.id.tv_select_place)).getText().toString());
         }

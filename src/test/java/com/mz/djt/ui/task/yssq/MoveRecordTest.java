@@ -16,7 +16,7 @@ import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.CollectManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
@@ -250,7 +250,7 @@ public class MoveRecordTest {
         form.findViewById(R.id.productType).performClick();
         Intent types = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(AreaChooseActivity.class.getName(), types.getComponent().getClassName());
-        shadowOf(form).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("Q", new Q("2", "产品")));
+        shadowOf(form).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("Q", new OptionItem("2", "产品")));
         TestEnv.waitFor(() -> value(form, R.id.stock).equals("18"));
         assertEquals("千克", value(form, R.id.unit));
         assertEquals("肉", value(form, R.id.breedThirdType));

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.ui.task.yzda.ProductionCenter.choose.AreaChooseActivity;
 
 import org.junit.Test;
@@ -32,8 +32,8 @@ public class AreaChooseActivityTest {
 
     /** Started as HarmlessDetailsActivity starts it (list under "BreedArea", title "处理方式"). */
     private static AreaChooseActivity start(String title) {
-        ArrayList<Q> options = new ArrayList<>(Arrays.asList(
-                new Q("1", "深埋"), new Q("2", "焚烧"), new Q("3", "化制")));
+        ArrayList<OptionItem> options = new ArrayList<>(Arrays.asList(
+                new OptionItem("1", "深埋"), new OptionItem("2", "焚烧"), new OptionItem("3", "化制")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AreaChooseActivity.class);
         intent.putExtra("BreedArea", (Serializable) options);
         if (title != null) {
@@ -55,7 +55,7 @@ public class AreaChooseActivityTest {
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        Q chosen = (Q) shadow.getResultIntent().getSerializableExtra("Q");
+        OptionItem chosen = (OptionItem) shadow.getResultIntent().getSerializableExtra("Q");
         assertEquals("2", chosen.getType());
         assertEquals("焚烧", chosen.getName());
         assertTrue(activity.isFinishing());

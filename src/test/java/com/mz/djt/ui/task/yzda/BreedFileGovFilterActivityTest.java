@@ -12,7 +12,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.DisinfectRecordBean;
 import com.mz.djt.bean.ImmuneListBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.archives.FarmListActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
@@ -97,7 +97,7 @@ public class BreedFileGovFilterActivityTest {
         Intent typesIntent = shadowOf(filter).getNextStartedActivity();
         assertEquals(AreaChooseActivity.class.getName(), typesIntent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        List<Q> types = (List<Q>) typesIntent.getSerializableExtra("BreedArea");
+        List<OptionItem> types = (List<OptionItem>) typesIntent.getSerializableExtra("BreedArea");
         shadowOf(filter).receiveResult(typesIntent, Activity.RESULT_OK, new Intent().putExtra("Q", types.get(1)));
         assertEquals("牛", ((TextColForSelectLayout) filter.findViewById(R.id.second_type)).getValue());
 

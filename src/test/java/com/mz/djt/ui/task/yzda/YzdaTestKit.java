@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.utils.BroadcastManager;
 import com.mz.djt.utils.GsonUtil;
@@ -156,7 +156,7 @@ public final class YzdaTestKit {
             } else {
                 value.performClick();
                 Intent pick = shadowOf(form).getNextStartedActivity();
-                List<Q> options = (List<Q>) pick.getSerializableExtra("BreedArea");
+                List<OptionItem> options = (List<OptionItem>) pick.getSerializableExtra("BreedArea");
                 shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
                         new Intent().putExtra("Q", options.get((Integer) keyValues[i + 1])));
             }

@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.TreatmentRecordBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.ui.CameraActivity;
@@ -56,8 +56,8 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
      * otherwise Integer.valueOf throws NumberFormatException.
      */
     private int role = Integer.valueOf(new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
-    private List<W> photoList = new ArrayList<>();
-    private List<W> recipePhotoList = new ArrayList<>();
+    private List<PhotoItem> photoList = new ArrayList<>();
+    private List<PhotoItem> recipePhotoList = new ArrayList<>();
     private Calendar calendar = Calendar.getInstance();
 
     /**
@@ -292,7 +292,7 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             tv_cowRecordClinic_medicineWay.setOnClickListener(view -> {
                 // The chosen option comes back with code USE_METHOD and is handled in
                 // onActivityResult below.
-                List<Q> useMethodList = MapConstants.getUseMethodList();
+                List<OptionItem> useMethodList = MapConstants.getUseMethodList();
                 Intent intent = new Intent(mContext, AreaChooseActivity.class);
                 intent.putExtra("title", "方法");
                 intent.putExtra(SELECT_TAG, (Serializable) useMethodList);
@@ -436,9 +436,9 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         // If the item has no pictures, iPhoto gets an empty adapter. Each URL becomes a type 1
         // tile, which shows a photo.
         if (item.getPicList() != null && item.getPicList().size() > 0) {
-            List<W> photoItemList = new ArrayList<>();
+            List<PhotoItem> photoItemList = new ArrayList<>();
             for (String url : item.getPicList()) {
-                W photoItem = new W();
+                PhotoItem photoItem = new PhotoItem();
                 photoItem.setUrl(url);
                 photoItem.setItemType(1);
                 photoItemList.add(photoItem);
@@ -446,13 +446,13 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             iPhoto = new ImageAdapter(mContext, photoItemList);
             iPhoto.setNewData(photoItemList);
         } else {
-            iPhoto = new ImageAdapter(mContext, new ArrayList<W>());
+            iPhoto = new ImageAdapter(mContext, new ArrayList<PhotoItem>());
         }
 
         if (item.getPrescription_photo() != null && item.getPrescription_photo().size() > 0) {
-            List<W> photoItemList = new ArrayList<>();
+            List<PhotoItem> photoItemList = new ArrayList<>();
             for (String url : item.getPrescription_photo()) {
-                W photoItem = new W();
+                PhotoItem photoItem = new PhotoItem();
                 photoItem.setUrl(url);
                 photoItem.setItemType(1);
                 photoItemList.add(photoItem);
@@ -460,17 +460,17 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
             iRecipePhoto = new ImageAdapter(mContext, photoItemList);
             iRecipePhoto.setNewData(photoItemList);
         } else {
-            iRecipePhoto = new ImageAdapter(mContext, new ArrayList<W>());
+            iRecipePhoto = new ImageAdapter(mContext, new ArrayList<PhotoItem>());
         }
         // 类型为 1 或 3 时，养殖场人员在最后一项显示添加按钮
         if ((this.type == 3 || this.type == 1) && helper.getAdapterPosition() == getItemCount() - 1) {
             if(role == RoleEnum.FARM_STAFF.getRoleCode() ||role == RoleEnum.FARM_MANAGER.getRoleCode()){
-                W photoItem = new W();
+                PhotoItem photoItem = new PhotoItem();
                 photoItem.setItemType(2);
                 iRecipePhoto = new ImageAdapter(mContext, recipePhotoList);
                 iPhoto = new ImageAdapter(mContext, photoList);
                 boolean hasAdd = false;
-                for (W photo : photoList) {
+                for (PhotoItem photo : photoList) {
                     if (photo.getItemType() == 2) {
                         hasAdd = true;
                         break;
@@ -501,9 +501,9 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
                 int type = adapter.getItemViewType(i);
                 switch (type) {
                     case 1:
-                        List<W> adapterData = adapter.getData();
+                        List<PhotoItem> adapterData = adapter.getData();
                         List<String> urlList = new ArrayList<>();
-                        for (W photoItem : adapterData) {
+                        for (PhotoItem photoItem : adapterData) {
                             if (photoItem.getItemType() == 1) {
                                 urlList.add(photoItem.getUrl());
                             }
@@ -569,11 +569,11 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Read before the request code is checked. Only the chooser result needs it, which is why
         // the null check sits in the non-photo branch.
-        Q item = (Q) data.getSerializableExtra("Q");
+        OptionItem item = (OptionItem) data.getSerializableExtra("Q");
         if (requestCode == 999) {
             //照片回调
             if (data.getBooleanExtra("isSuccess", false)) {
-                W photoItem = new W();
+                PhotoItem photoItem = new PhotoItem();
                 photoItem.setUrl(data.getStringExtra("result"));
                 photoItem.setItemType(1);
                 // index must be a row that is currently laid out. Inserting at size - 1 keeps the
@@ -592,7 +592,7 @@ public class CowRecordClinicAdapter extends BaseQuickAdapter<TreatmentRecordBean
         } else if (requestCode == 1000) {   // 处方
             //照片回调
             if (data.getBooleanExtra("isSuccess", false)) {
-                W photoItem = new W();
+                PhotoItem photoItem = new PhotoItem();
                 photoItem.setUrl(data.getStringExtra("result"));
                 photoItem.setItemType(1);
                 RecyclerView recyclerView = (RecyclerView) getRecyclerView().getLayoutManager().findViewByPosition(index).findViewById(R.id.rv_cowRecordClinic_recipePhoto);

@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.VaccinesBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.ui.CameraActivity;
@@ -57,11 +57,11 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
     private static final String SELECT_TAG = "BreedArea";
     private int type;
     private int secondType;
-    private List<W> factoryList = new ArrayList<>();
+    private List<PhotoItem> factoryList = new ArrayList<>();
     private ImageAdapter iFactory;
-    private List<W> butchList = new ArrayList<>();
+    private List<PhotoItem> butchList = new ArrayList<>();
     private ImageAdapter iButchNum;
-    private List<W> photoList = new ArrayList<>();
+    private List<PhotoItem> photoList = new ArrayList<>();
     private ImageAdapter iPhoto;
     /**
      * Once a choice has been picked, each flag stays true. Rebinding the last row then keeps
@@ -295,7 +295,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         // Listeners are attached only when the row can be edited.
         if (enable) {
             tvItemIllnessType.setOnClickListener(view -> {
-                List<Q> illOptionsItems = MapConstants.getAnimalIllnessList(secondType);
+                List<OptionItem> illOptionsItems = MapConstants.getAnimalIllnessList(secondType);
                 Intent intent = new Intent(mContext, AreaChooseActivity.class);
                 // The option list goes to the chooser under SELECT_TAG. The pick returns through
                 // onActivityResult with ILL_TYPE.
@@ -304,7 +304,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             });
 
             tvItemVaccineIllness.setOnClickListener(view -> {
-                List<Q> scopeList = MapConstants.getAnimalVaccineList(secondType);
+                List<OptionItem> scopeList = MapConstants.getAnimalVaccineList(secondType);
                 Intent intent = new Intent(mContext, AreaChooseActivity.class);
                 intent.putExtra(SELECT_TAG, (Serializable) scopeList);
                 context.startActivityForResult(intent, VACCINE_TYPE);
@@ -334,7 +334,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             });
 
             tvItemAdministrationMethod.setOnClickListener(view -> {
-                List<Q> scopeList = MapConstants.getUseMethodList();
+                List<OptionItem> scopeList = MapConstants.getUseMethodList();
                 Intent intent = new Intent(mContext, AreaChooseActivity.class);
                 intent.putExtra("title", "方法");
                 intent.putExtra(SELECT_TAG, (Serializable) scopeList);
@@ -344,9 +344,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             // Only these two units are offered. Their type strings are parsed to int when the pick
             // returns.
             tvItemMedicineUnit.setOnClickListener(view -> {
-                List<Q> scopeList = new ArrayList<>();
-                Q ml = new Q("5", "毫升");
-                Q toutal = new Q("6", "头份");
+                List<OptionItem> scopeList = new ArrayList<>();
+                OptionItem ml = new OptionItem("5", "毫升");
+                OptionItem toutal = new OptionItem("6", "头份");
                 scopeList.add(ml);
                 scopeList.add(toutal);
                 Intent intent = new Intent(mContext, AreaChooseActivity.class);
@@ -479,9 +479,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         // Each stored URL becomes a type-1 tile, which the click handler opens in the photo
         // viewer.
         if (item.getManufacturerList() != null && item.getManufacturerList().size() > 0) {
-            List<W> pList = new ArrayList<>();
+            List<PhotoItem> pList = new ArrayList<>();
             for (String str : item.getManufacturerList()) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(str);
                 w.setItemType(1);
                 pList.add(w);
@@ -493,9 +493,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         }
 
         if (item.getBatchList() != null && item.getBatchList().size() > 0) {
-            List<W> pList = new ArrayList<>();
+            List<PhotoItem> pList = new ArrayList<>();
             for (String str : item.getBatchList()) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(str);
                 w.setItemType(1);
                 pList.add(w);
@@ -507,9 +507,9 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         }
 
         if (item.getCowPhoto() != null && item.getCowPhoto().size() > 0) {
-            List<W> pList = new ArrayList<>();
+            List<PhotoItem> pList = new ArrayList<>();
             for (String str : item.getCowPhoto()) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(str);
                 w.setItemType(1);
                 pList.add(w);
@@ -525,7 +525,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
             if (helper.getAdapterPosition() == getItemCount() - 1) {
                 if (role == RoleEnum.FARM_STAFF.getRoleCode() ||
                         role == RoleEnum.FARM_MANAGER.getRoleCode()) {
-                    W w = new W();
+                    PhotoItem w = new PhotoItem();
                     w.setItemType(2);
                     iFactory.addData(w);
                     iButchNum.addData(w);
@@ -552,10 +552,10 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
                 // Type 1 is a photo and type 2 is the add tile. Any other type is ignored.
                 switch (baseQuickAdapter.getItemViewType(i)) {
                     case 1:
-                        List<W> photoItemList = baseQuickAdapter.getData();
+                        List<PhotoItem> photoItemList = baseQuickAdapter.getData();
                         // Only type-1 tiles go to the viewer. The add tile is left out.
                         List<String> photoList = new ArrayList<>();
-                        for (W item : photoItemList) {
+                        for (PhotoItem item : photoItemList) {
                             if (item.getItemType() == 1) {
                                 photoList.add(item.getUrl());
                             }
@@ -633,7 +633,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000) {//厂家照片
             if (data.getBooleanExtra("isSuccess", false)) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(data.getStringExtra("result"));
                 w.setItemType(1);
                 // Finds the row the add tile was tapped in through index. That row's view must
@@ -654,7 +654,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         }
         if (requestCode == 999) {//批号照片
             if (data.getBooleanExtra("isSuccess", false)) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(data.getStringExtra("result"));
                 w.setItemType(1);
                 RecyclerView rvFactory = getRecyclerView().getLayoutManager().findViewByPosition(index).findViewById(R.id.rv_cowRecordImmune_butchNum);
@@ -672,7 +672,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
         }
         if (requestCode == 998) {//牛照片
             if (data.getBooleanExtra("isSuccess", false)) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(data.getStringExtra("result"));
                 w.setItemType(1);
                 RecyclerView rvFactory = getRecyclerView().getLayoutManager().findViewByPosition(index).findViewById(R.id.rv_cowRecordImmune_photo);
@@ -691,7 +691,7 @@ public class CowRecordImmuneAdapter extends BaseQuickAdapter<VaccinesBean, BaseV
 
         // The picked option comes back under the "Q" extra. A missing option leaves everything
         // unchanged.
-        Q result = (Q) data.getSerializableExtra("Q");
+        OptionItem result = (OptionItem) data.getSerializableExtra("Q");
         if (result == null) return;
         switch (requestCode) {
             case ILL_TYPE:

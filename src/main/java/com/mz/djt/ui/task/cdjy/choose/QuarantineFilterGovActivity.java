@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.OrganizationModelImp;
 import com.mz.djt.model.QuarantineCenterModel;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Filter screen for quarantine records. Every list picker opens AreaChooseActivity with its list
- * under SELECT_TAG and reads the chosen Q back from the "Q" extra. The confirm button returns all
+ * under SELECT_TAG and reads the chosen OptionItem back from the "Q" extra. The confirm button returns all
  * criteria to the caller in one result intent.
  */
 public class QuarantineFilterGovActivity extends BaseActivity {
@@ -74,18 +74,18 @@ public class QuarantineFilterGovActivity extends BaseActivity {
     private int mIsScale = 2; //0--小户分散养殖,1--规模场是, 2 --全部
     private TextColForSelectLayout mVillageView;
     private int mVillage;
-    private List<Q> villages = new ArrayList<>();
+    private List<OptionItem> villages = new ArrayList<>();
 
     private TextColForSelectLayout mRetailFarmView;
     private int mRetailFarmId;
 
     private TextColForSelectLayout mApplyStation;
     private int mApplyStationId;
-    private List<Q> certStations = new ArrayList<>();
+    private List<OptionItem> certStations = new ArrayList<>();
 
     private TextColForSelectLayout mCertStation;
     private int mCertStationId;
-    private List<Q> applyStations = new ArrayList<>();
+    private List<OptionItem> applyStations = new ArrayList<>();
 
     private QuarantineCenterModel mModel;
 
@@ -138,13 +138,13 @@ public class QuarantineFilterGovActivity extends BaseActivity {
         // A cancelled picker leaves the previous selection untouched.
         if (resultCode != RESULT_OK) return;
 
-        // Without a "Q" extra an empty Q is used, so the type falls back to "0" below.
-        Q q = new Q();
+        // Without a "Q" extra an empty OptionItem is used, so the type falls back to "0" below.
+        OptionItem q = new OptionItem();
         if (data.hasExtra("Q")) {
-            q = (Q) data.getSerializableExtra("Q");
+            q = (OptionItem) data.getSerializableExtra("Q");
         }
 
-        // Q's type string carries the numeric id. An empty id maps to 0, and a non-numeric id
+        // OptionItem's type string carries the numeric id. An empty id maps to 0, and a non-numeric id
         // makes Integer.valueOf throw NumberFormatException.
         int type = Integer.valueOf(!TextUtils.isEmpty(q.getType()) ? q.getType() : "0");
         String name = MyTextUtil.checkText(q.getName());
@@ -244,9 +244,9 @@ public class QuarantineFilterGovActivity extends BaseActivity {
         });
 
         mAnimalTypeView.setOnClickListener(v -> {
-            List<Q> animalTypes = MapConstants.getProductSecondTypeList();
+            List<OptionItem> animalTypes = MapConstants.getProductSecondTypeList();
             // "全部" carries id 0, which gives the same mAnimalType as leaving the filter unset.
-            animalTypes.add(0,new Q("0","全部"));
+            animalTypes.add(0,new OptionItem("0","全部"));
             Intent intent = new Intent(QuarantineFilterGovActivity.this, AreaChooseActivity.class);
             intent.putExtra(SELECT_TAG, (Serializable) animalTypes);
             intent.putExtra("title", "养殖品种");
@@ -256,10 +256,10 @@ public class QuarantineFilterGovActivity extends BaseActivity {
         mIsScaleView.setOnClickListener(v -> {
             // The ids follow the mIsScale codes: 2 for all, 0 for retail households, 1 for scale
             // farms.
-            List<Q> isScales = new ArrayList<>();
-            Q all = new Q("2", "全部");
-            Q retail = new Q("0", "散户");
-            Q scale = new Q("1", "规模场");
+            List<OptionItem> isScales = new ArrayList<>();
+            OptionItem all = new OptionItem("2", "全部");
+            OptionItem retail = new OptionItem("0", "散户");
+            OptionItem scale = new OptionItem("1", "规模场");
             isScales.add(all);
             isScales.add(retail);
             isScales.add(scale);
@@ -313,7 +313,7 @@ public class QuarantineFilterGovActivity extends BaseActivity {
             for (JsonElement e : jsonPigTypes) {
                 String id = GsonUtil.parseJsonGetNode(e.toString(), "villageId").toString();
                 String name = GsonUtil.parseJsonGetNode(e.toString(), "villageName").toString();
-                Q data = new Q(id, name);
+                OptionItem data = new OptionItem(id, name);
 
                 villages.add(data);
             }
@@ -365,7 +365,7 @@ public class QuarantineFilterGovActivity extends BaseActivity {
             for (JsonElement e : jsonPigTypes) {
                 String id = GsonUtil.parseJsonGetNode(e.toString(), "id").toString();
                 String certificationPoints = GsonUtil.parseJsonGetNode(e.toString(), "pointName").getAsString();
-                Q q = new Q(id, certificationPoints);
+                OptionItem q = new OptionItem(id, certificationPoints);
                 certStations.add(q);
             }
             if (certStations.size()==0){
@@ -408,7 +408,7 @@ public class QuarantineFilterGovActivity extends BaseActivity {
                 // getAsString needs each node to be a JSON primitive, otherwise it throws.
                 String id = GsonUtil.parseJsonGetNode(e.toString(), "id").getAsString();
                 String certificationPoints = GsonUtil.parseJsonGetNode(e.toString(), "pointName").getAsString();
-                Q q = new Q(id, certificationPoints);
+                OptionItem q = new OptionItem(id, certificationPoints);
                 applyStations.add(q);
             }
             // An empty declaration-point list hides the picker row.

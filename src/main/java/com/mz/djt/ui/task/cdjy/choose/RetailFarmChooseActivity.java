@@ -18,7 +18,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.AreaBean;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.BreedReportSourceBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.model.AreaSelectModel;
 import com.mz.djt.model.AreaSelectModelImp;
 import com.mz.djt.ui.BaseActivity;
@@ -338,8 +338,8 @@ public class RetailFarmChooseActivity extends BaseActivity {
                         // request code reuses STREET.
                         if (shouldOpenList){
                             Intent intent = new Intent(mContext, AreaChooseActivity.class);
-                            List<Q> qs = new ArrayList<>();
-                            for (DialogItem d : items) qs.add(new Q(d.getKey(), d.getText()));
+                            List<OptionItem> qs = new ArrayList<>();
+                            for (DialogItem d : items) qs.add(new OptionItem(d.getKey(), d.getText()));
                             intent.putExtra("BreedArea", (Serializable) qs);
                             intent.putExtra("title", "村");
                             startActivityForResult(intent, RetailFarmChooseActivity.STREET);

@@ -20,9 +20,9 @@ import com.mz.djt.bean.AdmissionInspectionBean;
 import com.mz.djt.bean.ButcherBean;
 import com.mz.djt.bean.EarMarkBean;
 import com.mz.djt.bean.HarmlessBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.QuarantineMainBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
 import com.mz.djt.constants.RoleModule;
@@ -146,7 +146,7 @@ public class HarmlessDetailsActivity extends BaseActivity {
             boolean isSuccess = data.getBooleanExtra("isSuccess", false);
             if (!isSuccess) return;
 
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setUrl(data.getStringExtra("result"));
             w.setItemType(1);
             // Inserting at size() - 1 puts the new photo just before the trailing add tile (item
@@ -154,15 +154,15 @@ public class HarmlessDetailsActivity extends BaseActivity {
             // tile was tapped, so the list is never empty here.
             mSurveyPhotoAdapter.addData(mSurveyPhotoAdapter.getData().size() - 1, w);
         } else if (requestCode == VIDEO) { // 拍视频
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setUrl(data.getStringExtra("result"));
             w.setItemType(1);
             // The new video goes in before the trailing add tile, just as for photos. No isSuccess
             // flag is read for videos; the path in "result" is used as it comes.
             mVideoAdapter.addData(mVideoAdapter.getData().size() - 1, w);
         } else if (requestCode == TREATMENT) {
-            // Q supplies the treatment code stored in the bean and the name shown in the field.
-            Q q = (Q) data.getSerializableExtra("Q");
+            // OptionItem supplies the treatment code stored in the bean and the name shown in the field.
+            OptionItem q = (OptionItem) data.getSerializableExtra("Q");
             if (q == null) {
                 return;
             }
@@ -327,7 +327,7 @@ public class HarmlessDetailsActivity extends BaseActivity {
             // --- 设置其他的数据 ---
             mRemark.setEnabled(true);
             // --- 设置图片可以长点和点击事件 ---
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             mSurveyPhotoAdapter.addData(w);
             mSurveyPhotoAdapter.setOnItemLongClickListener((adapter, view, position) -> {
@@ -363,7 +363,7 @@ public class HarmlessDetailsActivity extends BaseActivity {
             // Every other update-only role just acknowledges with no new media.
             if (roleCode == RoleEnum.BUTCHERY_STAFF.getRoleCode() || roleCode == RoleEnum.BUTCHER_MANAGER.getRoleCode()) { // --- 如果是屠宰场人员则需要选择照片和视频
                 checkPhotos = true;
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setItemType(2);
 
                 mSurveyPhotoAdapter.addData(w);
@@ -411,12 +411,12 @@ public class HarmlessDetailsActivity extends BaseActivity {
         // --- 设置图片的点击事件 ---
         mSurveyPhotoAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (adapter.getItemViewType(position) == 1) {
-                List<W> data = adapter.getData();
+                List<PhotoItem> data = adapter.getData();
                 List<String> urls = new ArrayList<>();
                 // Only item type 1 entries become URLs. Since the add tile is always last, a
                 // tapped photo at position 2 is also index 2 in this list, so the dialog opens on
                 // the right image.
-                for (W w : data) {
+                for (PhotoItem w : data) {
                     if (w.getItemType() == 1) {
                         urls.add(w.getUrl());
                     }
@@ -435,7 +435,7 @@ public class HarmlessDetailsActivity extends BaseActivity {
             } else if (adapter.getItemViewType(position) == 1) {
                 // A position with no item opens nothing.
                 if (adapter.getItem(position) != null) {
-                    Uri videoUri = Uri.parse(((W) adapter.getItem(position)).getUrl());
+                    Uri videoUri = Uri.parse(((PhotoItem) adapter.getItem(position)).getUrl());
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                     mediaIntent.setData(videoUri);
                     startActivity(mediaIntent);
@@ -482,13 +482,13 @@ public class HarmlessDetailsActivity extends BaseActivity {
     }
 
     // --- 获取urls ---
-    private List<W> getUrls(List<String> photos) {
+    private List<PhotoItem> getUrls(List<String> photos) {
         // Null or empty input gives an empty list, never null, so setNewData always receives a
         // list.
-        List<W> urls = new ArrayList<>();
+        List<PhotoItem> urls = new ArrayList<>();
         if (photos != null && photos.size() > 0) {
             for (String str : photos) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setItemType(1);
                 w.setUrl(str);
                 urls.add(w);
@@ -501,21 +501,21 @@ public class HarmlessDetailsActivity extends BaseActivity {
     private void fillDataToBean() {
         String remark = mRemark.getText().toString();
         mHarmlessBean.setRemark(remark);
-        List<W> images = mSurveyPhotoAdapter.getData();
+        List<PhotoItem> images = mSurveyPhotoAdapter.getData();
         List<String> urls = new ArrayList<>();
         // Item type 2 entries are add tiles, not media, and are left out of the saved URLs.
         if (images.size() > 0) {
-            for (W w : images) {
+            for (PhotoItem w : images) {
                 if (1 == w.getItemType()) {
                     urls.add(w.getUrl());
                 }
             }
         }
         mHarmlessBean.setHarmlessPhotos(urls);
-        List<W> videos = mVideoAdapter.getData();
+        List<PhotoItem> videos = mVideoAdapter.getData();
         List<String> videoUrls = new ArrayList<>();
         if (videos.size() > 0) {
-            for (W w : videos) {
+            for (PhotoItem w : videos) {
                 if (1 == w.getItemType()) {
                     videoUrls.add(w.getUrl());
                 }

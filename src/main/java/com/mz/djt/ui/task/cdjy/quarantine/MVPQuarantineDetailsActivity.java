@@ -48,13 +48,13 @@ import com.mz.djt.bean.BreedReportSourceBean;
 import com.mz.djt.bean.ButcherFactoryBean;
 import com.mz.djt.bean.CertPointBean;
 import com.mz.djt.bean.EarMarkBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.QuarantineFlowBean;
 import com.mz.djt.bean.QuarantineMainBean;
 import com.mz.djt.bean.QuarantineOwnerBean;
 import com.mz.djt.bean.StableAndQuantityBean;
 import com.mz.djt.bean.StableBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.BreedReportsStatus;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
@@ -531,9 +531,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     intent.putExtra("Intent", 0);
                     startActivityForResult(intent, 1000);
                 } else {
-                    List<W> list = adapter.getData();
+                    List<PhotoItem> list = adapter.getData();
                     List<String> urls = new ArrayList<>();
-                    for (W w : list) {
+                    for (PhotoItem w : list) {
                         if (w.getItemType() == 1) {
                             urls.add(w.getUrl());
                         }
@@ -561,9 +561,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 intent.putExtra("Intent", 0);
                 startActivityForResult(intent, 1024);
             } else {
-                List<W> list = adapter.getData();
+                List<PhotoItem> list = adapter.getData();
                 List<String> urls = new ArrayList<>();
-                for (W w : list) {
+                for (PhotoItem w : list) {
                     if (w.getItemType() == 1) {
                         urls.add(w.getUrl());
                     }
@@ -677,7 +677,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
             quarantineBean.setAnimalSecondType(breedManagerBean.getAnimalTwoType());
             quarantineBean.setAnimalSecondTypeName(breedManagerBean.getAnimalTwoName());
             if (!TextUtils.isEmpty(breedManagerBean.getAnimalTwoName())) {
-                List<Q> list = MapConstants.getProductTypeGroup(breedManagerBean.getAnimalTwoType());
+                List<OptionItem> list = MapConstants.getProductTypeGroup(breedManagerBean.getAnimalTwoType());
                 if (list != null) {
                     // Only null is checked. An empty group would fail at get(0), and the type
                     // string must parse as an integer.
@@ -908,9 +908,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 if (siteSurveyPhotoList != null && siteSurveyPhotoList.size() > 0){
                     imageUpCol.setVisibility(View.VISIBLE);
                     colSurveyPhotos.setVisibility(View.VISIBLE);
-                    List<W> list = new ArrayList<>();
+                    List<PhotoItem> list = new ArrayList<>();
                     for (String s : siteSurveyPhotoList) {
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setUrl(s);
                         w.setItemType(1);
                         list.add(w);
@@ -925,9 +925,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     certUrls.add(quarantineBean.getCertImg());
                 }
                 if (certUrls.size() > 0) {
-                    List<W> certList = new ArrayList<>();
+                    List<PhotoItem> certList = new ArrayList<>();
                     for (String url : certUrls) {
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setUrl(url);
                         w.setItemType(1);
                         certList.add(w);
@@ -952,7 +952,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 if (!surveyPartEnable && quarantineFlowBean.getLocalCheckImgMap() != null) {
                     imgWhole.setOnClickListener(v -> {
                         List<String> strings = new ArrayList<>();
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setItemType(1);
                         w.setUrl(quarantineFlowBean.getLocalCheckImgMap().get("whole"));
                         strings.add(w.getUrl());
@@ -960,7 +960,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     });
                     imgSingle.setOnClickListener(v -> {
                         List<String> strings = new ArrayList<>();
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setItemType(1);
                         w.setUrl(quarantineFlowBean.getLocalCheckImgMap().get("single"));
                         strings.add(w.getUrl());
@@ -968,7 +968,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     });
                     imgMark.setOnClickListener(v -> {
                         List<String> strings = new ArrayList<>();
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setItemType(1);
                         w.setUrl(quarantineFlowBean.getLocalCheckImgMap().get("earmark"));
                         strings.add(w.getUrl());
@@ -1016,10 +1016,10 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
      * A read-only grid with no add tile, so positions map directly onto the URL list.
      */
     private void initImageAdapter(RecyclerView rv, ImageAdapter adapter, List<String> urls) {
-        List<W> wholeImageList = new ArrayList<>();
+        List<PhotoItem> wholeImageList = new ArrayList<>();
         if (urls != null) {
             for (String url : urls) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setItemType(1);
                 w.setUrl(url);
                 wholeImageList.add(w);
@@ -1030,9 +1030,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
         rv.setLayoutManager(new GridLayoutManager(this, 4));
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            List<W> whs = adapter1.getData();
+            List<PhotoItem> whs = adapter1.getData();
             List<String> wholes = new ArrayList<>();
-            for (W wh : whs) {
+            for (PhotoItem wh : whs) {
                 if (wh.getItemType() == 1) {
                     wholes.add(wh.getUrl());
                 }
@@ -1119,13 +1119,13 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
 
     }
 
-    private List<DialogItem> qToItem(List<Q> qs) {
-        // A null source gives an empty list, so dialogs never get null. Keys hold Q.getType() and
+    private List<DialogItem> qToItem(List<OptionItem> qs) {
+        // A null source gives an empty list, so dialogs never get null. Keys hold OptionItem.getType() and
         // are parsed back with valueOf when picked.
         if (qs == null) { return new ArrayList<>(0); }
         List<DialogItem> is = new ArrayList<>();
         DialogItem item;
-        for (Q q: qs) {
+        for (OptionItem q: qs) {
             item = new DialogItem();
             item.setKey(q.getType());
             item.setText(q.getName());
@@ -1136,12 +1136,12 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     }
 
     private void setFarmPartClickListener() {
-        List<Q> tl = MapConstants.getProductTypeGroup(quarantineBean.getAnimalSecondType());
-        List<Q> ts = MapConstants.getIsToLocalList();
-        List<Q> ps = MapConstants.getPurposeTypeList();
-        List<Q> transports = MapConstants.getTransportList();
-        List<Q> animalSources = MapConstants.getAnimalSourceList();
-        List<Q> needTest = MapConstants.getHasOrNotList();
+        List<OptionItem> tl = MapConstants.getProductTypeGroup(quarantineBean.getAnimalSecondType());
+        List<OptionItem> ts = MapConstants.getIsToLocalList();
+        List<OptionItem> ps = MapConstants.getPurposeTypeList();
+        List<OptionItem> transports = MapConstants.getTransportList();
+        List<OptionItem> animalSources = MapConstants.getAnimalSourceList();
+        List<OptionItem> needTest = MapConstants.getHasOrNotList();
 
         SparseArray<String> currentEndAddressTypeArray = MapConstants.getCurrentEndAddressTypeArray();
         List<DialogItem> items = new ArrayList<>();
@@ -2018,7 +2018,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 startActivityForResult(intent, LOCATION);
             });
 
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             mSurveyPhotoAdapter.addData(w);
 
@@ -2077,8 +2077,8 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     private void initRecycler(RecyclerView rv, ImageAdapter adapter, int REQ) {
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new GridLayoutManager(this, 4));
-        List<W> data = new ArrayList<>();
-        W w = new W();
+        List<PhotoItem> data = new ArrayList<>();
+        PhotoItem w = new PhotoItem();
         // Item type 2 is the add tile that opens the camera, and item type 1 is a photo. The list
         // starts with just the add tile, and results are inserted before it.
         w.setItemType(2);
@@ -2104,9 +2104,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 intent.putExtra("Intent", 0);
                 startActivityForResult(intent, REQ);
             } else {
-                List<W> list = adapter.getData();
+                List<PhotoItem> list = adapter.getData();
                 List<String> urls = new ArrayList<>();
-                for (W w1 : list) {
+                for (PhotoItem w1 : list) {
                     if (w1.getItemType() == 1) {
                         urls.add(w1.getUrl());
                     }
@@ -2301,19 +2301,19 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     }
 
     private void fillSurveyedData() {
-        List<W> surveyPhotos = mSurveyPhotoAdapter.getData();
+        List<PhotoItem> surveyPhotos = mSurveyPhotoAdapter.getData();
         quarantineFlowBean.setSiteSurveyPhotoList(getUrlsFromWs(surveyPhotos));
 
-        List<W> wholePhotos = mWholeAdapter.getData();
+        List<PhotoItem> wholePhotos = mWholeAdapter.getData();
         quarantineFlowBean.setWholeImgList(getUrlsFromWs(wholePhotos));
 
-        List<W> singlePhotos = mSingleAdapter.getData();
+        List<PhotoItem> singlePhotos = mSingleAdapter.getData();
         quarantineFlowBean.setSingleImgList(getUrlsFromWs(singlePhotos));
 
-        List<W> markPhotos = mMarkAdapter.getData();
+        List<PhotoItem> markPhotos = mMarkAdapter.getData();
         quarantineFlowBean.setEarmarkImgList(getUrlsFromWs(markPhotos));
 
-        List<W> selfPhotos = mSelfAdapter.getData();
+        List<PhotoItem> selfPhotos = mSelfAdapter.getData();
         quarantineFlowBean.setSelfReportImgList(getUrlsFromWs(selfPhotos));
     }
 
@@ -2321,9 +2321,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
      * Keeps only photo URLs (type 1) and drops the add tile. Always returns a new list, never
      * null, so callers can call isEmpty() directly.
      */
-    private List<String> getUrlsFromWs(@NonNull List<W> ws) {
+    private List<String> getUrlsFromWs(@NonNull List<PhotoItem> ws) {
         List<String> urls = new ArrayList<>();
-        for (W w : ws) {
+        for (PhotoItem w : ws) {
             if (w.getItemType() == 1) {
                 urls.add(w.getUrl());
             }
@@ -2384,13 +2384,13 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
         mSubmitButton.setOnClickListener(view -> {
             String detectNum = colLaboratoryNumber.getValue();
             quarantineFlowBean.setDetectionNumber(detectNum);
-            List<W> ws = mDisinfectAdapter.getData();
+            List<PhotoItem> ws = mDisinfectAdapter.getData();
             quarantineFlowBean.setCarriageDisinfectImgList(getUrlsFromWs(ws));
-            List<W> ws2 = mReportAdapter.getData();
+            List<PhotoItem> ws2 = mReportAdapter.getData();
             quarantineFlowBean.setSampleReportImgList(getUrlsFromWs(ws2));
-            List<W> ws3 = mCarAdapter.getData();
+            List<PhotoItem> ws3 = mCarAdapter.getData();
             quarantineFlowBean.setCarriageRecordImgList(getUrlsFromWs(ws3));
-            List<W> ws4 = mAfricanAdapter.getData();
+            List<PhotoItem> ws4 = mAfricanAdapter.getData();
             quarantineFlowBean.setAfricanSwineFeverReportImgList(getUrlsFromWs(ws4));
             String remark = colQuarantineTreatment.getText().toString();
             // A blank vet remark is sent as "通过".
@@ -2457,13 +2457,13 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     }
 
     private void addSurveyComponentClickListeners() {
-        List<Q> yesOrNo = MapConstants.getYesOrNoList();
-        List<Q> match = MapConstants.getMatchOrNotList();
-        List<Q> hasOrNot = MapConstants.getHasOrNotList();
-        List<Q> qualified = MapConstants.getQualifiedOrNotList();
-        List<Q> needOrNot = MapConstants.getNeedOrNotList();
-        List<Q> general = MapConstants.getGeneralTreatmentList();
-        List<Q> harmless = MapConstants.getHarmlessesTypeList();
+        List<OptionItem> yesOrNo = MapConstants.getYesOrNoList();
+        List<OptionItem> match = MapConstants.getMatchOrNotList();
+        List<OptionItem> hasOrNot = MapConstants.getHasOrNotList();
+        List<OptionItem> qualified = MapConstants.getQualifiedOrNotList();
+        List<OptionItem> needOrNot = MapConstants.getNeedOrNotList();
+        List<OptionItem> general = MapConstants.getGeneralTreatmentList();
+        List<OptionItem> harmless = MapConstants.getHarmlessesTypeList();
         List<DialogItem> yesOrNoList = qToItem(yesOrNo);
         List<DialogItem> matchList = qToItem(match);
         List<DialogItem> hasOrNotList = qToItem(hasOrNot);
@@ -2699,7 +2699,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
             if (!checkStayLicenseData()) { return; }
             mPresenter.govCertSubmit(quarantineBean);
         });
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         w.setItemType(2);
         // The add tile for the certificate photo goes last, and the photo result inserts in front
         // of it.
@@ -2709,9 +2709,9 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
     private void fillStayLicenseData() {
         String certNumber = colCertNumber.getValue();
         quarantineBean.setCertNumber(certNumber);
-        List<W> ws = mCertAdapter.getData();
+        List<PhotoItem> ws = mCertAdapter.getData();
         List<String> urls = new ArrayList<>();
-        for (W w: ws) {
+        for (PhotoItem w: ws) {
             if (w.getItemType() == 1) {
                 urls.add(w.getUrl());
             }
@@ -3127,7 +3127,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             // The add tile is always last, so inserting at size - 1 keeps it last.
@@ -3141,7 +3141,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mSingleAdapter.addData(mSingleAdapter.getData().size() - 1,w);
@@ -3153,7 +3153,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mMarkAdapter.addData(mMarkAdapter.getData().size() - 1,w);
@@ -3165,7 +3165,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mSelfAdapter.addData(mSelfAdapter.getData().size() - 1,w);
@@ -3177,7 +3177,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mDisinfectAdapter.addData(mDisinfectAdapter.getData().size() - 1,w);
@@ -3189,7 +3189,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mCarAdapter.addData(mCarAdapter.getData().size() - 1,w);
@@ -3201,7 +3201,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mReportAdapter.addData(mReportAdapter.getData().size() - 1,w);
@@ -3213,7 +3213,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
                         if (!TextUtils.isEmpty(json)) {
-                            W w = new W();
+                            PhotoItem w = new PhotoItem();
                             w.setItemType(1);
                             w.setUrl(json);
                             mAfricanAdapter.addData(mAfricanAdapter.getData().size() - 1,w);
@@ -3251,7 +3251,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 case 1000:
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setUrl(json);
                         w.setItemType(1);
                         // Survey photos also go just before the trailing add tile that
@@ -3263,7 +3263,7 @@ public class MVPQuarantineDetailsActivity extends MVPBaseActivity<IQuarantineVie
                 case 1024:
                     if (data.getBooleanExtra("isSuccess", false)) {
                         String json = data.getStringExtra("result");
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setUrl(json);
                         w.setItemType(1);
                         // Only one certificate photo is kept. With a count of 1 only the add tile

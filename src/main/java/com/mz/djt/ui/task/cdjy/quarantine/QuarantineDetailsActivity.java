@@ -32,11 +32,11 @@ import com.mz.djt.bean.AreaBean;
 import com.mz.djt.bean.BreedManagerBean;
 import com.mz.djt.bean.OrganizationBean;
 import com.mz.djt.bean.PointsBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.QuarantineBean;
 import com.mz.djt.bean.StableAndQuantityBean;
 import com.mz.djt.bean.StableBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.BreedReportsStatus;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.constants.RoleEnum;
@@ -141,9 +141,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
     private final int GENERAL_TREATMENT = 21;
     private final int HARMLESS_TREATMENT = 22;
 
-    private List<Q> mButcheries;
-    private List<Q> mApplyStations;
-    private List<Q> mCertStations;
+    private List<OptionItem> mButcheries;
+    private List<OptionItem> mApplyStations;
+    private List<OptionItem> mCertStations;
     private List<StableBean> stableBeans;
 
     //是否是零售端
@@ -328,9 +328,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
     private boolean stablesLoaded = false;
 
     private ImageAdapter mSurveyPhotoAdapter;
-    private List<W> mSurveyPhotoList = new ArrayList<>();
+    private List<PhotoItem> mSurveyPhotoList = new ArrayList<>();
 
-    private List<W> mCertPhotoList = new ArrayList<>();
+    private List<PhotoItem> mCertPhotoList = new ArrayList<>();
 
     private ImageAdapter mCertAdapter;
 
@@ -494,9 +494,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 } else {
                     // Only type-1 items become URLs. The add tile is always the last item, so a
                     // photo's adapter position equals its index in urlList.
-                    List<W> dataList = adapter.getData();
+                    List<PhotoItem> dataList = adapter.getData();
                     List<String> urlList = new ArrayList<>();
-                    for (W w : dataList) {
+                    for (PhotoItem w : dataList) {
                         if (1 == w.getItemType()) {
                             urlList.add(w.getUrl());
                         }
@@ -529,9 +529,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 intent.putExtra("Intent", 0);
                 startActivityForResult(intent, 1000);
             } else {
-                List<W> dataList = adapter.getData();
+                List<PhotoItem> dataList = adapter.getData();
                 List<String> urlList = new ArrayList<>();
-                for (W w : dataList) {
+                for (PhotoItem w : dataList) {
                     if (1 == w.getItemType()) {
                         urlList.add(w.getUrl());
                     }
@@ -769,7 +769,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 }
             });
             colSurveyAddress.setOnClickListener(this);//现场定位
-            W addWork = new W();
+            PhotoItem addWork = new PhotoItem();
             addWork.setItemType(2);
             mSurveyPhotoAdapter.addData(addWork);
             addSurveyComponentClickListeners();
@@ -781,9 +781,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
      * Only type-1 items are photos; the trailing add tile (type 2) is skipped.
      */
     private void fillSurveyedData() {
-        List<W> traceList = mSurveyPhotoAdapter.getData();
+        List<PhotoItem> traceList = mSurveyPhotoAdapter.getData();
         List<String> tempList = new ArrayList<>();
-        for (W image : traceList) {
+        for (PhotoItem image : traceList) {
             if (1 == image.getItemType()) {
                 tempList.add(image.getUrl());
             }
@@ -952,7 +952,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             });
             // The add tile goes in last, so certificate photos from onActivityResult are inserted
             // before it.
-            W add = new W();
+            PhotoItem add = new PhotoItem();
             add.setItemType(2);
             mCertAdapter.addData(add);
         }
@@ -963,9 +963,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         //填充新值
         String certNumber = colCertNumber.getValue();
         quarantineBean.setQuarantine_cert_number(certNumber);
-        List<W> traceList = mCertAdapter.getData();
+        List<PhotoItem> traceList = mCertAdapter.getData();
         List<String> tempList = new ArrayList<>();
-        for (W image : traceList) {
+        for (PhotoItem image : traceList) {
             if (1 == image.getItemType()) {
                 tempList.add(image.getUrl());
             }
@@ -1121,9 +1121,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             //填充图片
             List<String> traceList = quarantineBean.getSite_survey_photo_list();
             if (traceList != null && traceList.size() > 0) {
-                List<W> tempList = new ArrayList<>();
+                List<PhotoItem> tempList = new ArrayList<>();
                 for (String uri : traceList) {
-                    W image = new W();
+                    PhotoItem image = new PhotoItem();
                     image.setUrl(uri);
                     image.setItemType(1);
                     tempList.add(image);
@@ -1132,9 +1132,9 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             }
             traceList = quarantineBean.getQuarantine_cert_photo_list();
             if (traceList != null && traceList.size() > 0) {
-                List<W> tempList = new ArrayList<>();
+                List<PhotoItem> tempList = new ArrayList<>();
                 for (String uri : traceList) {
-                    W image = new W();
+                    PhotoItem image = new PhotoItem();
                     image.setUrl(uri);
                     image.setItemType(1);
                     tempList.add(image);
@@ -1258,7 +1258,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             if (!TextUtils.isEmpty(managerBean.getAnimalTwoName())) {
                 // The first product of the farm's second type becomes the default third type.
                 // Integer.parseInt throws if its type code is not numeric.
-                List<Q> list = MapConstants.getProductTypeGroup(managerBean.getAnimalTwoType());
+                List<OptionItem> list = MapConstants.getProductTypeGroup(managerBean.getAnimalTwoType());
                 if (list != null) {
                     int code = Integer.parseInt(list.get(0).getType());
                     String name = (String) MapConstants.getAnimalThirdMap().get(code);
@@ -1424,7 +1424,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 if (animalType == 0) {
                     canNotGetInfo();
                 } else {
-                    List<Q> productList = MapConstants.getProductTypeGroup(animalType);
+                    List<OptionItem> productList = MapConstants.getProductTypeGroup(animalType);
                     if (productList.size() > 0) {
                         intent.putExtra(SELECT_TAG, (Serializable) productList);
                         intent.putExtra("title", "品种选择");
@@ -1506,13 +1506,13 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, TRANSPORT);
                 break;
             case COL_USE_WAY_ID:
-                List<Q> useWayList = MapConstants.getPurposeTypeList();
+                List<OptionItem> useWayList = MapConstants.getPurposeTypeList();
                 intent.putExtra("title", "用途选择");
                 intent.putExtra(SELECT_TAG, (Serializable) useWayList);
                 startActivityForResult(intent, USE_WAY);
                 break;
             case COL_SOURCE_ID:
-                List<Q> animalSourceList = MapConstants.getAnimalSourceList();
+                List<OptionItem> animalSourceList = MapConstants.getAnimalSourceList();
                 intent.putExtra("title", "来源选择");
                 intent.putExtra(SELECT_TAG, (Serializable) animalSourceList);
                 startActivityForResult(intent, ANIMAL_SOURCE);
@@ -1562,7 +1562,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, IS_LOCAL);
                 break;
             case COL_IS_EFFECTIVE_ID:
-                List<Q> yesOrNoList = MapConstants.getYesOrNoList();
+                List<OptionItem> yesOrNoList = MapConstants.getYesOrNoList();
                 intent.putExtra("title", "经强制免疫并在有效期内");
                 // "BreedArea" is the same key as SELECT_TAG.
                 intent.putExtra("BreedArea", (Serializable) yesOrNoList);
@@ -1575,7 +1575,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, IS_ARCHIVE);
                 break;
             case COL_HAS_ID_ID:
-                List<Q> hasList = MapConstants.getMatchOrNotList();
+                List<OptionItem> hasList = MapConstants.getMatchOrNotList();
                 intent.putExtra("title", "畜禽标识是否符合规定");
                 intent.putExtra("BreedArea", (Serializable) hasList);
                 startActivityForResult(intent, HAS_ID);
@@ -1611,7 +1611,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, TEST_RESULT);
                 break;
             case COL_GENERAL_TREATMENT_ID:
-                List<Q> generalList = MapConstants.getGeneralTreatmentList();
+                List<OptionItem> generalList = MapConstants.getGeneralTreatmentList();
                 intent.putExtra("title", "一般处理");
                 intent.putExtra("BreedArea", (Serializable) generalList);
                 startActivityForResult(intent, GENERAL_TREATMENT);
@@ -1641,14 +1641,14 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
         }
         switch (requestCode) {
             case APPLY_STATION:
-                Q apply = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem apply = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (apply == null) return;
                 quarantineBean.setApply_station_id(Integer.parseInt(apply.getType()));
                 quarantineBean.setApply_station_name(apply.getName());
                 setTextColSelectValue(colApplyStation, quarantineBean.getApply_station_name());
                 break;
             case CERT_STATION:
-                Q cert = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem cert = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (cert == null) return;
                 quarantineBean.setCertificate_station_id(Integer.parseInt(cert.getType()));
                 quarantineBean.setCertificate_station_name(cert.getName());
@@ -1675,27 +1675,27 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 setTextColSelectValue(colArea, location);
                 break;
             case THIRD_TYPE:
-                Q third = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem third = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (third == null) return;
                 quarantineBean.setAnimal_third_type(Integer.parseInt(third.getType()));
                 quarantineBean.setAnimal_third_type_name(third.getName());
                 setTextColSelectValue(colThirdType, quarantineBean.getAnimal_third_type_name());
                 break;
             case BUTCHER:
-                Q butcher = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem butcher = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (butcher == null) return;
                 quarantineBean.setButcher_farm_id(Long.valueOf(butcher.getType()));
                 quarantineBean.setButcher_farm_name(butcher.getName());
                 setTextColSelectValue(colButchery, quarantineBean.getButcher_farm_name());
                 break;
             case TRANSPORT:
-                Q transport = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem transport = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (transport == null) return;
                 quarantineBean.setTransportation(Integer.valueOf(transport.getType()));
                 setTextColSelectValue(colTransportWay, transport.getName());
                 break;
             case USE_WAY:
-                Q useWay = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem useWay = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (useWay == null) return;
                 quarantineBean.setPurpose_type(Integer.valueOf(useWay.getType()));
                 setTextColSelectValue(colUseWay, useWay.getName());
@@ -1715,7 +1715,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 setTextColSelectValue(colQuantitySelect, String.valueOf(number));
                 break;
             case ANIMAL_SOURCE:
-                Q animalSource = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem animalSource = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (animalSource == null) return;
                 quarantineBean.setAnimal_source(Integer.valueOf(animalSource.getType()));
                 setTextColSelectValue(colAnimalSource, animalSource.getName());
@@ -1737,7 +1737,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             // map, butchery id and name, and detailed address. Type 1 uses the butchery row; any
             // other value uses region plus detailed address.
             case IS_LOCAL:
-                Q local = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem local = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (local == null) return;
                 quarantineBean.setIs_to_local(Integer.valueOf(local.getType()));
                 setTextColSelectValue(colIsLocal, local.getName());
@@ -1765,7 +1765,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
             case 1000:
                 if (quarantineBean.getStatus() == BreedReportsStatus.SURVEYED.getValue()) {
                     if (data.getBooleanExtra("isSuccess", false)) {
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         String result = data.getStringExtra("result");
                         w.setUrl(result);
                         w.setItemType(1);
@@ -1774,7 +1774,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                     }
                 } else if (quarantineBean.getStatus() == BreedReportsStatus.STAY_LICENSE.getValue()) {
                     if (data.getBooleanExtra("isSuccess", false)) {
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         String result = data.getStringExtra("result");
                         w.setUrl(result);
                         w.setItemType(1);
@@ -1798,61 +1798,61 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case IS_ARCHIVE:
-                Q archive = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem archive = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (archive == null) return;
                 quarantineBean.setIs_breeding_archive(Integer.valueOf(archive.getType()));
                 setTextColSelectValue(colIsArchive, archive.getName());
                 break;
             case IS_EFFECTIVE:
-                Q effective = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem effective = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (effective == null) return;
                 quarantineBean.setIs_effective(Integer.valueOf(effective.getType()));
                 setTextColSelectValue(colIsEffective, effective.getName());
                 break;
             case HAS_ID:
-                Q hasId = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem hasId = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (hasId == null) return;
                 quarantineBean.setHas_animal_identify(Integer.valueOf(hasId.getType()));
                 setTextColSelectValue(colHasEarTags, hasId.getName());
                 break;
             case IS_EPIDEMIC:
-                Q epidemic = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem epidemic = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (epidemic == null) return;
                 quarantineBean.setIs_epidemic(Integer.valueOf(epidemic.getType()));
                 setTextColSelectValue(colIsEpidemic, epidemic.getName());
                 break;
             case IS_IN_EPIDEMIC:
-                Q inEpidemic = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem inEpidemic = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (inEpidemic == null) return;
                 quarantineBean.setIs_in_epidemic(Integer.valueOf(inEpidemic.getType()));
                 setTextColSelectValue(colIsInEpidemic, inEpidemic.getName());
                 break;
             case EXAMINATION:
-                Q examination = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem examination = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (examination == null) return;
                 quarantineBean.setExamination(Integer.valueOf(examination.getType()));
                 setTextColSelectValue(colExamination, examination.getName());
                 break;
             case LABORATORY_TEST:
-                Q labTest = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem labTest = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (labTest == null) return;
                 quarantineBean.setLaboratory_test(Integer.valueOf(labTest.getType()));
                 setTextColSelectValue(colLaboratoryTest, labTest.getName());
                 break;
             case TEST_RESULT:
-                Q testResult = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem testResult = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (testResult == null) return;
                 quarantineBean.setTest_result(Integer.valueOf(testResult.getType()));
                 setTextColSelectValue(colTestResult, testResult.getName());
                 break;
             case GENERAL_TREATMENT:
-                Q generalTreatment = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem generalTreatment = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (generalTreatment == null) return;
                 quarantineBean.setGeneral_treatment(Integer.valueOf(generalTreatment.getType()));
                 setTextColSelectValue(colGeneralTreatment, generalTreatment.getName());
                 break;
             case HARMLESS_TREATMENT:
-                Q harmlessTreatment = (Q) data.getSerializableExtra(RESULT_KEY);
+                OptionItem harmlessTreatment = (OptionItem) data.getSerializableExtra(RESULT_KEY);
                 if (harmlessTreatment == null) return;
                 quarantineBean.setHarmless_treatment(Integer.valueOf(harmlessTreatment.getType()));
                 setTextColSelectValue(colHarmlessTreatment, harmlessTreatment.getName());
@@ -1932,7 +1932,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                 if (list.size() > 0) {
                     mButcheries = new ArrayList<>();
                     for (PointsBean bean : list) {
-                        Q q = new Q();
+                        OptionItem q = new OptionItem();
                         q.setType(bean.getId() + "");
                         q.setName(bean.getName());
                         mButcheries.add(q);
@@ -1968,7 +1968,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                     if (list.size() > 0) {
                         mApplyStations = new ArrayList<>();
                         for (OrganizationBean bean : list) {
-                            Q q = new Q();
+                            OptionItem q = new OptionItem();
                             q.setType(bean.getId() + "");
                             q.setName(bean.getPointName());
                             mApplyStations.add(q);
@@ -2017,7 +2017,7 @@ public class QuarantineDetailsActivity extends BaseActivity implements View.OnCl
                         mCertStations = new ArrayList<>();
                         boolean townMatched = false;
                         for (OrganizationBean bean : list) {
-                            Q q = new Q();
+                            OptionItem q = new OptionItem();
                             q.setType(bean.getId() + "");
                             q.setName(bean.getPointName());
                             mCertStations.add(q);

@@ -24,7 +24,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.SupervisionAnimalCurelocalityBean;
 import com.mz.djt.bean.SupervisionAnimalCurelocalityDto;
 import com.mz.djt.bean.SupervisionCheckContentBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.SupervisionDiagnosisModel;
 import com.mz.djt.model.SupervisionEnterpriseBean;
@@ -136,7 +136,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
         canEdit = true;
         mAdapter = new SupervisionCheckContentAdapter(this, true);
         checkItem.setAdapter(mAdapter);
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         // Item type 2 is the add-photo tile; type 1 items are photos.
         w.setItemType(2);
         mPhotosAdapter.addData(w);
@@ -250,7 +250,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
         suggestion.setText(MyTextUtil.checkText(business.getCorrectSuggestion()));
         suggestion.setEnabled(canEdit);
 
-        List<W> ws = new ArrayList<>();
+        List<PhotoItem> ws = new ArrayList<>();
         if (!TextUtils.isEmpty(business.getCheckPhotoStr())) {
             // The JSON string, when present, overrides the checkPhoto list before the tiles are
             // rebuilt.
@@ -258,7 +258,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
         }
         if (business.getCheckPhoto() != null) {
             for (String url : business.getCheckPhoto()) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(url);
                 w.setItemType(1);
                 ws.add(w);
@@ -275,7 +275,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
         if (canEdit) {
             submit.setVisibility(View.VISIBLE);
             save.setVisibility(View.VISIBLE);
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             mPhotosAdapter.addData(w);
         } else {
@@ -311,7 +311,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
                 } else if (requestCode == 1006) {
                     if (data.getBooleanExtra("isSuccess", false)) {
                         // 返回数据只有一张照片 但是可以重复返回
-                        W w = new W();
+                        PhotoItem w = new PhotoItem();
                         w.setUrl(data.getStringExtra("result"));
                         w.setItemType(1);
                         // Insert at size() - 1 so the add-photo tile stays last. The camera is
@@ -338,7 +338,7 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
                         business.setLocality(supervisionEnterpriseBean.getRegisteredAddress());
                         business.setCurelocalityScope(supervisionEnterpriseBean.getStoreScope());
                         business.setCorrectSuggestion(suggestion.getText().toString());
-                        List<W> taken = new ArrayList<>(mPhotosAdapter.getData());
+                        List<PhotoItem> taken = new ArrayList<>(mPhotosAdapter.getData());
                         setValueToComponent();
                         mPhotosAdapter.setNewData(taken);
                     }
@@ -357,9 +357,9 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
         }
         dto.setMapList(mapList);
 
-        List<W> ws = mPhotosAdapter.getData();
+        List<PhotoItem> ws = mPhotosAdapter.getData();
         List<String> filePaths = new ArrayList<>();
-        for (W w : ws) {
+        for (PhotoItem w : ws) {
             // Only type 1 items are photos. The add-photo tile (type 2) is left out of the upload
             // list.
             if (w.getItemType() == 1) {
@@ -393,9 +393,9 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
         }
         dto.setMapList(mapList);
 
-        List<W> ws = mPhotosAdapter.getData();
+        List<PhotoItem> ws = mPhotosAdapter.getData();
         List<String> filePaths = new ArrayList<>();
-        for (W w : ws) {
+        for (PhotoItem w : ws) {
             if (w.getItemType() == 1) {
                 filePaths.add(w.getUrl());
             }
@@ -531,9 +531,9 @@ public class SupervisionDiagnosisActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (baseQuickAdapter.getItemViewType(i)) {
                     case 1:
-                        List<W> ws = baseQuickAdapter.getData();
+                        List<PhotoItem> ws = baseQuickAdapter.getData();
                         List<String> filePaths = new ArrayList<>();
-                        for (W w : ws) {
+                        for (PhotoItem w : ws) {
                             if (w.getItemType() == 1) {
                                 // The tile is always last, so position i in the adapter is also
                                 // index i among the photos. The preview opens on the tapped photo.

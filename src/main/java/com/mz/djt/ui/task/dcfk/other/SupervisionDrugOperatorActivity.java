@@ -25,7 +25,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.SupervisionAnimalDrugManageBusiness;
 import com.mz.djt.bean.SupervisionAnimalDrugManageBusinessDto;
 import com.mz.djt.bean.SupervisionCheckContentBean;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.model.DrugOperModel;
 import com.mz.djt.model.DrugOperModelImpl;
@@ -105,8 +105,8 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
    * Backing lists of the two image grids. On a new record, each ends with one type-2 "add photo"
    * cell.
    */
-  private List<W> drugOperList = new ArrayList<>();
-  private List<W> busineList = new ArrayList<>();
+  private List<PhotoItem> drugOperList = new ArrayList<>();
+  private List<PhotoItem> busineList = new ArrayList<>();
   private ImageAdapter mPhotosAdapter, mBusineAdapter;
   private String signatureUrl;
 
@@ -140,10 +140,10 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
     } else {
       mBeanSub = new SupervisionAnimalDrugManageBusiness();      //新建一个子实体类
       getCheckContent();                          //检查项目
-      W w = new W();
+      PhotoItem w = new PhotoItem();
       // 2: "add photo" item
       w.setItemType(2);
-      // The same W instance becomes the last cell of both grids. New photos are inserted in front
+      // The same PhotoItem instance becomes the last cell of both grids. New photos are inserted in front
       // of it.
       mPhotosAdapter.addData(w);
       mBusineAdapter.addData(w);
@@ -189,7 +189,7 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
     // A null or empty URL list adds no cells.
     if (mBeanSub.getLicenseKeyUrl() != null && mBeanSub.getLicenseKeyUrl().size() > 0)
       for (String s : mBeanSub.getLicenseKeyUrl()) {
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         w.setItemType(1);
         w.setUrl(s);
         mBusineAdapter.addData(w);
@@ -197,7 +197,7 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
 
     if (mBeanSub.getCheckPhoto() != null && mBeanSub.getCheckPhoto().size() > 0)
       for (String s : mBeanSub.getCheckPhoto()) {
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         w.setItemType(1);
         w.setUrl(s);
         mPhotosAdapter.addData(w);
@@ -331,7 +331,7 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
         mBeanSub.setLocalLatitude(data.getDoubleExtra("latitude", 0) + "");
     } else if (requestCode == 1006) {
       if (data.getBooleanExtra("isSuccess", false)) {
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         w.setUrl(data.getStringExtra("result"));
         w.setItemType(1);
         // Inserting at size() - 1 keeps the add cell last. For example, [img, img, add] has size
@@ -340,7 +340,7 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
       }
     } else if (requestCode == 1007) {
       if (data.getBooleanExtra("isSuccess", false)) {
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         w.setUrl(data.getStringExtra("result"));
         w.setItemType(1);
         mBusineAdapter.addData(mBusineAdapter.getData().size() - 1, w);
@@ -438,9 +438,9 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
         // Image cells are type 1. The preview gets only type-1 URLs. Because the add cell is last,
         // an image's adapter position equals its index in that URL list.
         case 1: // image
-          List<W> data = adapter.getData();
+          List<PhotoItem> data = adapter.getData();
           List<String> list = new ArrayList<>();
-          for (W w : data)
+          for (PhotoItem w : data)
             if (w.getItemType() == 1)
               list.add(w.getUrl());
           new PhotosShowDialog(SupervisionDrugOperatorActivity.this, list, position).show();
@@ -472,7 +472,7 @@ public class SupervisionDrugOperatorActivity extends BaseActivity {
   private List<String> getImages(ImageAdapter mAdapter) {
     List<String> list = new ArrayList<>();
     for (int i = 0; i < mAdapter.getData().size(); i++) {
-      W w = mAdapter.getData().get(i);
+      PhotoItem w = mAdapter.getData().get(i);
       if (w.getItemType() == 1)
         list.add(w.getUrl());
     }

@@ -26,7 +26,7 @@ import com.mz.djt.R;
 import com.mz.djt.bean.SupervisionCheckContentBean;
 import com.mz.djt.bean.SupervisionForageManageBusiness;
 import com.mz.djt.bean.SupervisionForageManageBusinessDto;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.contract.SupervisionFeedContract;
 import com.mz.djt.model.SupervisionEnterpriseBean;
@@ -62,7 +62,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
 
     private boolean canEdit;
 
-    private List<W> drugOperList = new ArrayList<>();
+    private List<PhotoItem> drugOperList = new ArrayList<>();
     private SupervisionForageManageBusiness business;
     private SupervisionForageManageBusinessDto dto;
     private List<SupervisionCheckContentBean> mMapList;
@@ -150,7 +150,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
         checkItem.setAdapter(mAdapter);
         // This tile allows photos before check content arrives. setValueToComponent later replaces
         // the whole list and appends its own tile.
-        W w = new W();
+        PhotoItem w = new PhotoItem();
         w.setItemType(2);
         mPhotosAdapter.addData(w);
 
@@ -248,9 +248,9 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
                     contentBeans.addAll(contentWithList.getContentBeans());
                 }
                 dto.setMapList(contentBeans);
-                List<W> allUrl = mPhotosAdapter.getData();
+                List<PhotoItem> allUrl = mPhotosAdapter.getData();
                 List<String> photoUrls = new ArrayList<>();
-                for (W url : allUrl) {
+                for (PhotoItem url : allUrl) {
                     if (url.getItemType() == 1) {//图片项
                         photoUrls.add(url.getUrl());
                     }
@@ -275,9 +275,9 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
                     contentBeans1.addAll(contentWithList.getContentBeans());
                 }
                 dto.setMapList(contentBeans1);
-                List<W> allUrl1 = mPhotosAdapter.getData();
+                List<PhotoItem> allUrl1 = mPhotosAdapter.getData();
                 List<String> photoUrls1 = new ArrayList<>();
-                for (W url : allUrl1) {
+                for (PhotoItem url : allUrl1) {
                     if (url.getItemType() == 1) {
                         photoUrls1.add(url.getUrl());
                     }
@@ -353,7 +353,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
         } else if (requestCode == 1006) {
             boolean isSuccess = data.getBooleanExtra("isSuccess", false);
             if (isSuccess) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 String img = data.getStringExtra("result");
                 w.setUrl(img);
                 w.setItemType(1);
@@ -389,7 +389,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
                     // Re-renders every field and the check list from business and dto, then puts
                     // back the photo grid and suggestion as they were on screen.
                     String currentSuggestion = suggestion.getText().toString();
-                    List<W> currentPhotos = new ArrayList<>(mPhotosAdapter.getData());
+                    List<PhotoItem> currentPhotos = new ArrayList<>(mPhotosAdapter.getData());
                     setValueToComponent();
                     suggestion.setText(currentSuggestion);
                     mPhotosAdapter.setNewData(currentPhotos);
@@ -444,7 +444,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
         suggestion.setText(MyTextUtil.checkText(business.getCorrectSuggestion()));
         suggestion.setEnabled(canEdit);
 
-        List<W> photoUrls = new ArrayList<>();
+        List<PhotoItem> photoUrls = new ArrayList<>();
         // A non-empty JSON photo string takes precedence over the existing checkPhoto list.
         if (!TextUtils.isEmpty(business.getCheckPhotoStr())) {
             business.setCheckPhoto(GsonUtil.json2Obj(business.getCheckPhotoStr(), List.class));
@@ -452,7 +452,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
 
         if (business.getCheckPhoto() != null) {
             for (String url : business.getCheckPhoto()) {
-                W w = new W();
+                PhotoItem w = new PhotoItem();
                 w.setUrl(url);
                 w.setItemType(1);
                 photoUrls.add(w);
@@ -472,7 +472,7 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
             submit.setVisibility(View.VISIBLE);
             save.setVisibility(View.VISIBLE);
 
-            W w = new W();
+            PhotoItem w = new PhotoItem();
             w.setItemType(2);
             mPhotosAdapter.addData(w);
         } else {
@@ -521,9 +521,9 @@ public class SupervisionFeedActivity extends BaseActivityTemp<SupervisionFeedPre
                     case 1://item
                         // The viewer gets only type 1 URLs. Because the add tile is last, the
                         // clicked position equals the photo's index in that list.
-                        List<W> all = adapter.getData();
+                        List<PhotoItem> all = adapter.getData();
                         List<String> photoUrls = new ArrayList<>();
-                        for (W url : all) {
+                        for (PhotoItem url : all) {
                             if (url.getItemType() == 1) {
                                 photoUrls.add(url.getUrl());
                             }

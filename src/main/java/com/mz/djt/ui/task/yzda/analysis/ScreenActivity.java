@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.BreedManagerBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.model.AnimalTypeModel;
 import com.mz.djt.model.AnimalTypeModellmp;
 import com.mz.djt.model.OrganizationModel;
@@ -65,9 +65,9 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     private ArrayList<Integer> butchIds;
 
     private final String SELECT_TAG = "BreedArea";
-    private List<Q> butchList = new ArrayList<>();
-    private List<Q> applyList = new ArrayList<>();
-    private List<Q> animalList = new ArrayList<>();//牲畜种类
+    private List<OptionItem> butchList = new ArrayList<>();
+    private List<OptionItem> applyList = new ArrayList<>();
+    private List<OptionItem> animalList = new ArrayList<>();//牲畜种类
     private static final int FARM_REQUEST = 107;           //养殖厂请求code
     private List<Integer> animals;
     private String title;
@@ -253,7 +253,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                 // numeric for onActivityResult to convert it.
                 String first = (String) GsonUtil.parseJsonGetNode(jsonElement.toString(), "id").getAsString();
                 String second = (String) GsonUtil.parseJsonGetNode(jsonElement.toString(), "name").getAsString();
-                Q q = new Q(first, second);
+                OptionItem q = new OptionItem(first, second);
                 butchList.add(q);
             }
             // With no butcher points nothing opens and no message is shown, unlike getApplyPlace.
@@ -287,11 +287,11 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             for (JsonElement jsonElement : jsonArray) {
-                // The animal code becomes the Q type, so it must be a numeric string for
+                // The animal code becomes the OptionItem type, so it must be a numeric string for
                 // onActivityResult to parse.
                 String first = (String) GsonUtil.parseJsonGetNode(jsonElement.toString(), "animalCode").getAsString();
                 String second = (String) GsonUtil.parseJsonGetNode(jsonElement.toString(), "animalName").getAsString();
-                Q q = new Q(first, second);
+                OptionItem q = new OptionItem(first, second);
                 animalList.add(q);
             }
             if (animalList.size() > 0) {
@@ -329,7 +329,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
             for (JsonElement jsonElement : jsonArray) {
                 String first = (String) GsonUtil.parseJsonGetNode(jsonElement.toString(), "id").getAsString();
                 String second = (String) GsonUtil.parseJsonGetNode(jsonElement.toString(), "pointName").getAsString();
-                Q q = new Q(first, second);
+                OptionItem q = new OptionItem(first, second);
                 applyList.add(q);
             }
             //用来发起申报点选择的意图
@@ -361,12 +361,12 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                 tv_select_place.setText(managerBean.getFarmsName());
             }
         }
-        // A farm result falls through to here with an empty Q. Request code 107 matches none of
+        // A farm result falls through to here with an empty OptionItem. Request code 107 matches none of
         // the branches below, so only farmId and the label change.
-        Q q = new Q();
+        OptionItem q = new OptionItem();
 
         if (data.hasExtra("Q")) {
-            q = (Q) data.getSerializableExtra("Q");
+            q = (OptionItem) data.getSerializableExtra("Q");
         }
         // An empty type becomes 0; a non-numeric type throws NumberFormatException.
         int type = Integer.valueOf(TextUtils.isEmpty(q.getType()) ? "0" : q.getType());

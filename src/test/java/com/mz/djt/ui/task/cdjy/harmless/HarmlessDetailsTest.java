@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.EarMarkBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.ui.CameraActivity;
 import com.mz.djt.ui.SelectVideoActivity;
 import com.mz.djt.ui.components.TextColForSelectLayout;
@@ -142,7 +142,7 @@ public class HarmlessDetailsTest {
     }
 
     /**
-     * Without central treatment the technician picks the treatment; the picked code (a String in Q)
+     * Without central treatment the technician picks the treatment; the picked code (a String in OptionItem)
      * is stored as the record's int treatment (item 20). A product record needs no tags.
      */
     @Test
@@ -161,7 +161,7 @@ public class HarmlessDetailsTest {
         assertEquals(AreaChooseActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("处理方式", picker.getStringExtra("title"));
         assertEquals(5, ((List<?>) picker.getSerializableExtra("BreedArea")).size());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("Q", new Q("3", "焚烧")));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("Q", new OptionItem("3", "焚烧")));
         assertEquals("焚烧", value(a, R.id.treatment));
         submit(a);
         TestEnv.waitFor(a::isFinishing);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.mz.djt.ImApplication;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.bean.StableAndQuantityBean;
 import com.mz.djt.testutil.TestEnv;
 
@@ -58,7 +58,7 @@ public class QuarantineDetailsActivityTest extends QuarantineTestBase {
         a.findViewById(R.id.quarantine_ear_tags).performClick();
         answer(a, started(a), new Intent().putExtra("selectedMarks", new ArrayList<>(Arrays.asList("142010200000006", "142010200000007"))));
         a.findViewById(R.id.quarantine_butchery).performClick();
-        answer(a, started(a), new Intent().putExtra("Q", new Q("1", "武汉肉联屠宰场")));
+        answer(a, started(a), new Intent().putExtra("Q", new OptionItem("1", "武汉肉联屠宰场")));
 
         int before = server.store().list("quarantines").size();
         press(a, R.id.quarantine_submit);

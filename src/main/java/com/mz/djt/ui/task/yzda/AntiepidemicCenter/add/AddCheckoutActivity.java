@@ -1,7 +1,7 @@
 package com.mz.djt.ui.task.yzda.AntiepidemicCenter.add;
 
 import com.mz.djt.bean.CheckoutBean;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.constants.MapConstants;
 import com.mz.djt.ui.task.yzda.RecordFormActivity;
 
@@ -47,5 +47,5 @@ public class AddCheckoutActivity extends RecordFormActivity {
     }
 
     /** The list shows 1 as 合格 and any other result as 不合格. */
-    private static final List<Q> RESULTS = Arrays.asList(new Q("1", "合格"), new Q("2", "不合格"));
+    private static final List<OptionItem> RESULTS = Arrays.asList(new OptionItem("1", "合格"), new OptionItem("2", "不合格"));
 }

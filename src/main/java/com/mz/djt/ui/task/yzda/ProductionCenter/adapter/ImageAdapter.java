@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -18,10 +18,10 @@ import java.util.List;
  * A photo grid: type 1 shows the picture at the item's url (a web address or a local path),
  * type 2 the add-photo tile.
  */
-public class ImageAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
+public class ImageAdapter extends BaseMultiItemQuickAdapter<PhotoItem, BaseViewHolder> {
     private final Context context;
 
-    public ImageAdapter(Context context, List<W> data) {
+    public ImageAdapter(Context context, List<PhotoItem> data) {
         super(data);
         this.context = context;
         addItemType(1, R.layout.view_image);
@@ -29,7 +29,7 @@ public class ImageAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, W item) {
+    protected void convert(BaseViewHolder helper, PhotoItem item) {
         ImageView image = helper.getView(R.id.iv_image);
         if (helper.getItemViewType() == 2) {
             image.setImageResource(R.drawable.add_img);

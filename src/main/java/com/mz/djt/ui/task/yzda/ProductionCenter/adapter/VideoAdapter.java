@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.ui.BaseActivity;
 
 import java.util.Hashtable;
@@ -19,12 +19,12 @@ import java.util.List;
  * 上传视频相关adapter
  */
 
-public class VideoAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
+public class VideoAdapter extends BaseMultiItemQuickAdapter<PhotoItem, BaseViewHolder> {
 
 
     private Context context;
 
-    public VideoAdapter(Context context, List<W> data) {
+    public VideoAdapter(Context context, List<PhotoItem> data) {
         super(data);
         this.context = context;
         // Both view types share one layout: type 1 shows a frame taken from the item's video, type
@@ -34,7 +34,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<W, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, W item) {
+    protected void convert(BaseViewHolder helper, PhotoItem item) {
         switch (helper.getItemViewType()) {
             case 1:
                 helper.getView(R.id.iv_image).setTag(item);

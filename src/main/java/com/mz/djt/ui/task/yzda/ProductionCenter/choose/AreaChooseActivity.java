@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mz.djt.R;
-import com.mz.djt.bean.Q;
+import com.mz.djt.bean.OptionItem;
 import com.mz.djt.ui.BaseActivity;
 
 import java.util.List;
 
 /**
- * Lists the Q items passed in the "BreedArea" extra. Tapping one returns it under "Q" with
+ * Lists the OptionItems passed in the "BreedArea" extra. Tapping one returns it under "Q" with
  * RESULT_OK.
  */
 public class AreaChooseActivity extends BaseActivity {
@@ -38,7 +38,7 @@ public class AreaChooseActivity extends BaseActivity {
 
         // Without this extra the list stays empty.
         if (getIntent().hasExtra("BreedArea")) {
-            List<Q> BreedAreas = (List<Q>) getIntent().getSerializableExtra("BreedArea");
+            List<OptionItem> BreedAreas = (List<OptionItem>) getIntent().getSerializableExtra("BreedArea");
             stableChooseAdapter.setNewData(BreedAreas);
         }
 
@@ -59,7 +59,7 @@ public class AreaChooseActivity extends BaseActivity {
         return R.layout.view_stablechoose;
     }
 
-    class AreaChooseAdapter extends BaseQuickAdapter<Q, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
+    class AreaChooseAdapter extends BaseQuickAdapter<OptionItem, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
 
         private Context context;
@@ -71,15 +71,15 @@ public class AreaChooseActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, Q item) {
+        protected void convert(BaseViewHolder helper, OptionItem item) {
             helper.setText(R.id.tv_stablechoose_item_stablename, item.getName());
         }
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            // The tapped item is sent back as-is, so Q must stay Serializable or Parcelable to fit
+            // The tapped item is sent back as-is, so OptionItem must stay Serializable or Parcelable to fit
             // in the Intent.
-            Q data = (Q) adapter.getData().get(position);
+            OptionItem data = (OptionItem) adapter.getData().get(position);
             Intent intent = new Intent();
             intent.putExtra("Q", data);
             AreaChooseActivity.this.setResult(RESULT_OK, intent);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mz.djt.R;
-import com.mz.djt.bean.W;
+import com.mz.djt.bean.PhotoItem;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.task.yzda.AntiepidemicCenter.FarmHarmlessCheckActivity;
 
@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdapterTest {
 
-    private static W tile(int type, String url) {
-        W w = new W();
+    private static PhotoItem tile(int type, String url) {
+        PhotoItem w = new PhotoItem();
         w.setItemType(type);
         w.setUrl(url);
         return w;
@@ -47,7 +47,7 @@ public class VideoAdapterTest {
         FarmHarmlessCheckActivity screen = Robolectric.buildActivity(FarmHarmlessCheckActivity.class).setup().get();
         RecyclerView grid = new RecyclerView(screen);
         grid.setLayoutManager(new GridLayoutManager(screen, 4));
-        List<W> tiles = new ArrayList<>();
+        List<PhotoItem> tiles = new ArrayList<>();
         tiles.add(tile(1, "/sdcard/DCIM/v1.mp4"));
         tiles.add(tile(2, null));
         grid.setAdapter(new VideoAdapter(screen, tiles));

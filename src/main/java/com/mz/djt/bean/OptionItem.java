@@ -6,14 +6,14 @@ import java.io.Serializable;
  * One option of a pick list: a code ({@code type}) and the text shown ({@code name}). Passed
  * between screens as a Serializable extra ("BreedArea" in, "Q" back).
  */
-public class Q implements Serializable {
+public class OptionItem implements Serializable {
     private String type;
     private String name;
 
-    public Q() {
+    public OptionItem() {
     }
 
-    public Q(String type, String name) {
+    public OptionItem(String type, String name) {
         this.type = type;
         this.name = name;
     }

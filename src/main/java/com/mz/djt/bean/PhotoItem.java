@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * One tile of a photo or video grid: item type 1 is a picture or video at {@code url}, type 2
  * the "add" tile.
  */
-public class W implements MultiItemEntity {
+public class PhotoItem implements MultiItemEntity {
     private String url;
     private int itemType;
 
