@@ -172,30 +172,31 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                         srl_checkout.finishLoadmore(0);
                     }
 
-                    if (pageNum == 1)
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            getBaseActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // After a failure on page 1 the list holds only the stored
-                                    // records for the current farm. On later pages the loaded
-                                    // rows are kept.
-                                    List<CheckoutBean> list = new ArrayList<CheckoutBean>();
-                                    List<CheckoutBean> list4 = DataSupport.findAll(CheckoutBean.class);
-                                    if (ImApplication.breedManagerBean != null) {
-                                        for (CheckoutBean bean : list4) {
-                                            if (ImApplication.breedManagerBean.getFarmsId() == bean.getFarm_id()) {
-                                                list.add(bean);
+                    if (pageNum == 1) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getBaseActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // After a failure on page 1 the list holds only the stored
+                                        // records for the current farm. On later pages the loaded
+                                        // rows are kept.
+                                        List<CheckoutBean> list = new ArrayList<CheckoutBean>();
+                                        List<CheckoutBean> list4 = DataSupport.findAll(CheckoutBean.class);
+                                        if (ImApplication.breedManagerBean != null) {
+                                            for (CheckoutBean bean : list4) {
+                                                if (ImApplication.breedManagerBean.getFarmsId() == bean.getFarm_id()) {
+                                                    list.add(bean);
+                                                }
                                             }
                                         }
+                                        checkoutAdapter.setNewData(list);
                                     }
-                                    checkoutAdapter.setNewData(list);
-                                }
-                            });
-                        }
-                    }, 0);
+                                });
+                            }
+                        }, 0);
+                    }
 
                     getBaseActivity().showToast("请求失败: " + error);
                 }
