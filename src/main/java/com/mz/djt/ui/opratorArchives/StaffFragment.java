@@ -143,6 +143,7 @@ public class StaffFragment extends BaseFragment implements OnRefreshListener, On
                        new Handler().postDelayed(new Runnable() {
                            @Override
                            public void run() {
+                               if (getActivity() == null) return;
                                getBaseActivity().runOnUiThread(new Runnable() {
                                    @Override
                                    public void run() {

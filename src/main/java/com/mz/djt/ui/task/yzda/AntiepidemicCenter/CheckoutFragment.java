@@ -137,6 +137,7 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     getBaseActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -176,6 +177,7 @@ public class CheckoutFragment extends BaseFragment implements OnRefreshListener,
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 getBaseActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

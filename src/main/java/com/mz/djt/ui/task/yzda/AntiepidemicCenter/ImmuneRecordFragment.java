@@ -155,6 +155,7 @@ public class ImmuneRecordFragment extends BaseFragment implements OnRefreshListe
                                     new Handler().postDelayed(new Runnable() {//这样延迟处理
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             getBaseActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -195,6 +196,7 @@ public class ImmuneRecordFragment extends BaseFragment implements OnRefreshListe
                             new Handler().postDelayed(new Runnable() {//这样延迟处理
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     getBaseActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -139,6 +139,7 @@ public class PollutionRecordDailyFragment extends BaseFragment implements OnRefr
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             getBaseActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -174,8 +174,10 @@ public class ImmuneListGovFragment extends BaseFragment implements OnRefreshList
                 }
                 // Replacing the data is queued instead of done inline, so it runs after this
                 // callback returns and after finishRefresh above.
-                new Handler().postDelayed(() -> getBaseActivity()
-                        .runOnUiThread(() -> mAdapter.setNewData(immuneListBeans)), 0);
+                new Handler().postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(immuneListBeans));
+                }, 0);
             } else {
                 mAdapter.addData(immuneListBeans);
 

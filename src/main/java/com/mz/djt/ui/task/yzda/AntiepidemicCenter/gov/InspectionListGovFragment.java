@@ -169,8 +169,10 @@ public class InspectionListGovFragment extends BaseFragment implements OnRefresh
                     mRefreshControl.finishRefresh(0);
                 }
                 // setNewData is queued so it runs after this callback, following finishRefresh.
-                new Handler().postDelayed(() -> getBaseActivity()
-                        .runOnUiThread(() -> mAdapter.setNewData(checkoutBeans)), 0);
+                new Handler().postDelayed(() -> {
+                    if (getActivity() == null) return;
+                    getBaseActivity().runOnUiThread(() -> mAdapter.setNewData(checkoutBeans));
+                }, 0);
             } else {
                 mAdapter.addData(checkoutBeans);
 
