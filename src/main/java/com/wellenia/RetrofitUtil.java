@@ -510,10 +510,9 @@ public class RetrofitUtil {
             } else if (json.has("status")) {
                 if (json.getString("status").equals("SUCCESS")) {
                     // In this branch, success fires unless an unexpired cache was already delivered.
-                    // Otherwise the response just refreshes the cache. cacheKey is dereferenced directly
-                    // here, so it must be set for responses of this shape.
+                    // Otherwise the response just refreshes the cache.
                     if (readCache() == null || !cacheDelivered) {
-                        if (cacheKey.equals("app.Stables.findByFarmId")) {
+                        if ("app.Stables.findByFarmId".equals(cacheKey)) {
                             updateCache(cacheKey, json.getString("result"));
                             success.onSuccess(json.getString("result"));
                         } else {
@@ -522,7 +521,7 @@ public class RetrofitUtil {
                         }
                     } else {
                         //这里只缓存，不回调
-                        if (cacheKey.equals("app.Stables.findByFarmId")) {
+                        if ("app.Stables.findByFarmId".equals(cacheKey)) {
                             updateCache(cacheKey, json.getString("result"));
                         } else {
                             updateCache(cacheKey, json.getString("data"));
