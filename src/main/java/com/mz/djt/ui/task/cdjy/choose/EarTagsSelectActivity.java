@@ -169,9 +169,10 @@ public class EarTagsSelectActivity extends BaseActivity implements EarTagsSelect
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        // This variant sets only the layout manager; the adapter is attached once marks are
-        // loaded.
+        // The list starts with an empty adapter; it is replaced once marks are loaded.
         mEarTagList.setLayoutManager(layoutManager);
+        mAdapter = new EarTagsSelectAdapter(getBaseContext(), earMarkBeanList, this);
+        mEarTagList.setAdapter(mAdapter);
 
         if (getIntent().hasExtra(QUANTITY)) {
 

@@ -22,6 +22,7 @@ import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.components.TextColForSelectLayout;
 import com.mz.djt.ui.components.TextColLayout;
 import com.mz.djt.ui.task.cdjy.quarantine.QuarantineTestBase;
+import com.mz.djt.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,18 @@ public class ChooseTest extends QuarantineTestBase {
         right(a);
         assertEquals(Arrays.asList("142010200000002", "142010200000005"),
                 shadowOf(a).getResultIntent().getStringArrayListExtra("selectedMarks"));
+    }
+
+    @Test
+    public void earTagsSelectAllAfterAFailedLoad() {
+        farmer("farm_manager");
+        server.store().endSession(new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
+        EarTagsSelectActivity a = start(EarTagsSelectActivity.class, new Intent().putExtra("quantity", 2));
+        TestEnv.waitFor(() -> toast() != null && toast().contains("登录已失效"));
+        ((CheckBox) a.findViewById(R.id.all_choose)).setChecked(true);
+        assertEquals("0", text(a, R.id.selected_quantity));
+        ((TextColLayout) a.findViewById(R.id.quantity_input)).setValue("1");
+        assertEquals("输入数量错误或超出库存", toast());
     }
 
     @Test
