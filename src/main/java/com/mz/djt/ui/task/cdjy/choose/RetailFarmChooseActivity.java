@@ -132,6 +132,21 @@ public class RetailFarmChooseActivity extends BaseActivity {
         finishActivity();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The village picked on the chooser screen goes to the row whose village was tapped.
+        if (requestCode == VILLAGE && resultCode == RESULT_OK) {
+            OptionItem village = (OptionItem) data.getSerializableExtra("Q");
+            BreedReportSourceBean item = mAdapter.getItem(clickedPosition);
+            if (item != null) {
+                item.setVillageCode(village.getType());
+                item.setVillageName(village.getName());
+                mAdapter.notifyItemChanged(clickedPosition);
+            }
+        }
+    }
+
     private void add(){
         BreedReportSourceBean bean = new BreedReportSourceBean();
         mAdapter.addData(bean);
@@ -335,14 +350,14 @@ public class RetailFarmChooseActivity extends BaseActivity {
                         }
 
                         // Villages are passed under the "BreedArea" key with the "村" title. The
-                        // request code reuses STREET.
+                        // picked one comes back to onActivityResult under VILLAGE.
                         if (shouldOpenList){
                             Intent intent = new Intent(mContext, AreaChooseActivity.class);
                             List<OptionItem> qs = new ArrayList<>();
                             for (DialogItem d : items) qs.add(new OptionItem(d.getKey(), d.getText()));
                             intent.putExtra("BreedArea", (Serializable) qs);
                             intent.putExtra("title", "村");
-                            startActivityForResult(intent, RetailFarmChooseActivity.STREET);
+                            startActivityForResult(intent, RetailFarmChooseActivity.VILLAGE);
                         }
                     }, error -> {
                         hideWaitProgress();

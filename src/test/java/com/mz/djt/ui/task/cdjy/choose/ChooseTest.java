@@ -191,4 +191,27 @@ public class ChooseTest extends QuarantineTestBase {
         assertEquals("420102010000", back.get(0).getStreetCode());
         assertEquals("后湖村", back.get(0).getVillageName());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void retailVillagePickedOnTheChooserScreenIsKept() {
+        farmer("retail");
+        BreedReportSourceBean saved = new BreedReportSourceBean();
+        saved.setStreetCode("420102010000");
+        saved.setStreetName("后湖街道");
+        RetailFarmChooseActivity a = start(RetailFarmChooseActivity.class, new Intent()
+                .putExtra("retailFarms", new ArrayList<>(Arrays.asList(saved))).putExtra("enable", true));
+        RecyclerView list = a.findViewById(R.id.list);
+        tap(list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.col_village).performClick();
+        TestEnv.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent toVillages = started(a);
+        OptionItem village = ((List<OptionItem>) toVillages.getSerializableExtra("BreedArea")).get(0);
+        assertEquals("后湖村", village.getName());
+        answer(a, toVillages, new Intent().putExtra("Q", village));
+        right(a);
+        List<BreedReportSourceBean> back = (List<BreedReportSourceBean>) shadowOf(a).getResultIntent().getSerializableExtra("backFarms");
+        assertEquals("后湖村", back.get(0).getVillageName());
+        assertEquals("420102010001", back.get(0).getVillageCode());
+    }
 }
