@@ -114,6 +114,8 @@ public class RetailFarmChooseActivity extends BaseActivity {
             setRightButtonVisibility(View.VISIBLE);
             setRightTextViewContent("确定");
             setRightButton(view -> backResult());
+            // Rows can be deleted with a long press only in edit mode.
+            mAdapter.setOnItemLongClickListener(mAdapter);
 
             // Streets are loaded only in edit mode. They arrive asynchronously, so a street dialog
             // opened before the response shows an empty list.

@@ -214,4 +214,19 @@ public class ChooseTest extends QuarantineTestBase {
         assertEquals("后湖村", back.get(0).getVillageName());
         assertEquals("420102010001", back.get(0).getVillageCode());
     }
+
+    @Test
+    public void retailHouseholdIsDeletedOnLongPress() {
+        farmer("retail");
+        RetailFarmChooseActivity a = start(RetailFarmChooseActivity.class, new Intent()
+                .putExtra("retailFarms", new ArrayList<BreedReportSourceBean>()).putExtra("enable", true));
+        a.findViewById(R.id.add_button).performClick();
+        a.findViewById(R.id.add_button).performClick();
+        RecyclerView list = a.findViewById(R.id.list);
+        tap(list, 1);
+        assertTrue("the long press deletes the row", list.findViewHolderForAdapterPosition(1).itemView.performLongClick());
+        confirmSnackbar(a);
+        right(a);
+        assertEquals(1, ((List<?>) shadowOf(a).getResultIntent().getSerializableExtra("backFarms")).size());
+    }
 }
