@@ -34,11 +34,11 @@ public class SelectMarkForHarmlessActivity extends BaseActivity implements EarTa
     private List<EarMarkBean> earMarkBeanList=new ArrayList<>();
 
     public static void actionStart(Context context, ArrayList<EarMarkBean> originMarks,
-                                   ArrayList<String> selectedMarks){
+                                   ArrayList<String> selectedMarks, int requestCode){
         Intent intent = new Intent(context, SelectMarkForHarmlessActivity.class);
         intent.putExtra(ORIGIN_MARKS, originMarks);
         intent.putStringArrayListExtra(SELECTED_MARKS, selectedMarks);
-        context.startActivity(intent);
+        ((BaseActivity)context).startActivityForResult(intent, requestCode);
     }
 
     @Override
