@@ -56,14 +56,14 @@ public class SelectEarTagsForAdmissionActivity extends BaseActivity implements E
     private List<String> selectedEars;
 
     public static void actionStart(Context context, String areaCode, int productType,
-                                   int quantity, List<String> selectedEars) {
+                                   int quantity, List<String> selectedEars, int requestCode) {
         Intent intent = new Intent(context, SelectEarTagsForAdmissionActivity.class);
         intent.putExtra(AREA_CODE, areaCode);
         intent.putExtra(PRODUCT_TYPE, productType);
         intent.putExtra(QUANTITY, quantity);
         // setSelectedEars reads this extra back with getStringArrayListExtra.
         intent.putExtra(SELECTED_EARS, (Serializable) selectedEars);
-        context.startActivity(intent);
+        ((BaseActivity)context).startActivityForResult(intent, requestCode);
     }
 
     @Override
