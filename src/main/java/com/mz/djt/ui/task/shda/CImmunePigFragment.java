@@ -90,13 +90,13 @@ public class CImmunePigFragment extends BaseFragment {
             }
             if (mouth) {
                 RetailImmuneSubBean bean = mBean.customClone();
-                bean.setVacType(3);
-                bean.setVacTypeName("蓝耳病");
+                bean.setVacType(1);
+                bean.setVacTypeName("猪口蹄疫");
             }
             if (ear) {
                 RetailImmuneSubBean bean = mBean.customClone();
-                bean.setVacType(1);
-                bean.setVacTypeName("猪口蹄疫");
+                bean.setVacType(3);
+                bean.setVacTypeName("蓝耳病");
             }
         }
     }
