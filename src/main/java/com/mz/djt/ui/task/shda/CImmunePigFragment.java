@@ -92,11 +92,13 @@ public class CImmunePigFragment extends BaseFragment {
                 RetailImmuneSubBean bean = mBean.customClone();
                 bean.setVacType(1);
                 bean.setVacTypeName("猪口蹄疫");
+                mBeans.add(bean);
             }
             if (ear) {
                 RetailImmuneSubBean bean = mBean.customClone();
                 bean.setVacType(3);
                 bean.setVacTypeName("蓝耳病");
+                mBeans.add(bean);
             }
         }
     }
