@@ -187,7 +187,18 @@ public class CImmuneDetailsActivity extends BaseActivity {
                 if (mUnbinder == null) return;
                 retailBreedFileBean = GsonUtil.json2Obj(result, RetailBreedFileBean.class);
                 btnSubmit.setEnabled(true);
-            }, msg -> showToast(msg));
+            }, msg -> {
+                showToast(msg);
+                // Offline, a stored record is checked against the farm's stock kept with the
+                // offline data instead.
+                if (mUnbinder == null || !ImApplication.offlineMode || !intent.hasExtra(IMMUNE_FILE_ID)) return;
+                List<RetailBreedFileBean> files = DataSupport.where("farmsId = ?",
+                        String.valueOf(immuneBean.getFarmsId())).find(RetailBreedFileBean.class);
+                if (files != null && files.size() > 0) {
+                    retailBreedFileBean = files.get(0);
+                    btnSubmit.setEnabled(true);
+                }
+            });
         }
     }
 

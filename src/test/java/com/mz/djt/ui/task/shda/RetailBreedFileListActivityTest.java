@@ -2,14 +2,18 @@ package com.mz.djt.ui.task.shda;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.RetailBreedFileBean;
+import com.mz.djt.bean.RetailImmuneBean;
 import com.mz.djt.bean.RetailInputFileBean;
 import com.mz.djt.testutil.TestEnv;
 import com.mz.djt.ui.CameraActivity;
@@ -19,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -168,6 +173,37 @@ public class RetailBreedFileListActivityTest {
         Shda.click(edit.findViewById(R.id.btn_submit));
         TestEnv.waitFor(edit::isFinishing);
         assertEquals(4, server.store().byId("retailImmunes", records.get(1).get("id").getAsLong()).get("vacType4").getAsInt());
+    }
+
+    @Test
+    public void shda14_offlineAnImmuneRecordFromTheListIsSavedLocally() {
+        RetailBreedFileBean stock = new RetailBreedFileBean();
+        stock.setFarmsId(1);
+        stock.setPigScale(20);
+        stock.save();
+        RetailImmuneBean kept = new RetailImmuneBean();
+        kept.setFarmsId(1);
+        kept.setVacType2(20);
+        kept.setOffline(1);
+        kept.save();
+        ConnectivityManager cm = (ConnectivityManager) ImApplication.mAppContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ImApplication.offlineMode = true;
+        try {
+            // as a row of the immune tab hands the record on
+            CImmuneDetailsActivity edit = Shda.start(CImmuneDetailsActivity.class, new Intent().putExtra("farmsId", kept));
+            View root = edit.getWindow().getDecorView();
+            assertEquals("20", text(root, R.id.tv_swine_fever_quantity));
+            type(root, R.id.tv_swine_fever_quantity, "19");
+            assertTrue("submit enabled", edit.findViewById(R.id.btn_submit).isEnabled());
+            Shda.click(edit.findViewById(R.id.btn_submit));
+            assertEquals("当前无网络，数据将暂存在本地", Shda.toast());
+            RetailImmuneBean saved = DataSupport.findAll(RetailImmuneBean.class).get(0);
+            assertEquals(19, saved.getVacType2());
+            assertEquals(3, saved.getOffline());
+        } finally {
+            ImApplication.offlineMode = false;
+        }
     }
 
     @Test
