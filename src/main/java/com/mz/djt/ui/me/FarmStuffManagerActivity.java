@@ -140,8 +140,15 @@ public class FarmStuffManagerActivity extends BaseActivity implements OnLoadmore
 
             List<StaffBean> staffBeans = GsonUtil.parseList(response, StaffBean.class);
 
-            // setNewData replaces the whole list rather than appending to it.
-            staffListAdapter.setNewData(staffBeans);
+            // Page 1 replaces the whole list and a later page is appended to it. The server sends
+            // no page count, so an empty page marks the end.
+            if(pageNum == 1){
+                staffListAdapter.setNewData(staffBeans);
+            }else{
+                staffListAdapter.addData(staffBeans);
+            }
+            isLastPage = staffBeans.isEmpty();
+            pageNum++;
         },(error) -> {
             if(mRefreshControl.isRefreshing()){
                 mRefreshControl.finishRefresh();

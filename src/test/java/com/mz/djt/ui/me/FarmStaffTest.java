@@ -110,6 +110,25 @@ public class FarmStaffTest {
     }
 
     @Test
+    public void me13_loadMoreAppendsTheNextPageOfStaff() {
+        login("farm_manager");
+        MeKit.farm(1);
+        for (int i = 0; i < 19; i++) {
+            JsonObject copy = staff("李小红").get(0).deepCopy();
+            copy.remove("id");
+            StubServer.startOnce().store().insert("farmStaffs", copy);
+        }
+        FarmStuffManagerActivity manager = start(FarmStuffManagerActivity.class, null);
+        RecyclerView list = list(manager);
+        TestEnv.waitFor(() -> rows(list) == 20);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) manager.findViewById(R.id.refresh_control);
+        refresh.autoLoadmore();
+        TestEnv.waitFor(() -> !refresh.isLoading());
+        assertEquals(21, rows(list));
+        assertEquals("王建国", text(list, 0, R.id.list_staff_name));
+    }
+
+    @Test
     public void me14_aRowOpensTheMemberToUpdateOrDelete() {
         FarmStuffManagerActivity manager = manager();
         RecyclerView list = list(manager);
