@@ -70,10 +70,10 @@ public class ButcherCertPagesActivity extends BaseActivity implements OnRefreshL
         mCertListView.setLayoutManager(new LinearLayoutManager(this));
         mCertListView.setAdapter(mAdapter);
 
-        // Both pull gestures are off, so only the request from initView fills the list; onRefresh
-        // and onLoadmore are not reached by pulling.
+        // Pull-to-refresh is off, so only the request from initView fills page one; pulling up
+        // loads the next page.
         mRefreshControl.setEnableRefresh(false);
-        mRefreshControl.setEnableLoadmore(false);
+        mRefreshControl.setEnableLoadmore(true);
         mRefreshControl.setOnRefreshListener(this);
         mRefreshControl.setOnLoadmoreListener(this);
         mRefreshControl.setEnableHeaderTranslationContent(false);
@@ -130,6 +130,9 @@ public class ButcherCertPagesActivity extends BaseActivity implements OnRefreshL
                         mRefreshControl.finishLoadmore(0);
                     }
                 }
+                // A page shorter than the 16 asked for is the last one.
+                isLastPage = list.size() < 16;
+                pageNum++;
             }
         },errorMsg -> {
             // Only the indicator that is actually running gets stopped, so a failed request never

@@ -234,6 +234,23 @@ public class ButcherQuarantineTest {
     }
 
     @Test
+    public void tzjy7_certificatesBeyondTheFirstPageLoadOnPullingUp() {
+        loginAs("official_vet");
+        for (int i = 0; i < 16; i++) {
+            JsonObject copy = store().byId("butcherCerts", 2).deepCopy();
+            copy.remove("id");
+            store().insert("butcherCerts", copy);
+        }
+        ButcherCertPagesActivity pages = Robolectric.buildActivity(ButcherCertPagesActivity.class,
+                new Intent().putExtra("butcherReportId", 4L)).setup().get();
+        View root = pages.findViewById(android.R.id.content);
+        waitRows(root, R.id.list, 16);
+        loadMore(root, R.id.refresh_control);
+        TestEnv.waitFor(() -> !((com.scwang.smartrefresh.layout.SmartRefreshLayout) root.findViewById(R.id.refresh_control)).isLoading());
+        assertEquals(18, com.mz.djt.ui.task.yzda.YzdaTestKit.rows(root, R.id.list).size());
+    }
+
+    @Test
     public void aGovernmentVetDeclaresForTheSlaughterhouseHeWorksAt() {
         loginAs("official_butcher");
         ImApplication.setGovUserInfoBean(GsonUtil.json2Obj(store().find("govUsers", u -> u.get("userId").getAsLong() == 5).get(0).toString(), GovUserInfoBean.class));
