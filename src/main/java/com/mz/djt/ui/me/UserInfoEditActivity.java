@@ -141,7 +141,8 @@ public class UserInfoEditActivity extends BaseActivity {
             mIdCardView.setValue(factoryBean.getIdcard());
             mPhoneCallView.setValue(factoryBean.getMobile());
             mEmailView.setValue("");
-            mDepartmentView.setValue(factoryBean.getRealName());
+            // The factory user's profile carries no department, so the row stays blank like email.
+            mDepartmentView.setValue("");
             mStatusView.setValue(factoryBean.getStatus()==1?"可用":"停用");
         }else if(intent.hasExtra(GOV_USER_BEAN)){
             govBean=(GovUserInfoBean)intent.getSerializableExtra(GOV_USER_BEAN);

@@ -129,6 +129,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void me8_aFactoryUsersDepartmentRowIsNotItsName() {
+        login("butcher_manager");
+        FactoryUserInfoBean[] profile = {null};
+        new UserInfoModelImp().getFactoryUserInfo(11, r -> profile[0] = GsonUtil.json2Obj(r, FactoryUserInfoBean.class), e -> { });
+        TestEnv.waitFor(() -> profile[0] != null);
+        MeKit.Host me = start(MeKit.Host.class, null);
+        UserInfoEditActivity.actionFactoryStart(me, profile[0]);
+        UserInfoEditActivity form = MeKit.follow(me, UserInfoEditActivity.class);
+        assertEquals("徐海", ((TextColLayout) form.findViewById(R.id.name)).getValue());
+        assertEquals("", ((TextColLayout) form.findViewById(R.id.department)).getValue());
+    }
+
+    @Test
     public void me8_aFarmUserSeesItsFarmsCodeImageAndSavesItsName() {
         login("farm_manager");
         MeKit.farm(1);
