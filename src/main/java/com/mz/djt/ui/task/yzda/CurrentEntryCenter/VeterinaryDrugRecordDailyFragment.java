@@ -83,6 +83,13 @@ public class VeterinaryDrugRecordDailyFragment extends BaseFragment implements O
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver added in initView goes with the view, so a new view does not add a second one.
+        BroadcastManager.getInstance(getBaseActivity()).destroy("RefreshDrugsRecord");
+    }
+
     private void getData() {
         // With no farm selected, nothing is requested.
         if (ImApplication.breedManagerBean != null) {
