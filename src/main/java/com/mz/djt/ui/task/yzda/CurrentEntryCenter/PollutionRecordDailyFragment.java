@@ -97,6 +97,13 @@ public class PollutionRecordDailyFragment extends BaseFragment implements OnRefr
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver added in initView goes with the view, so a new view does not add a second one.
+        BroadcastManager.getInstance(getBaseActivity()).destroy("RefreshPollRecord");
+    }
+
 
     @Override
     public int getLayoutId() {

@@ -2,6 +2,7 @@ package com.mz.djt.ui.task.yzda.CurrentEntryCenter;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,5 +106,17 @@ public class CurrentEntryCenterActivityTest {
         assertEquals("戊二醛", ((DisinfectRecordBean) draft.getSerializableExtra("RecordBean_Look_Storage")).getDrug_name());
         Intent effective = YzdaTestKit.tap(centre, tab, R.id.rv_disinfect, 1);
         assertEquals("过氧乙酸", ((DisinfectRecordBean) effective.getSerializableExtra("RecordBean_Look")).getDrug_name());
+    }
+
+    /** Once the screen is closed, its drug-use and pollution tabs no longer listen for their refresh broadcasts. */
+    @Test
+    public void yzda36_37_aClosedScreensTabsStopListening() {
+        ActivityController<CurrentEntryCenterActivity> screen = Robolectric.buildActivity(CurrentEntryCenterActivity.class).setup();
+        TestEnv.waitForReplies();
+        screen.pause().stop().destroy();
+        // sendBroadcast tells whether any receiver is registered for the action.
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse("the closed drug-use tab still listens", broadcasts.sendBroadcast(new Intent("RefreshDrugsRecord")));
+        assertFalse("the closed pollution tab still listens", broadcasts.sendBroadcast(new Intent("RefreshPollRecord")));
     }
 }
