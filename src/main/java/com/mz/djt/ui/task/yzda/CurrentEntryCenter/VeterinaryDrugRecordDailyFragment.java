@@ -111,6 +111,7 @@ public class VeterinaryDrugRecordDailyFragment extends BaseFragment implements O
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             getBaseActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
