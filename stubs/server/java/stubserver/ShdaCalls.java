@@ -134,12 +134,12 @@ final class ShdaCalls {
 
     // ---- stock changes ----
 
-    /** farmsId (0: all the user's farms), pageNum, pageSize → page, newest first. */
+    /** farmsId (0: all the user's farms), the list filters on applyAt and the stock (see matches), pageNum, pageSize → page, newest first. */
     static Object breedFilePaging(Req req) {
         long farmsId = req.paramLong("farmsId", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : farms(req)) {
-            if (farmsId == 0 || Store.id(f) == farmsId) rows.addAll(req.store().find("retailBreedFiles", b -> num(b, "farmsId") == Store.id(f)));
+            if (farmsId == 0 || Store.id(f) == farmsId) rows.addAll(req.store().find("retailBreedFiles", b -> num(b, "farmsId") == Store.id(f) && matches(req, f, num(b, "applyAt"), scales(b))));
         }
         return page(req, newestFirst(rows));
     }
@@ -350,6 +350,29 @@ final class ShdaCalls {
         long[] v = new long[12];
         for (int i = 1; i <= 11; i++) v[i] = num(r, "vacType" + i);
         return new long[]{Math.max(v[1], Math.max(v[2], v[3])), v[4], Math.max(v[5], v[6]), Math.max(v[7], v[10]), v[8], v[9], v[11]};
+    }
+
+    /**
+     * The filters of a farm's record lists: villageId (the farm's), fromDate / toDate (millis, compared by
+     * calendar day with the record's date), animalType (101 pig, 102 cow, 103 sheep, 104 poultry: the record
+     * counts some of that kind; perSpecies null: not filtered by kind). 0 or absent: any.
+     */
+    static boolean matches(Req req, JsonObject f, long date, long[] perSpecies) {
+        long villageId = req.paramLong("villageId", 0), from = req.paramLong("fromDate", 0), to = req.paramLong("toDate", 0);
+        int type = req.paramInt("animalType", 0);
+        if (villageId != 0 && num(f, "villageId") != villageId) return false;
+        if (from != 0 && day(date).compareTo(day(from)) < 0 || to != 0 && day(date).compareTo(day(to)) > 0) return false;
+        if (type == 0 || perSpecies == null) return true;
+        long n = 0;
+        for (int i = 0; i < SPECIES.length; i++) if (i == type - 101 || type == 104 && i >= 3) n += perSpecies[i];
+        return n > 0;
+    }
+
+    /** A stock change's xxxScale, per SPECIES. */
+    static long[] scales(JsonObject b) {
+        long[] s = new long[SPECIES.length];
+        for (int i = 0; i < SPECIES.length; i++) s[i] = num(b, SPECIES[i] + "Scale");
+        return s;
     }
 
     /** The ear marks listed in the record leave the vet's stock ("retailMarks" status 1, used). */

@@ -9,6 +9,7 @@ import com.wellenia.Listener.SuccessListener;
 import com.wellenia.RetrofitUtil;
 import com.wellenia.utils.OtherUtil;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +31,14 @@ public class RetailModelImp implements RetailModel {
 
     static void post(Map<String, Object> params, SuccessListener listener, FailureListener failureListener) {
         new RetrofitUtil().setParams(OtherUtil.getParams(params)).Success(listener).Failure(failureListener).post();
+    }
+
+    /** 档案列表的筛选条件：未选的日期不发送（日期按毫秒发送），animalType、villageId 为 0 时不限。 */
+    static void filter(Map<String, Object> params, Date fromDate, Date toDate, int animalType, int villageId) {
+        if (fromDate != null) params.put("fromDate", fromDate.getTime());
+        if (toDate != null) params.put("toDate", toDate.getTime());
+        params.put("animalType", animalType);
+        params.put("villageId", villageId);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class CFeedFileFragment extends BaseFragment implements OnRefreshListener
         if (roleCode == RoleEnum.VILLAGE_VET.getRoleCode()) {
             isVillage = true;
         }
-        mModel.getBreedFileList(pageNum, farmId, s -> {
+        mModel.getBreedFileList(pageNum, farmId, fromDate, toDate, animalType, villageId, s -> {
             JsonElement listElement = GsonUtil.parseJsonGetNode(s, "list");
             // Without a "list" node, pageNum and the shown list stay unchanged.
             if (listElement == null) {

@@ -290,6 +290,32 @@ public class RetailBreedFileListActivityTest {
         TestEnv.waitFor(() -> !((SmartRefreshLayout) list.getParent()).isRefreshing() && rows(list).size() == 1);
     }
 
+    /** The seeded farm 1's records: breeding 2019-04-01, immune 2019-04-10, input 2019-04-05. */
+    private static final long BRED = 1554076800000L, IMMUNISED = 1554854400000L, INPUT = 1554422400000L, MONTH = 30 * 86400000L;
+
+    private void insert(String coll, long farmsId, String dateField, long date) {
+        JsonObject r = new JsonObject();
+        r.addProperty("farmsId", farmsId);
+        r.addProperty(dateField, date);
+        server.store().insert(coll, r);
+    }
+
+    /** The filter screen's result as the hub takes it: one day, any kind and village. */
+    private static void filterOn(RetailBreedFileListActivity hub, long day) {
+        hub.onActivityResult(666, Activity.RESULT_OK, new Intent().putExtra("fromDate", new Date(day)).putExtra("toDate", new Date(day)));
+    }
+
+    @Test
+    public void shda18_theFilteredDayNarrowsTheBreedingTab() {
+        insert("retailBreedFiles", 1, "applyAt", BRED + MONTH);
+        RetailBreedFileListActivity hub = open();
+        RecyclerView list = list(hub, CFeedFileFragment.class);
+        TestEnv.waitFor(() -> rows(list).size() == 2 && !((SmartRefreshLayout) list.getParent()).isRefreshing());
+        filterOn(hub, BRED);
+        TestEnv.waitFor(() -> rows(list).size() == 1);
+        assertEquals("YZ201904010001", text(rows(list).get(0), R.id.number));
+    }
+
     @Test
     public void shda14_15_theImmuneAndInputTabsPageSixteenAtATime() {
         for (int i = 0; i < 16; i++) {
