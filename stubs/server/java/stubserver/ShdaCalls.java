@@ -162,11 +162,14 @@ final class ShdaCalls {
 
     // ---- immunisations ----
 
-    /** pageNum, pageSize → page of the user's farms' immunisations, newest first. */
+    /** farmsId (0: all the user's farms), the list filters on immDate and the animals immunised (see matches), pageNum, pageSize → page, newest first. */
     static Object immunePaging(Req req) {
+        long farmsId = req.paramLong("farmsId", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : farms(req)) {
+            if (farmsId != 0 && Store.id(f) != farmsId) continue;
             for (JsonObject r : immunes(req, Store.id(f))) {
+                if (!matches(req, f, num(r, "immDate"), immunisedPerSpecies(r))) continue;
                 JsonObject row = r.deepCopy();
                 // The older immune-file list reads the same rows by these names.
                 row.addProperty("name", str(r, "linkman"));

@@ -5,18 +5,22 @@ import com.mz.djt.utils.GsonUtil;
 import com.wellenia.Listener.FailureListener;
 import com.wellenia.Listener.SuccessListener;
 
+import java.util.Date;
 import java.util.Map;
 
+import static com.mz.djt.model.RetailModelImp.filter;
 import static com.mz.djt.model.RetailModelImp.get;
 import static com.mz.djt.model.RetailModelImp.params;
 import static com.mz.djt.model.RetailModelImp.post;
 
 public class RetailImmuneModelImp implements RetailImmuneModel {
     @Override
-    public void getRetailImmuneFileList(int pageNum, int pageSize, SuccessListener listener, FailureListener failureListener) {
+    public void getRetailImmuneFileList(int pageNum, int pageSize, long farmsId, Date fromDate, Date toDate, int animalType, int villageId, SuccessListener listener, FailureListener failureListener) {
         Map<String, Object> params = params("app.shda.retailImmune.paging");
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
+        params.put("farmsId", farmsId);
+        filter(params, fromDate, toDate, animalType, villageId);
         get(params, listener, failureListener);
     }
 

@@ -148,7 +148,7 @@ public class CImmuneFileFragment extends BaseFragment implements OnRefreshListen
         int code = RoleEnum.VILLAGE_VET.getRoleCode();
         // Page size is 16 rows.
         int size = 16;
-        mModel.getRetailImmuneFileList(pageNum, size, res -> {
+        mModel.getRetailImmuneFileList(pageNum, size, farmId, fromDate, toDate, animalType, villageId, res -> {
             JsonElement elements = GsonUtil.parseJsonGetNode(res, "list");
             if (elements == null) {
                 if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);

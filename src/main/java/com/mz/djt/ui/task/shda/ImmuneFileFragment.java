@@ -152,7 +152,7 @@ public class ImmuneFileFragment extends BaseFragment implements OnRefreshListene
         int approleCode = Integer.valueOf(preferencesUtil.get("approleCode"));
         int index = RoleEnum.VILLAGE_VET.getRoleCode();
         // Requests pages of 16 records.
-        mModel.getRetailImmuneFileList(pageNum, 16, jsonObject -> {
+        mModel.getRetailImmuneFileList(pageNum, 16, farmId, fromDate, toDate, animalType, villageId, jsonObject -> {
             JsonElement element = GsonUtil.parseJsonGetNode(jsonObject, "list");
             if (element == null) {
                 if (mRefreshControl.isRefreshing()) {

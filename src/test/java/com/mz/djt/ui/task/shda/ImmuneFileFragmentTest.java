@@ -3,13 +3,19 @@ package com.mz.djt.ui.task.shda;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.mz.djt.R;
 import com.mz.djt.testutil.TestEnv;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+import stubserver.StubServer;
 
 import static com.mz.djt.ui.task.shda.Shda.rows;
 import static com.mz.djt.ui.task.shda.Shda.text;
@@ -45,5 +51,23 @@ public class ImmuneFileFragmentTest {
         assertEquals("免疫档案", text(shown.getWindow().getDecorView(), R.id.base_title));
         // Nothing loads it: one empty vaccination round is shown.
         assertEquals(1, rows((RecyclerView) shown.findViewById(R.id.immune_message)).size());
+    }
+
+    @Test
+    public void shda20_theListKeepsToItsFarmAndTheFilteredDay() {
+        long day = 1554854400000L; // the seeded farm 1 immunisation's
+        for (long[] r : new long[][]{{1, day + 30 * 86400000L}, {3, day}}) {
+            JsonObject other = new JsonObject();
+            other.addProperty("farmsId", r[0]);
+            other.addProperty("immDate", r[1]);
+            StubServer.startOnce().store().insert("retailImmunes", other);
+        }
+        ImmuneFileFragment fragment = new ImmuneFileFragment();
+        Shda.host(fragment, new Intent().putExtra("retailFarmId", Shda.farm1()));
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        TestEnv.waitFor(() -> rows(list).size() >= 2 && !((SmartRefreshLayout) list.getParent()).isRefreshing());
+        fragment.filter(new Date(day), new Date(day), 0, 0);
+        TestEnv.waitFor(() -> rows(list).size() == 1);
+        assertEquals("1", text(rows(list).get(0), R.id.animal_type));
     }
 }

@@ -317,6 +317,19 @@ public class RetailBreedFileListActivityTest {
     }
 
     @Test
+    public void shda18_theFilteredDayNarrowsTheImmuneTabToTheFarm() {
+        insert("retailImmunes", 1, "immDate", IMMUNISED + MONTH);
+        insert("retailImmunes", 3, "immDate", IMMUNISED);
+        RetailBreedFileListActivity hub = open();
+        Shda.tab(hub, 1);
+        RecyclerView list = list(hub, CImmuneFileFragment.class);
+        TestEnv.waitFor(() -> rows(list).size() >= 2 && !((SmartRefreshLayout) list.getParent()).isRefreshing());
+        filterOn(hub, IMMUNISED);
+        TestEnv.waitFor(() -> rows(list).size() == 1);
+        assertEquals("编号：MY201904100001", text(rows(list).get(0), R.id.number));
+    }
+
+    @Test
     public void shda14_15_theImmuneAndInputTabsPageSixteenAtATime() {
         for (int i = 0; i < 16; i++) {
             for (String coll : new String[]{"retailImmunes", "retailInputFiles"}) {
