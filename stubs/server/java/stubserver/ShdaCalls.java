@@ -252,12 +252,12 @@ final class ShdaCalls {
 
     // ---- input records ----
 
-    /** farmsId (0: all the user's farms), pageNum, pageSize → page, newest first. */
+    /** farmsId (0: all the user's farms), the list filters on updatedAt (see matches; a record names no kind), pageNum, pageSize → page, newest first. */
     static Object inputPaging(Req req) {
         long farmsId = req.paramLong("farmsId", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : farms(req)) {
-            if (farmsId == 0 || Store.id(f) == farmsId) rows.addAll(req.store().find("retailInputFiles", b -> num(b, "farmsId") == Store.id(f)));
+            if (farmsId == 0 || Store.id(f) == farmsId) rows.addAll(req.store().find("retailInputFiles", b -> num(b, "farmsId") == Store.id(f) && matches(req, f, num(b, "updatedAt"), null)));
         }
         return page(req, newestFirst(rows));
     }

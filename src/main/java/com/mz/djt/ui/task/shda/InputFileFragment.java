@@ -115,7 +115,7 @@ public class InputFileFragment extends BaseFragment implements OnRefreshListener
 
     private void getData() {
 
-        mModel.getInputPaging(pageNum, farmId, s -> {
+        mModel.getInputPaging(pageNum, farmId, fromDate, toDate, animalType, villageId, s -> {
             JsonElement jsonElement = GsonUtil.parseJsonGetNode(s, "list");
             // A response without a "list" node changes nothing: the page, the data and isLastPage
             // stay as they were.

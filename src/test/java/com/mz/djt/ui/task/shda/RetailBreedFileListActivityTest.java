@@ -330,6 +330,17 @@ public class RetailBreedFileListActivityTest {
     }
 
     @Test
+    public void shda18_theFilteredDayNarrowsTheInputTab() {
+        insert("retailInputFiles", 1, "updatedAt", INPUT + MONTH);
+        RetailBreedFileListActivity hub = open();
+        RecyclerView list = list(hub, InputFileFragment.class);
+        TestEnv.waitFor(() -> rows(list).size() == 2 && !((SmartRefreshLayout) list.getParent()).isRefreshing());
+        filterOn(hub, INPUT);
+        TestEnv.waitFor(() -> rows(list).size() == 1);
+        assertEquals("TR201904050001", text(rows(list).get(0), R.id.number));
+    }
+
+    @Test
     public void shda14_15_theImmuneAndInputTabsPageSixteenAtATime() {
         for (int i = 0; i < 16; i++) {
             for (String coll : new String[]{"retailImmunes", "retailInputFiles"}) {
