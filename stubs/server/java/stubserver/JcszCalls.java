@@ -53,7 +53,7 @@ final class JcszCalls {
         return out;
     }
 
-    /** pageNum, pageSize, farmsId (optional) → the session user's batches, newest first, with minMark and remaining (in stock). */
+    /** pageNum, pageSize, farmsId (optional), farmsName (optional, part of the farm's name) → the session user's batches, newest first, with minMark and remaining (in stock). */
     static Object batches(Req req) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject m : userMarks(req)) {
@@ -104,8 +104,10 @@ final class JcszCalls {
 
     private static List<JsonObject> userMarks(Req req) {
         long uid = Store.id(req.user()), farmsId = req.paramLong("farmsId", 0);
+        String farmsName = req.has("farmsName") ? req.param("farmsName") : "";
         return req.store().find("farmMarks", m -> m.get("userId").getAsLong() == uid
-                && (farmsId == 0 || m.get("farmsId").getAsLong() == farmsId));
+                && (farmsId == 0 || m.get("farmsId").getAsLong() == farmsId)
+                && m.get("farmsName").getAsString().contains(farmsName));
     }
 
     private static JsonObject page(Req req, List<JsonObject> all) {

@@ -12,7 +12,7 @@ import java.util.List;
 public interface MarkModel {
     void getMarksByFarmId(long farmsId, String batch, SuccessListener listener, FailureListener failureListener);
 
-    void getMarksGroupByBatch(int pageNum, long farmsId, SuccessListener listener, FailureListener failureListener);
+    void getMarksGroupByBatch(int pageNum, long farmsId, String farmsName, SuccessListener listener, FailureListener failureListener);
 
     void getMarksByFarm(String batch, int pageNum, long farmsId, String statusList, SuccessListener listener, FailureListener failureListener);
 

@@ -38,7 +38,7 @@ public class MarkModelImp implements MarkModel {
     }
 
     @Override
-    public void getMarksGroupByBatch(int pageNum, long farmsId, SuccessListener listener, FailureListener failureListener) {
+    public void getMarksGroupByBatch(int pageNum, long farmsId, String farmsName, SuccessListener listener, FailureListener failureListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
         params.put("pampasCall", "app.biz.EarMarks.farms.paging");
@@ -49,6 +49,8 @@ public class MarkModelImp implements MarkModel {
         if (farmsId != 0) {
             params.put("farmsId", farmsId);
         }
+        // A null farm name leaves the key out: no name filter.
+        if (farmsName != null) params.put("farmsName", farmsName);
         // The role comes from the stored approleCode, as it does in the other role-filtered calls.
         params.put("role", new PreferencesUtil(ImApplication.mAppContext).get("approleCode"));
         new RetrofitUtil()

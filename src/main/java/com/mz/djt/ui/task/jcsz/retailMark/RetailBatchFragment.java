@@ -150,7 +150,7 @@ public class RetailBatchFragment extends BaseFragment implements OnRefreshListen
 
     private void getData(){
         // Both success and failure close whichever refresh or load-more animation is running.
-        mModel.getMarksGroupByBatch(pageNum, 0L, (s) -> {
+        mModel.getMarksGroupByBatch(pageNum, 0L, farmName, (s) -> {
             JsonElement response = GsonUtil.parseJsonGetNode(s, "list");
             List<EarMarkGroupByBatchBean> beans = GsonUtil.parseJsonArrayList(response.getAsJsonArray(), EarMarkGroupByBatchBean.class);
             if (pageNum == 1) {

@@ -91,7 +91,8 @@ public class RetailMarkTest {
         assertEquals(Arrays.asList("242010212340001", "142010212340001"), rows(tab(screen, 0), R.id.quantity, 2));
         ((EditText) screen.findViewById(R.id.filter)).setText("张");
         click(screen, R.id.search_button);
-        assertEquals(2, rows(tab(screen, 0), R.id.quantity, 2).size());
+        TestEnv.waitFor(() -> column(list(tab(screen, 0)), R.id.quantity).size() == 1);
+        assertEquals(Arrays.asList("142010212340001"), column(list(tab(screen, 0)), R.id.quantity));
         click(screen, R.id.base_right_button);
         assertEquals(RetailMarkInputActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
