@@ -77,9 +77,9 @@ final class JcszCalls {
     }
 
     /**
-     * statusList (JSON array), pageNum, pageSize → the marks the session user entered for retail farms,
-     * with those statuses. With a farmsId, or for a user who has a farm, a farm's marks
-     * (QuarantineCalls.farmEarMarks).
+     * statusList (JSON array), pageNum, pageSize, farmsName (optional, part of the farm's name) → the
+     * marks the session user entered for retail farms, with those statuses. With a farmsId, or for a
+     * user who has a farm, a farm's marks (QuarantineCalls.farmEarMarks).
      */
     static Object byStatus(Req req) {
         if (req.has("farmsId") || QuarantineCalls.farmOf(req.store(), Store.id(req.user())) != null) {

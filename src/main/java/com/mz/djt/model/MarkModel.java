@@ -14,7 +14,7 @@ public interface MarkModel {
 
     void getMarksGroupByBatch(int pageNum, long farmsId, String farmsName, SuccessListener listener, FailureListener failureListener);
 
-    void getMarksByFarm(String batch, int pageNum, long farmsId, String statusList, SuccessListener listener, FailureListener failureListener);
+    void getMarksByFarm(String batch, int pageNum, long farmsId, String farmsName, String statusList, SuccessListener listener, FailureListener failureListener);
 
     void createMarksBatch(List<EarMarkBean> earMarks, SuccessListener listener, FailureListener failureListener);
 

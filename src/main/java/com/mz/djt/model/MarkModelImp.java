@@ -61,7 +61,7 @@ public class MarkModelImp implements MarkModel {
     }
 
     @Override
-    public void getMarksByFarm(String batch, int pageNum, long farmsId, String statusList, SuccessListener listener, FailureListener failureListener) {
+    public void getMarksByFarm(String batch, int pageNum, long farmsId, String farmsName, String statusList, SuccessListener listener, FailureListener failureListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("sid", new PreferencesUtil(ImApplication.mAppContext).get("sessionId"));
         params.put("pampasCall", "app.biz.earMarks.farms.status.paging");
@@ -69,6 +69,7 @@ public class MarkModelImp implements MarkModel {
         if (farmsId != 0) {
             params.put("farmsId", farmsId);
         }
+        if (farmsName != null) params.put("farmsName", farmsName);
         params.put("statusList", statusList);
         Log.i("MarkModelImp", "to this");
         new RetrofitUtil()

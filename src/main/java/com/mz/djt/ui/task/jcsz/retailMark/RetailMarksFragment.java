@@ -114,7 +114,7 @@ public class RetailMarksFragment extends BaseFragment implements OnRefreshListen
      * page again. For example, a refresh loads page 1 and leaves pageNum at 2.
      */
     private void getData() {
-        mModel.getMarksByFarm(null, pageNum, 0L, statusList, s -> {
+        mModel.getMarksByFarm(null, pageNum, 0L, farmName, statusList, s -> {
             List<EarMarkBean> list = GsonUtil.parseJsonArrayList(GsonUtil.parseJsonGetNode(s, "list").getAsJsonArray(), EarMarkBean.class);
             if (pageNum == 1) {
                 if (mRefreshControl.isRefreshing()) mRefreshControl.finishRefresh(0);

@@ -130,6 +130,19 @@ public class RetailMarkTest {
     }
 
     @Test
+    public void jcsz3_aSearchKeepsTheMarksOfTheNamedFarm() {
+        call("pampasCall=app.biz.EarMarks.batch.list.create&farmsId=2&earMarkList=" + TestEnv.enc("[\"242010200000101\"]"));
+        RetailMarkManagerActivity screen = manager();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Fragment stock = tab(screen, 1);
+        assertEquals(2, rows(stock, R.id.farm_name, 2).size());
+        ((EditText) screen.findViewById(R.id.filter)).setText("李二牛");
+        click(screen, R.id.search_button);
+        TestEnv.waitFor(() -> column(list(stock), R.id.farm_name).size() == 1);
+        assertEquals(Arrays.asList("李二牛养殖户"), column(list(stock), R.id.farm_name));
+    }
+
+    @Test
     public void jcsz3_aFarmManagersTabsListTheFarmsMarks_andLoadMoreStopsOnTheLastPage() {
         loginAs("farm_manager");
         RetailMarkManagerActivity screen = manager();
