@@ -36,9 +36,10 @@ public class RetailFileFilterActivity extends BaseActivity {
 
     /**
      * These fields are package-private so FromDateSetListener and ToDateSetListener can write
-     * them. If the user never picks a date, both stay at the time this screen was created.
+     * them. If the user never picks a date, there is no start date and the end is the time this
+     * screen was created.
      */
-    Date fromDate = new Date();
+    Date fromDate;
     Date toDate = new Date();
     /**
      * These stay 0 until a choice comes back, and 0 is what gets returned if nothing is chosen.
