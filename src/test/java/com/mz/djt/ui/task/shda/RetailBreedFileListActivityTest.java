@@ -27,6 +27,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 
 import java.util.Calendar;
@@ -197,7 +198,7 @@ public class RetailBreedFileListActivityTest {
             type(root, R.id.tv_swine_fever_quantity, "19");
             assertTrue("submit enabled", edit.findViewById(R.id.btn_submit).isEnabled());
             Shda.click(edit.findViewById(R.id.btn_submit));
-            assertEquals("当前无网络，数据将暂存在本地", Shda.toast());
+            assertTrue(ShadowToast.showedToast("当前无网络，数据将暂存在本地"));
             RetailImmuneBean saved = DataSupport.findAll(RetailImmuneBean.class).get(0);
             assertEquals(19, saved.getVacType2());
             assertEquals(3, saved.getOffline());
@@ -288,6 +289,21 @@ public class RetailBreedFileListActivityTest {
 
         shadowOf(hub).receiveResult(started.intent, shadowOf(filter).getResultCode(), result);
         TestEnv.waitFor(() -> !((SmartRefreshLayout) list.getParent()).isRefreshing() && rows(list).size() == 1);
+    }
+
+    @Test
+    public void shda18_aFilterWithNoDatePickedKeepsTheEarlierRecords() {
+        RetailBreedFileListActivity hub = open();
+        RecyclerView list = list(hub, CFeedFileFragment.class);
+        TestEnv.waitFor(() -> rows(list).size() == 1);
+        insert("retailBreedFiles", 1, "applyAt", System.currentTimeMillis());
+        hub.startActivityForResult(new Intent(hub, RetailFileFilterActivity.class), 666);
+        ShadowActivity.IntentForResult started = shadowOf(hub).getNextStartedActivityForResult();
+        RetailFileFilterActivity filter = Shda.start(RetailFileFilterActivity.class, started.intent);
+        filter.findViewById(R.id.base_right_button).performClick();
+        shadowOf(hub).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // Today's record joins the 2019 one: no start date was picked.
+        TestEnv.waitFor(() -> rows(list).size() == 2);
     }
 
     /** The seeded farm 1's records: breeding 2019-04-01, immune 2019-04-10, input 2019-04-05. */
