@@ -344,13 +344,15 @@ public class NewStockFragment extends BaseFragment{
         // applyAt is the current time in epoch milliseconds.
         mBean.setApplyAt(new Date().getTime());
         // Offline, the first stored row for this farm supplies the stock and the id that submit
-        // later updates in place. list.get(0) throws if the farm has no stored row.
+        // later updates in place. A farm with no stored row starts from no stock.
         if(ImApplication.offlineMode){
             List<RetailBreedFileBean> list = DataSupport
                     .where("farmsId = ?",String.valueOf(this.itemBean.getFarmsId()))
                     .find(RetailBreedFileBean.class);
-            mBean.setId(list.get(0).getId());
-            stOfflineData(list.get(0));
+            if(!list.isEmpty()){
+                mBean.setId(list.get(0).getId());
+                stOfflineData(list.get(0));
+            }
         }else{
             getOriginStock();
         }
@@ -539,7 +541,8 @@ public class NewStockFragment extends BaseFragment{
                     break;
                 }
                 // Offline submit marks the record with offLine 1 and overwrites the local row
-                // whose id was taken in initData. Nothing is sent to the server.
+                // whose id was taken in initData, or saves a new one when the farm had none.
+                // Nothing is sent to the server.
                 if(ImApplication.offlineMode){
                     mBean.setOffLine(1);
                     if(mBean.getPigScale() == 0){ mBean.setToDefault("pigScale"); }
@@ -549,7 +552,11 @@ public class NewStockFragment extends BaseFragment{
                     if(mBean.getDuckScale() == 0){ mBean.setToDefault("duckScale"); }
                     if(mBean.getGooseScale() == 0){ mBean.setToDefault("gooseScale"); }
                     if(mBean.getOtherScale() == 0){ mBean.setToDefault("otherScale"); }
-                    mBean.update(mBean.getId());
+                    if(mBean.getId() == 0){
+                        mBean.save();
+                    }else{
+                        mBean.update(mBean.getId());
+                    }
                     getBaseActivity().showToast("提交成功");
                 }else{
                     createData();

@@ -149,6 +149,23 @@ public class RetailFarmAccountActivityTest {
     }
 
     @Test
+    public void shda8_offlineAFarmWithNoStoredRecordOpensAndKeepsItsStockChangeLocally() {
+        ImApplication.offlineMode = true;
+        View stock = tab(open(), NewStockFragment.class);
+        stock.findViewById(R.id.current_stock_pig).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.getWindow().getDecorView(), R.id.input_count, "5");
+        dialog.findViewById(R.id.tv_addhandle_commit).performClick();
+        Shda.click(stock.findViewById(R.id.submit));
+
+        assertEquals("提交成功", Shda.toast());
+        List<RetailBreedFileBean> kept = DataSupport.where("farmsId = ?", "1").find(RetailBreedFileBean.class);
+        assertEquals(1, kept.size());
+        assertEquals(5, kept.get(0).getPigScale());
+        assertEquals(1, kept.get(0).getOffLine());
+    }
+
+    @Test
     public void shda9_anImmunisationWithEarMarksIsSubmittedAndItsMarksShowAsWorn() {
         RetailFarmAccountActivity a = open();
         View form = tab(a, NewImmuneFragment.class);
