@@ -230,6 +230,12 @@ public class RetailFarmChooseActivity extends BaseActivity {
                     RadioDialog dialog = new RadioDialog(mContext, "街道", mStreets, item.getStreetCode());
                     radioDialogs.add(dialog);
                     dialog.setOnItemSelectedListener(theItem -> {
+                        // Another street drops the village picked under the old one.
+                        if (!theItem.getKey().equals(item.getStreetCode())) {
+                            item.setVillageCode(null);
+                            item.setVillageName(null);
+                            villageView.setValue("请选择");
+                        }
                         item.setStreetCode(theItem.getKey());
                         item.setStreetName(theItem.getText());
 
@@ -310,7 +316,11 @@ public class RetailFarmChooseActivity extends BaseActivity {
                         if (TextUtils.isEmpty(quantity)){
                             item.setQuantity(0);
                         }else{
-                            item.setQuantity(Integer.valueOf(quantity));
+                            try {
+                                item.setQuantity(Integer.valueOf(quantity));
+                            } catch (NumberFormatException e) {
+                                // Incomplete or too large input keeps the previous quantity.
+                            }
                         }
                     }
                 });

@@ -216,6 +216,36 @@ public class ChooseTest extends QuarantineTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void retailRowKeepsItsQuantityOnAnOverlongNumberAndDropsItsVillageWithAnotherStreet() {
+        farmer("retail");
+        BreedReportSourceBean saved = new BreedReportSourceBean();
+        saved.setStreetCode("420102010000");
+        saved.setStreetName("后湖街道");
+        saved.setVillageCode("420102010001");
+        saved.setVillageName("后湖村");
+        saved.setQuantity(4);
+        RetailFarmChooseActivity a = start(RetailFarmChooseActivity.class, new Intent()
+                .putExtra("retailFarms", new ArrayList<>(Arrays.asList(saved))).putExtra("enable", true));
+        RecyclerView list = a.findViewById(R.id.list);
+        tap(list, 0);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((TextColLayout) row.itemView.findViewById(R.id.col_quantity)).setValue("99999999999");
+        TestEnv.waitFor(() -> {
+            row.itemView.findViewById(R.id.col_street).performClick();
+            return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.mz.module_common.R.id.radio_dialog_group)).getChildCount() == 2;
+        });
+        pick("谌家矶街道");
+        assertEquals("请选择", ((TextColForSelectLayout) row.itemView.findViewById(R.id.col_village)).getValue());
+        right(a);
+        BreedReportSourceBean back = ((List<BreedReportSourceBean>) shadowOf(a).getResultIntent().getSerializableExtra("backFarms")).get(0);
+        assertEquals(4, back.getQuantity());
+        assertEquals("420102011000", back.getStreetCode());
+        assertEquals(null, back.getVillageCode());
+        assertEquals(null, back.getVillageName());
+    }
+
+    @Test
     public void retailHouseholdIsDeletedOnLongPress() {
         farmer("retail");
         RetailFarmChooseActivity a = start(RetailFarmChooseActivity.class, new Intent()
