@@ -222,10 +222,10 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                             ll_cowRecordClinic_content.setVisibility(View.GONE);
                         }
                 }
-                // For type 1, a new draft row is appended after the fetched records. Its times
-                // value is the next sequence number: with 3 existing treatments the draft gets
-                // times = 4.
-                if (beanList != null && type == 1) {
+                // For types 1 and 3, a new draft row is appended after the fetched records. Its
+                // times value is the next sequence number: with 3 existing treatments the draft
+                // gets times = 4.
+                if (beanList != null && (type == 1 || type == 3)) {
                     TreatmentRecordBean bean = new TreatmentRecordBean();
                     bean.setFarm_id(farmId);
                     bean.setFarm_name(farmName);
@@ -260,7 +260,7 @@ public class CowRecordClinicFragment extends BaseFragment implements View.OnClic
                 }
                 // Same draft as above, but nothing was fetched, so it becomes the first treatment
                 // (times = 1) in a new list.
-                if (beanList == null && type == 1) {
+                if (beanList == null && (type == 1 || type == 3)) {
                     TreatmentRecordBean bean = new TreatmentRecordBean();
                     bean.setTimes(1);
                     bean.setFarm_id(farmId);

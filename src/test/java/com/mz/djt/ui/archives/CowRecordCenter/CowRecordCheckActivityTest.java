@@ -179,6 +179,18 @@ public class CowRecordCheckActivityTest {
         assertEquals("242010200000401", store().find("cowImmunes", i -> i.get("cow_record_id").getAsInt() == 6).get(0).getAsJsonArray("ear_number_list").get(0).getAsString());
     }
 
+    /** Opened to edit (type 3), the cow's treatments show with the next one to add after them. */
+    @Test
+    public void arch1_toEditTheTreatmentsShowWithADraftAfterThem() {
+        YzdaTestKit.loginAs("farm_manager");
+        onFarm(1);
+        CowRecordCheckActivity host = open(1, 3, 1);
+        ((ViewPager) host.findViewById(R.id.pager)).setCurrentItem(0);
+        List<TreatmentRecordBean> rows = waitRows(page(host, CowRecordClinicFragment.class), R.id.rv_cowRecordClinic_clinic, 3);
+        assertEquals("腹泻", rows.get(0).getIllness_reason());
+        assertEquals(3, rows.get(2).getTimes());
+    }
+
     /** The next vaccination of a cow that has some updates its immunisation record. */
     @Test
     public void arch2_immunisationsShowAndTheNextOneIsAdded() {
