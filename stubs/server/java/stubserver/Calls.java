@@ -66,7 +66,6 @@ final class Calls {
         table.put("app.ucenter.user.updateMzUser", MeCalls::updateUser);
         // drug dealers' records and ledgers (DrugCalls)
         table.put("app.security.supervise.enterprise.paging", DrugCalls::supervisePaging);
-        table.put("app.drugs.inspection.enterprise.paging", DrugCalls::inspectionPaging);
         table.put("app.drugs.person.qualification.list", DrugCalls::personList);
         table.put("app.drugs.person.qualification.delete", DrugCalls::personDelete);
         table.put("app.drugs.archive.paging", DrugCalls::archivePaging);

@@ -11,9 +11,8 @@ import java.util.List;
 import java.util.function.ToLongFunction;
 
 /**
- * The drug dealers' records: the safety-supervision records of an enterprise ("securitySupervises"),
- * its inspection-supervision records ("inspections"); the dealers'
- * staff qualifications ("drugPersons": enterpriseId, userId, realName, phone, post, certName,
+ * The drug dealers' records: the safety-supervision records of an enterprise ("securitySupervises");
+ * the dealers' staff qualifications ("drugPersons": enterpriseId, userId, realName, phone, post, certName,
  * certNumber) and inspection archive ("drugArchives": enterpriseId, operatorName, state 1 合格 /
  * 2 不合格, address, date); their drug ledgers (purchases, sales, and the stock and overdue batches
  * computed from them).
@@ -26,18 +25,6 @@ final class DrugCalls {
         List<JsonObject> found = req.store().find("securitySupervises", o -> enterprise == 0
                 || o.getAsJsonObject("druSecuritySupervise").get("superviseObjectId").getAsLong() == enterprise);
         return newestPage(req, found, o -> o.getAsJsonObject("druSecuritySupervise").get("createdAt").getAsLong());
-    }
-
-    /**
-     * pageNum[, enterpriseId] → the inspection-supervision records ("inspections") whose
-     * inspectObject is that enterprise ("securityEnterprises"), newest first, 20 a page.
-     */
-    static Object inspectionPaging(Req req) {
-        long enterprise = req.paramLong("enterpriseId", 0);
-        List<JsonObject> named = req.store().find("securityEnterprises", o -> lng(o, "enterpriseId") == enterprise);
-        String name = named.isEmpty() ? null : named.get(0).get("enterpriseName").getAsString();
-        return newestPage(req, req.store().find("inspections", o -> enterprise == 0
-                || o.get("inspectObject").getAsString().equals(name)), o -> lng(o, "inspectDate"));
     }
 
     /** enterpriseId → the enterprise's staff with their qualifications (a JSON array). */

@@ -142,10 +142,16 @@ final class JcszCalls {
         return out;
     }
 
-    /** pageNum, pageSize, id (optional) → inspection records, newest first. */
+    /**
+     * pageNum, pageSize, id (optional), enterpriseId (optional) → inspection records, newest
+     * first; with enterpriseId, those whose inspectObject is that enterprise ("securityEnterprises").
+     */
     static Object inspections(Req req) {
-        long id = req.paramLong("id", 0);
-        List<JsonObject> list = req.store().find("inspections", r -> id == 0 || Store.id(r) == id);
+        long id = req.paramLong("id", 0), enterprise = req.paramLong("enterpriseId", 0);
+        List<JsonObject> named = req.store().find("securityEnterprises", o -> DrugCalls.lng(o, "enterpriseId") == enterprise);
+        String name = named.isEmpty() ? null : named.get(0).get("enterpriseName").getAsString();
+        List<JsonObject> list = req.store().find("inspections", r -> (id == 0 || Store.id(r) == id)
+                && (enterprise == 0 || r.get("inspectObject").getAsString().equals(name)));
         list.sort(Comparator.comparingLong((JsonObject r) -> r.get("inspectDate").getAsLong()).reversed());
         return page(req, list);
     }

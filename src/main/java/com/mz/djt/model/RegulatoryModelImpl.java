@@ -82,7 +82,7 @@ public class RegulatoryModelImpl implements RegulatoryModel {
 
     @Override
     public void queryInseptOperList(int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener) {
-        operPage("app.drugs.inspection.enterprise.paging", pageNum, enterpriseId, listener, failureListener);
+        operPage("app.jcjd.inspection.paging", pageNum, enterpriseId, listener, failureListener);
     }
 
     private static void operPage(String pampasCall, int pageNum, Long enterpriseId, SuccessListener listener, FailureListener failureListener) {

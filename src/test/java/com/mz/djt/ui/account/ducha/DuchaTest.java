@@ -137,7 +137,7 @@ public class DuchaTest {
         }
         SmartRefreshLayout refresh = (SmartRefreshLayout) records.findViewById(R.id.refresh_control);
         TestEnv.refresh(refresh);
-        TestEnv.waitFor(() -> rows(list) == 20 && !refresh.isRefreshing());
+        TestEnv.waitFor(() -> rows(list) == 16 && !refresh.isRefreshing());
         refresh.autoLoadmore();
         TestEnv.waitFor(() -> rows(list) == 22 && !refresh.isLoading());
         assertEquals("OLD19", ((com.mz.djt.bean.DruInspectionAndSupervisionBean)
