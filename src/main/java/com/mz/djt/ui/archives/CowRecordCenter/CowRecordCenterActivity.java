@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.mz.djt.ImApplication;
 import com.mz.djt.R;
 import com.mz.djt.bean.CowRecordInOutBean;
 import com.mz.djt.bean.EarMarkBean;
@@ -41,7 +42,7 @@ public class CowRecordCenterActivity extends BaseActivity {
 
         TextView count = findViewById(R.id.cow_count);
         ListView list = findViewById(R.id.cow_list);
-        long farmId = getIntent().getLongExtra(FARM_ID, 0);
+        long farmId = getIntent().hasExtra(FARM_ID) ? getIntent().getLongExtra(FARM_ID, 0) : ImApplication.breedManagerBean.getFarmsId();
         int role = Integer.valueOf(new PreferencesUtil(this).get("approleCode"));
         int type = role == RoleEnum.FARM_MANAGER.getRoleCode() || role == RoleEnum.FARM_STAFF.getRoleCode() ? 1 : 5;
         getSupportFragmentManager().beginTransaction().replace(R.id.cow_out_container, new CowRecordOutFragment()).commit();
